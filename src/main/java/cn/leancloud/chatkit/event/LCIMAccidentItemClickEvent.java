@@ -1,0 +1,14 @@
+package cn.leancloud.chatkit.event;
+
+import cn.leancloud.im.v2.AVIMMessage;
+
+/**
+ * BUS 通信：卡片点击事件
+ */
+
+public class LCIMAccidentItemClickEvent {
+
+    // 携带信息：消息
+    public AVIMMessage message;
+
+}

@@ -1,0 +1,14 @@
+package cn.leancloud.chatkit.event;
+
+import cn.leancloud.im.v2.AVIMMessage;
+
+/**
+ * BUS 通信：道具点击事件
+ */
+
+public class LCIMPropsItemClickEvent {
+
+    // 携带信息：消息
+    public AVIMMessage message;
+
+}

@@ -1,0 +1,35 @@
+package cn.leancloud.chatkit.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class EnvironmentPreUtils {
+
+    public static String statusBarHeight = "environment";
+
+    public static void setEnvironment(Context context, int status) {
+        // The preferences file is named by statusBarHeight ("environment"), and the value lives
+        // under key "status".
+        SharedPreferences preferences = context.getSharedPreferences(statusBarHeight, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt(Key.statusHeight, status);
+        // commit writes synchronously before returning.
+        editor.commit();
+    }
+
+    public static int getEnvironment(Context context) {
+        SharedPreferences setting = context.getSharedPreferences(statusBarHeight, Context.MODE_PRIVATE);
+        // Returns 0 when nothing has been stored yet.
+        return setting.getInt(Key.statusHeight, 0);
+    }
+
+
+    /**
+     * SharedPreferences的键
+     */
+    public static class Key {
+
+        public static String statusHeight = "status";
+
+    }
+}

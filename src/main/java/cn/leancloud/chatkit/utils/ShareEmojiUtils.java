@@ -1,0 +1,27 @@
+package cn.leancloud.chatkit.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Here emoji_height is the file name and the key is height, so this never shares a value with
+ * ShareEmoijiUtils.
+ */
+public class ShareEmojiUtils {
+    public static  String statusBarHeight = "emoji_height";
+    public static  String statusHeight = "height";
+
+    public static int  getHeight(Context context){
+        SharedPreferences share = context.getSharedPreferences(statusBarHeight, Context.MODE_PRIVATE);
+        return share.getInt(statusHeight, 0);
+    }
+    /**
+     * Unlike setShareHeight, zero and negative values are stored too.
+     */
+    public static void setHeight(Context context,int keyboardState){
+        SharedPreferences share = context.getSharedPreferences(statusBarHeight, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = share.edit();
+        editor.putInt(statusHeight, keyboardState);
+        editor.commit();
+    }
+}

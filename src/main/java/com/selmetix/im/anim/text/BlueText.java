@@ -1,0 +1,62 @@
+package com.selmetix.im.anim.text;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.selmetix.im.anim.AnimUtils;
+
+@SuppressLint("AppCompatCustomView")
+public class BlueText extends TextView {
+
+    public int translationTimeIn = 500, translationTimeOut = AnimUtils.translationTimeOut;
+
+    /**
+     * Static, so one set is shared by every BlueText instance rather than owned by this view.
+     */
+    public static AnimatorSet animatorSetDetail = new AnimatorSet();
+
+    public BlueText(Context context) {
+        super(context);
+    }
+
+    public BlueText(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BlueText(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public BlueText(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /**
+     * 消息内容淡出动画
+     */
+    public void animInDetail() {
+
+        // Drives the "alpha" property from fully opaque to invisible.
+        ObjectAnimator h1 = ObjectAnimator.ofFloat(this, "alpha", new float[]{1, 0});
+        // The set's duration overrides the animator's own, so the fade lasts translationTimeOut
+        // milliseconds.
+        animatorSetDetail.setDuration(translationTimeOut);
+        animatorSetDetail.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSetDetail.play(h1);
+        animatorSetDetail.start();
+    }
+
+
+    public void resetAnim() {
+        // Undoes the fade, since the text stays at alpha 0 after the animation ends.
+        this.setAlpha(1);
+    }
+
+}

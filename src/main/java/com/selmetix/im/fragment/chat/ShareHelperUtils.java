@@ -1,0 +1,29 @@
+package com.selmetix.im.fragment.chat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Reads and writes one int under "help_first" in the private "share_help" preferences file. It
+ * reads 0 when never set.
+ */
+public class ShareHelperUtils {
+
+    public static String name = "share_help";
+    public static String key = "help_first";
+
+    public static int getSharePreference(Context mContext) {
+        SharedPreferences settings = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
+        int last_week = settings.getInt(key, 0);
+        return last_week;
+    }
+
+    public static void setSharePreferencee(Context mContext, int count) {
+        SharedPreferences settings = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt(key, count);
+        // commit writes synchronously and blocks the calling thread until the value is on disk.
+        editor.commit();//提交
+    }
+
+}

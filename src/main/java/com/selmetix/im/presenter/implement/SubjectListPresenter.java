@@ -1,0 +1,81 @@
+package com.selmetix.im.presenter.implement;
+
+import android.content.Context;
+
+import cn.belrovio.model.SubjectsEntity;
+import cn.belrovio.okhttp.model.BaseModel;
+
+import com.selmetix.im.base.okhttp.ApiClient;
+import com.selmetix.im.presenter.contract.ISubjectListPresenter;
+import com.selmetix.im.presenter.view.SubjectListView;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the subject list. Each request's Disposable goes into disposeList so
+ * cancelDisposable can stop all of them at once.
+ */
+public class SubjectListPresenter implements ISubjectListPresenter {
+    public SubjectListView view;
+    public Context mContext;
+    public String TAG = SubjectListPresenter.class.getSimpleName();
+    public ArrayList<Disposable> disposeList = new ArrayList<>();
+
+    public SubjectListPresenter(SubjectListView view, Context mContext) {
+        this.view = view;
+        this.mContext = mContext;
+    }
+
+    @Override
+    public void cancelDisposable() {
+        // Only disposables that are still live get disposed, so calling this more than once does
+        // no harm.
+        for (Disposable disposable : disposeList) {
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
+            }
+        }
+    }
+
+    @Override
+    public void getSubjectList() {
+        // The request runs on the io scheduler and its results arrive on the main thread, so the
+        // view methods run on the UI thread.
+        ApiClient.userApi.getSubjectList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<SubjectsEntity>>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        // Kept so that cancelDisposable can stop this request.
+                        disposeList.add(disposable);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Stream failures only trigger the generic toast, with no message or code.
+                        view.toast();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onNext(BaseModel<SubjectsEntity> model) {
+                        if (model != null && model.isSuccess()) {
+                            // A successful response sends the view only the list, not the rest of
+                            // the data.
+                            view.getSubjectList(model.getData().getList());
+                        } else {
+                            view.error(model.getMsg(), model.getCode());
+                        }
+                    }
+                });
+    }
+}

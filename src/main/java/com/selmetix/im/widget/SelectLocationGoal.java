@@ -1,0 +1,310 @@
+package com.selmetix.im.widget;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import cn.belrovio.model.ProvinceEntity;
+import cn.belrovio.widget.timerpicker.OnPickerConfirmedListener;
+import cn.belrovio.widget.timerpicker.wheel.LocationArrayWheelAdapter;
+import cn.belrovio.widget.timerpicker.wheel.OnWheelChangedListener;
+import cn.belrovio.widget.timerpicker.wheel.WheelView;
+import cn.belrovio.widget.utils.LogUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selmetix.im.R;
+
+import java.util.ArrayList;
+
+/**
+ * Popup with three linked wheels. yearWheel picks from provinceList, monthWheel from cityList and
+ * dayWheel from towerList. Picking on one wheel rebuilds the lists below it.
+ */
+public class SelectLocationGoal extends PopupWindow {
+    public static final String TAG = "SelectLocationGoal";
+    public Context mContext; // 上下文
+    public LayoutInflater inflater;
+    public ViewFlipper viewFlipper;
+    public View popView;
+
+    public int yearIndex, monthIndex, dayIndex;// 开始年月日下标
+
+    public ArrayList<ProvinceEntity> provinceList = new ArrayList<ProvinceEntity>();
+    public ArrayList<ProvinceEntity> cityList = new ArrayList<ProvinceEntity>();
+    public ArrayList<ProvinceEntity> towerList = new ArrayList<ProvinceEntity>();
+
+    public WheelView yearWheel, monthWheel, dayWheel;
+
+    public LocationArrayWheelAdapter<ProvinceEntity> oneStringAdapter;
+    public LocationArrayWheelAdapter<ProvinceEntity> twoStringAdapter;
+    public LocationArrayWheelAdapter<ProvinceEntity> threeStringAdapter;
+
+
+    public TextView btnSubmit, btnCancel;
+    public OnPickerConfirmedListener onConfirmListener;
+
+
+    public OnPickerConfirmedListener getOnConfirmListener() {
+        return onConfirmListener;
+    }
+
+    public void setOnConfirmListener(OnPickerConfirmedListener onConfirmListener) {
+        this.onConfirmListener = onConfirmListener;
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        // The flipper holds only popView and flips every 6,000,000 ms (100 minutes), so flipping
+        // never shows anything else.
+        viewFlipper.startFlipping();
+    }
+
+
+    /**
+     * indexOne to indexThree are the initial wheel positions. The lists are kept by reference, and
+     * twoList and threeList are cleared and refilled below, so the caller's lists change. oneList
+     * must not be empty, because updateCitys(0) reads its first entry.
+     */
+    public SelectLocationGoal(final Context context, int indexOne, int indexTwo, int indexThree,
+                              ArrayList<ProvinceEntity> oneList, ArrayList<ProvinceEntity> twoList,
+                              ArrayList<ProvinceEntity> threeList) {
+        super(context);
+
+        this.mContext = context;
+        inflater = (LayoutInflater) mContext
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        popView = inflater.inflate(R.layout.select_location_goal_picker, null);
+
+        LinearLayout llWeel = (LinearLayout) popView.findViewById(R.id.wheelView);
+        // Consumes touches on the wheel area that the wheels do not take, so they do not reach
+        // views behind it.
+        llWeel.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return true;
+            }
+        });
+
+        viewFlipper = new ViewFlipper(context);
+        viewFlipper.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+
+        yearWheel = (WheelView) popView.findViewById(R.id.year);
+        monthWheel = (WheelView) popView.findViewById(R.id.month);
+        dayWheel = (WheelView) popView.findViewById(R.id.day);
+
+        yearIndex = indexOne;
+        monthIndex = indexTwo;
+        dayIndex = indexThree;
+        provinceList = oneList;
+        cityList = twoList;
+        towerList = threeList;
+        LogUtils.d("SelectLocationGoal = ", oneList.size() + "");
+
+        // The adapters wrap the same list objects that updateCitys and updateTowers refill, so
+        // setting them again later shows the new contents.
+        oneStringAdapter = new LocationArrayWheelAdapter<ProvinceEntity>(this.mContext, oneList);
+        twoStringAdapter = new LocationArrayWheelAdapter<ProvinceEntity>(this.mContext, twoList);
+        threeStringAdapter = new LocationArrayWheelAdapter<ProvinceEntity>(this.mContext, threeList);
+
+        yearWheel.setViewAdapter(oneStringAdapter);
+        monthWheel.setViewAdapter(twoStringAdapter);
+        dayWheel.setViewAdapter(threeStringAdapter);
+
+        btnSubmit = (TextView) popView.findViewById(R.id.sure);
+        btnCancel = (TextView) popView.findViewById(R.id.cancel);
+
+        // Builds cities from the first province and the third level from its first city, replacing
+        // what twoList and threeList held.
+        updateCitys(0);
+        updateTowers(0);
+
+        yearWheel.setCurrentItem(yearIndex);
+        yearWheel.addChangingListener(new OnWheelChangedListener() {
+
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+
+                // A new province rebuilds its cities, and updateCitys resets the city wheel to 0.
+                // The third level is then rebuilt from the first city.
+                yearIndex = newValue;
+                updateCitys(newValue);
+                updateTowers(0);
+
+            }
+        });
+
+        monthWheel.setCurrentItem(monthIndex);
+        monthWheel.addChangingListener(new OnWheelChangedListener() {
+
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+
+                LogUtils.d(TAG, "monthWheel " + newValue);
+
+                monthIndex = newValue;
+                updateTowers(newValue);
+
+            }
+        });
+
+        LogUtils.d(TAG, "dayWheel dayIndex" + dayIndex);
+        dayWheel.setCurrentItem(dayIndex);
+        dayWheel.addChangingListener(new OnWheelChangedListener() {
+
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+
+                dayIndex = newValue;
+
+            }
+        });
+
+        viewFlipper.addView(popView);
+        // 100 * 60 * 1000 = 6,000,000 ms.
+        viewFlipper.setFlipInterval(100 * 60 * 1000);
+
+        // 设置弹出窗体的布局
+        this.setContentView(viewFlipper);
+        // 设置弹出窗体的宽
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        // 设置弹出窗体的高
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        // 设置弹出窗体可点击
+        this.setFocusable(true);
+        // 实例化一个透明的ColorDrawable
+        ColorDrawable dw = new ColorDrawable(0x00000000);
+        // 设置弹出窗体的背景
+        this.setBackgroundDrawable(dw);
+        this.update();
+
+
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (onConfirmListener != null) {
+                    String selectProvince = "", selectCity = "", selectRegion = "";
+                    // A level whose list is empty reports an empty name. The index must still be
+                    // in range, because get throws past the end.
+                    if (provinceList.size() > 0 && provinceList.get(yearIndex) != null)
+                        selectProvince = provinceList.get(yearIndex).getN();
+                    if (cityList.size() > 0 && cityList.get(monthIndex) != null)
+                        selectCity = cityList.get(monthIndex).getN();
+                    if (towerList.size() > 0 && towerList.get(dayIndex) != null)
+                        selectRegion = towerList.get(dayIndex).getN();
+
+                    LogUtils.d(TAG, "onConfirmListener year" + selectProvince + " " + selectCity + " " + selectRegion);
+                    onConfirmListener.callbackPlace(selectProvince, selectCity, selectRegion, yearIndex, monthIndex, dayIndex);
+                }
+                // removeAllViews detaches popView, so after confirming, this instance has no
+                // content left to show again.
+                SelectLocationGoal.this.dismiss();
+                viewFlipper.removeAllViews();
+
+            }
+        });
+
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                SelectLocationGoal.this.dismiss();
+                viewFlipper.removeAllViews();
+
+            }
+        });
+
+
+        // Setting a listener makes fl_popup clickable, so taps on it are consumed and do nothing.
+        popView.findViewById(R.id.fl_popup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+    }
+
+
+    /**
+     * 更新市
+     */
+    public void updateCitys(int index) {
+
+        // index must be a valid position in provinceList, and that entry's getC() JSON must hold a
+        // "c" object. Keys tried are the province number plus a two-digit suffix from 01 to 53:
+        // for number "X", keys "X01" to "X53". Missing keys are skipped, and higher suffixes are
+        // never read.
+        cityList.clear();
+
+        ProvinceEntity enity = provinceList.get(index);
+        com.alibaba.fastjson.JSONObject item = JSON.parseObject(enity.getC());
+        for (int i = 1; i < 54; i++) {
+            com.alibaba.fastjson.JSONObject temp = item.getJSONObject("c").getJSONObject(enity.getNumber() + formatNum(i));
+            if (temp != null) {
+                String name = (String) (temp.get("n"));
+                String number = enity.getNumber() + formatNum(i);
+                JSONObject jsonObject = temp;
+                ProvinceEntity enity2 = new ProvinceEntity(name, jsonObject.toJSONString(), number);
+                cityList.add(enity2);
+            }
+        }
+
+        // Setting the same adapter again makes the wheel redraw from the refilled cityList and
+        // start at its first entry.
+        monthWheel.setViewAdapter(twoStringAdapter);
+        monthWheel.setCurrentItem(0);
+    }
+
+    /**
+     * 更新镇
+     */
+    public void updateTowers(int index) {
+        // With no cities there is no parent entry, and towerList keeps its previous contents.
+        if (cityList.size() == 0) return;
+
+        towerList.clear();
+        ProvinceEntity enity = cityList.get(index);
+        com.alibaba.fastjson.JSONObject item = JSON.parseObject(enity.getC());
+        // Same lookup as for cities, but with suffixes 01 to 87.
+        for (int i = 1; i < 88; i++) {
+            com.alibaba.fastjson.JSONObject temp = item.getJSONObject("c").getJSONObject(enity.getNumber() + formatNum(i));
+            if (temp != null) {
+                String name = (String) (temp.get("n"));
+                String number = enity.getNumber() + i;
+                JSONObject jsonObject = temp;
+                ProvinceEntity enity2 = new ProvinceEntity(name, jsonObject.toJSONString(), number);
+                towerList.add(enity2);
+            }
+        }
+
+        dayWheel.setViewAdapter(threeStringAdapter);
+        dayWheel.setCurrentItem(0);
+    }
+
+
+    /**
+     * 将一位的数据转化为2位
+     */
+    private String formatNum(int number) {
+        // Pads 1 to 9 with a leading zero so keys have two digits: 7 gives "07", 12 gives "12".
+        if (number < 10) {
+            return "0" + number;
+        } else {
+            return Integer.toString(number);
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.selmetix.im.widget.firstpop;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.util.AttributeSet;
+import android.view.View;
+
+import cn.belrovio.CommonUtil;
+
+//掏空矩形view
+public class AroundEarseView extends View {
+
+    public Context mContext;
+    public Paint mPaint;
+    /**
+     * Only the AttributeSet constructors call init, which is where mPaint is created.
+     */
+    public AroundEarseView(Context context) {
+        super(context);
+        mContext = context;
+    }
+
+
+    public AroundEarseView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext = context;
+        init(attrs);
+    }
+
+
+    public AroundEarseView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mContext = context;
+        init(attrs);
+    }
+
+    private void init(AttributeSet attrs){
+        mPaint = new Paint();
+        //掏空
+        mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+
+    }
+
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Arguments are left = screen width minus 40dp, top = 0, right = 0, bottom = 100px.
+        canvas.drawRect(CommonUtil.getScreenWidth(mContext)-CommonUtil.dip2px(mContext,40),0,0,100,mPaint);
+    }
+}
