@@ -24,6 +24,7 @@ public class Configs {
      */
     public static String CardUrl = "https://postcard.chat-app.example";
     public static String BaseUrl = "https://api.chat-app.example/api/";
+    public static String EmojiUrl = "https://static.cdn.chat-app.example";
 
     public static String PostCardUrl = "https://postcard.chat-app.example/create";
 

@@ -19,7 +19,7 @@ public class EmojiRetrofitUtils {
          * 初始化Retrofit
          */
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://static.cdn.chat-app.example")
+                .baseUrl(Configs.EmojiUrl)
                 .client(OkHttpUtils.getInstance())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(LenientGsonConverterFactory.create(EntityUtils.gson))

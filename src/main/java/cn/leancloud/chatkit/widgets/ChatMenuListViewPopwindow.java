@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import cn.belrovio.model.RecommandEntity;
 import cn.leancloud.chatkit.R;
 import cn.leancloud.chatkit.okhttp.entity.OfflineEntity;
 import cn.leancloud.chatkit.utils.LogUtils;

@@ -220,7 +220,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, OnMe
     //点击添加图片
     private void goAlbum() {
         ShowMenuPopwindow menuPopwindow = new ShowMenuPopwindow(mContext, 0);
-        menuPopwindow.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0);
+        menuPopwindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.END, 0, 0);
         menuPopwindow.setLister(this);
     }
 

@@ -934,7 +934,7 @@ public class MainActivity extends BaseActivity implements MainView, onPickPhoto,
             cardPopwindow = new ShowCardPopwindow(mContext, 0);
             cardPopwindow.setLister(this);
         }
-        cardPopwindow.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0);
+        cardPopwindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.END, 0, 0);
 
 
     }

@@ -119,7 +119,7 @@ public class OfflineActivity extends BaseActivity implements OnQuestionListener,
         if (showMenuPopwindow == null) {
             showMenuPopwindow = new ShowMenuListViewPopwindow(mContext, 1);
         }
-        showMenuPopwindow.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0);
+        showMenuPopwindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.END, 0, 0);
         showMenuPopwindow.setLister(this);
     }
 
@@ -235,7 +235,7 @@ public class OfflineActivity extends BaseActivity implements OnQuestionListener,
         initData();
         // setFlags replaces every flag on this paint with the underline flag alone.
         recommandTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        presenter = new OfflinePresenter(this, mContext);
+        presenter = new OfflinePresenter(this, this);
         SpannableStringBuilder builder = new SpannableStringBuilder("问题*");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_red_txt));
         // In "问题*" the asterisk is at index 2, so span 2 to 3 colors only that character red.

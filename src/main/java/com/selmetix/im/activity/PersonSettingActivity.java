@@ -419,7 +419,7 @@ public class PersonSettingActivity extends BaseActivity implements PersonSetting
     private void selectDate() {
         CalendarViewSelectDate calendarViewSelectDate = new CalendarViewSelectDate(mContext, mYear, mMonth, mDay);
         calendarViewSelectDate.setOnConfirmListener(this);
-        calendarViewSelectDate.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        calendarViewSelectDate.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -439,7 +439,7 @@ public class PersonSettingActivity extends BaseActivity implements PersonSetting
         // three-part hometown.
         SelectLocationGoal selectLocationGoal = new SelectLocationGoal(mContext, yearIndex, monthIndex, dayIndex, provinceList, cityList, towerList);
         selectLocationGoal.setOnConfirmListener(this);
-        selectLocationGoal.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        selectLocationGoal.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -468,13 +468,13 @@ public class PersonSettingActivity extends BaseActivity implements PersonSetting
     private void getWeight() {
         CalendarViewSelectWeight calendarViewSelectWeight = new CalendarViewSelectWeight(mContext, weightIndex);
         calendarViewSelectWeight.setOnConfirmListener(this);
-        calendarViewSelectWeight.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        calendarViewSelectWeight.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
     private void getHeight() {
         CalendarViewSelectHeight calendarViewSelectHeight = new CalendarViewSelectHeight(mContext, heightIndex);
         calendarViewSelectHeight.setOnConfirmListener(this);
-        calendarViewSelectHeight.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        calendarViewSelectHeight.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
 

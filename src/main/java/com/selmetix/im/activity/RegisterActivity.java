@@ -463,7 +463,7 @@ public class RegisterActivity extends BaseActivity implements OnDatePickerConfir
         }
 
         ShowMenuPopwindow showMenuPopwindow = new ShowMenuPopwindow(mContext, 0);
-        showMenuPopwindow.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0);
+        showMenuPopwindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.END, 0, 0);
         showMenuPopwindow.setLister(this);
 
     }
@@ -551,7 +551,7 @@ public class RegisterActivity extends BaseActivity implements OnDatePickerConfir
 
         CalendarViewSelectDate choiceMonthDay = new CalendarViewSelectDate(mContext,year,month,day);
         choiceMonthDay.setOnConfirmListener(this);
-        choiceMonthDay.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        choiceMonthDay.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
     /**

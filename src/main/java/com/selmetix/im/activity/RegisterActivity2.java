@@ -308,14 +308,14 @@ public class RegisterActivity2 extends BaseActivity implements OnPickerConfirmed
     private void getWeight() {
         CalendarViewSelectWeight dialog = new CalendarViewSelectWeight(mContext, weightIndex);
         dialog.setOnConfirmListener(this);
-        dialog.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        dialog.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
 
     private void getHeight() {
         CalendarViewSelectHeight dialog = new CalendarViewSelectHeight(mContext, heightIndex);
         dialog.setOnConfirmListener(this);
-        dialog.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        dialog.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -352,7 +352,7 @@ public class RegisterActivity2 extends BaseActivity implements OnPickerConfirmed
         LogUtils.d(TAG, "selectPlaces " + this.yearIndex + " " + this.monthIndex + "  " + this.dayIndex + " " + provinceList.size() + " " + cityList.size() + "  " + towerList.size());
         SelectLocationGoal locationGoal = new SelectLocationGoal(mContext, this.yearIndex, this.monthIndex, this.dayIndex, provinceList, cityList, towerList);
         locationGoal.setOnConfirmListener(this);
-        locationGoal.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        locationGoal.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
     @Override // 写全 省 市 区3级

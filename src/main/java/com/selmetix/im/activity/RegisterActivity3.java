@@ -236,7 +236,7 @@ public class RegisterActivity3 extends BaseActivity implements RegisterView, OnM
             CommonUtil.setKeyBoard(mContext);
         }
         ShowMenuPopwindow menuPopwindow = new ShowMenuPopwindow(mContext, 0);
-        menuPopwindow.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0);
+        menuPopwindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.END, 0, 0);
         // selectTip receives the choice: 0 opens the camera and 1 opens the album.
         menuPopwindow.setLister(this);
     }

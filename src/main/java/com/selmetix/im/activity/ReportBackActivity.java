@@ -299,7 +299,7 @@ public class ReportBackActivity extends BaseActivity implements ReportBackView, 
      */
     private void goAlbum() {
         ShowMenuPopwindow menuWindow = new ShowMenuPopwindow(mContext, 0);
-        menuWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.END, 0, 0);
         menuWindow.setLister(this);
     }
 

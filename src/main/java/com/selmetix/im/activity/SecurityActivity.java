@@ -172,7 +172,7 @@ public class SecurityActivity extends BaseActivity implements SettingView, UMAut
      */
     private void cancelLayout() {
         ShowCancelPopwindow popwindow = new ShowCancelPopwindow(mContext, 0);
-        popwindow.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0);
+        popwindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.END, 0, 0);
         popwindow.setLister(this);
     }
 

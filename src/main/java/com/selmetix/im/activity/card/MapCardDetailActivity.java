@@ -773,7 +773,7 @@ public class MapCardDetailActivity extends BaseActivity implements MapCardDetail
         ShowMoreMenuPopwindow menuPopwindow = new ShowMoreMenuPopwindow(mContext);
         // The menu is anchored to the end edge of the root layout. Its choice comes back through
         // selectTip.
-        menuPopwindow.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0);
+        menuPopwindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.END, 0, 0);
         menuPopwindow.setLister(this);
     }
 

@@ -161,7 +161,7 @@ public class PersonCardSubmitPresenter implements IPersonCardSubmitPresenter, On
         map.put("extraInfo", extraInfo);
         // LinkedHashMap keeps insertion order, so the body lists cardId, media, topicId, extraInfo
         // in that order.
-        String params = JsonFormatUtils.getJson(map);
+        okhttp3.RequestBody params = JsonFormatUtils.getJson(map);
         ApiClient.userApi.modifyCard(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -204,7 +204,7 @@ public class PersonCardSubmitPresenter implements IPersonCardSubmitPresenter, On
         if (remark != null) {
             map.put("remark", remark);
         }
-        String params = JsonFormatUtils.getJson(map);
+        okhttp3.RequestBody params = JsonFormatUtils.getJson(map);
         ApiClient.userApi.publish(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -244,7 +244,7 @@ public class PersonCardSubmitPresenter implements IPersonCardSubmitPresenter, On
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("bucket", "images");
         map.put("filename", fileKey);
-        String params = JsonFormatUtils.getJson(map);
+        okhttp3.RequestBody params = JsonFormatUtils.getJson(map);
         ApiClient.userApi.qiniuToken(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -315,7 +315,7 @@ public class PersonCardSubmitPresenter implements IPersonCardSubmitPresenter, On
         map.put("media", mediaEntity);
         map.put("topicId", topicId);
         map.put("extraInfo", extraInfo);
-        String params = JsonFormatUtils.getJson(map);
+        okhttp3.RequestBody params = JsonFormatUtils.getJson(map);
         ApiClient.userApi.publish(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

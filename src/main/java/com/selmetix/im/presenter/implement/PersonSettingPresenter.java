@@ -75,7 +75,7 @@ public class PersonSettingPresenter implements IPersonSettingPresenter {
         if (weight != 0) {
             map.put("weight", weight);
         }
-        String json = JsonFormatUtils.getJson(map);
+        okhttp3.RequestBody json = JsonFormatUtils.getJson(map);
         ApiClient.userApi.updateInfo(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -100,7 +100,7 @@ public class PropsCardListPresenter implements IPropsCardListPresenter {
     public void getTakeTaskCard(int type, PropsCardEntity.TasksBean obj) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("index", type);
-        String json = JsonFormatUtils.getJson(map);
+        okhttp3.RequestBody json = JsonFormatUtils.getJson(map);
         ApiClient.leanApi.getTakeTaskCard(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -138,7 +138,7 @@ public class PropsCardListPresenter implements IPropsCardListPresenter {
     public void getUniversalCard(int type) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("type", type);
-        String json = JsonFormatUtils.getJson(map);
+        okhttp3.RequestBody json = JsonFormatUtils.getJson(map);
         ApiClient.leanApi.getUniversalCard(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

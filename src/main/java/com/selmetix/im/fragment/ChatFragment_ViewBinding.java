@@ -1,4 +1,4 @@
-package com.selmetix.im.fragment.chat;
+package com.selmetix.im.fragment;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -16,14 +16,15 @@ import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.selmetix.im.R;
+import com.selmetix.im.widget.HeaderRecyclerView;
 
 /**
- * Binding for ChatListFragment: the constructor looks up each view and assigns it to the fragment,
+ * Binding for ChatFragment: the constructor looks up each view and assigns it to the fragment,
  * and unbind clears them. Any id missing from the inflated layout makes findRequiredView throw
  * while binding.
  */
-public class ChatListFragment_ViewBinding implements Unbinder {
-  public ChatListFragment target;
+public class ChatFragment_ViewBinding implements Unbinder {
+  public ChatFragment target;
 
   /**
    * The fragment has no fields for these two views. They are kept here only so unbind can detach
@@ -33,12 +34,12 @@ public class ChatListFragment_ViewBinding implements Unbinder {
   public View helloLayoutView;
 
   @UiThread
-  public ChatListFragment_ViewBinding(final ChatListFragment target, View source) {
+  public ChatFragment_ViewBinding(final ChatFragment target, View source) {
     this.target = target;
 
     View view;
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_conversation_srl_pullrefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_conversation_srl_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_conversation_srl_view, "field 'recyclerView'", HeaderRecyclerView.class);
     target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", LinearLayout.class);
     target.roundedImageView1 = Utils.findRequiredViewAsType(source, R.id.image_view1, "field 'roundedImageView1'", RoundedImageView.class);
     target.roundedImageView2 = Utils.findRequiredViewAsType(source, R.id.image_view2, "field 'roundedImageView2'", RoundedImageView.class);
@@ -72,7 +73,7 @@ public class ChatListFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ChatListFragment target = this.target;
+    ChatFragment target = this.target;
     // A second unbind call fails here instead of doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

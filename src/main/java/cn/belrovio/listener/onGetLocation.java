@@ -1,0 +1,8 @@
+package cn.belrovio.listener;
+
+/**
+ * Receives a new position (latitude, longitude).
+ */
+public interface onGetLocation {
+    void getLocation(double lan, double lon);
+}
