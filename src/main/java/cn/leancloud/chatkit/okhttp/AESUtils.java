@@ -188,7 +188,7 @@ public class AESUtils {
 
   public static byte[] encrypt(byte[] keyB,byte[] text) throws Exception {
     SecretKeySpec sks = new SecretKeySpec(keyB, "AES");
-    Cipher cipher = Cipher.getInstance("AES");
+    Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
     byte[] iv = new byte[cipher.getBlockSize()];
     IvParameterSpec ips = new IvParameterSpec(iv);
     cipher.init(Cipher.ENCRYPT_MODE,sks,ips);
@@ -204,7 +204,7 @@ public class AESUtils {
   }
   public static byte[] decrypt(byte[] keyB,byte[] text) throws Exception {
     SecretKeySpec sks = new SecretKeySpec(keyB, "AES");
-    Cipher cipher = Cipher.getInstance("AES");
+    Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
     byte[] iv = new byte[cipher.getBlockSize()];
     IvParameterSpec ips = new IvParameterSpec(iv);
     cipher.init(Cipher.DECRYPT_MODE,sks,ips);
