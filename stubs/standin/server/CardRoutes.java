@@ -96,6 +96,10 @@ public final class CardRoutes {
                         extra.addProperty("endTime", created + hours * 3600000L);
                     }
                     c.add("extraInfo", extra);
+                    JsonObject topic = topic(st, str(c, "topic"));
+                    if (!c.has("cardType") && topic != null) {
+                        c.addProperty("cardType", topic.get("cardType").getAsInt());
+                    }
                     normalise(c);
                     m.put(c.get("_id").getAsString(), c);
                 }

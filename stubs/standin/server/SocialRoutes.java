@@ -248,6 +248,15 @@ public final class SocialRoutes {
         return id;
     }
 
+    /** Another user than the signed-in one. */
+    private static String other(Store st, Request req, String me) throws ApiError {
+        String id = user(st, req, "targetId");
+        if (id.equals(me)) {
+            throw new ApiError(4010, "不能对自己操作");
+        }
+        return id;
+    }
+
     /* ------------------------------------------------------------------ props */
 
     /**
@@ -537,7 +546,7 @@ public final class SocialRoutes {
     /** {targetId, status}: sets my relation to the target. */
     private static Object changeStatus(Store st, Request req) throws ApiError {
         String me = req.requireUser();
-        String target = user(st, req, "targetId");
+        String target = other(st, req, me);
         int status = req.integer("status", FRIEND);
         if (status != REMOVED && status != HELLO && status != FRIEND) {
             throw new ApiError(4015, "状态无效");
@@ -546,10 +555,17 @@ public final class SocialRoutes {
         return null;
     }
 
-    /** {targetId}: removes and blocks the target (it leaves my lists; it can no longer reach me). */
+    /**
+     * {targetId}: removes and blocks the target (it leaves my lists; it can no longer reach me).
+     * MapCardDetailActivity blocks with the id of the card shown, so a card id stands for its owner.
+     */
     private static Object removeFriend(Store st, Request req) throws ApiError {
         String me = req.requireUser();
-        String target = user(st, req, "targetId");
+        JsonObject card = req.str("targetId") == null ? null : CardRoutes.cards(st).get(req.str("targetId"));
+        if (card != null) {
+            req.body.addProperty("targetId", CardRoutes.str(card, "user"));
+        }
+        String target = other(st, req, me);
         setRelation(st, me, target, REMOVED);
         return null;
     }
@@ -633,7 +649,7 @@ public final class SocialRoutes {
             case 1:
             case 2:
             case 4: {
-                String target = user(st, req, "targetId");
+                String target = other(st, req, me);
                 if (info != null) {
                     for (String cardId : SquareRoutes.ids(info.get("cardIds"))) {
                         CardRoutes.view(st, cardId, me);

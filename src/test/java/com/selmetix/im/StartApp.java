@@ -27,6 +27,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Stand-in server: " + StandIn.server().baseUrl());
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
@@ -44,19 +45,26 @@ public class StartApp {
             return;
         }
         main.setClassName(context, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, main).setup();
-        ShadowLooper.idleMainLooper();
-        Activity shown = controller.get();
-        // The launcher may hand on to another screen: follow the started activities.
+        Activity shown = launch(launcher, main);
+        // The launcher may hand on to another screen and finish: follow the started activities.
         Intent next;
-        while ((next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity()) != null
-                && next.getComponent() != null) {
+        for (int hops = 0; hops < 5 && (next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity()) != null
+                && next.getComponent() != null; hops++) {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            shown = Robolectric.buildActivity(cls, next).setup().get();
-            ShadowLooper.idleMainLooper();
+            shown = launch(cls, next);
         }
         System.out.println("Screen: " + shown.getClass().getName());
         printTexts(shown.getWindow().getDecorView(), "  ");
+    }
+
+    /** Creates the activity as the system would: one that finishes in onCreate goes no further. */
+    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        ShadowLooper.idleMainLooper();
+        return controller.get();
     }
 
     private static void printTexts(View view, String indent) {
