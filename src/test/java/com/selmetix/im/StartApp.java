@@ -10,10 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -27,7 +24,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        System.out.println("Stand-in server: " + StandIn.server().baseUrl());
+        System.out.println("Stand-in server: " + Host.server().baseUrl());
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
@@ -45,26 +42,16 @@ public class StartApp {
             return;
         }
         main.setClassName(context, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Activity shown = launch(launcher, main);
+        Activity shown = Host.launch(launcher, main).get();
         // The launcher may hand on to another screen and finish: follow the started activities.
         Intent next;
         for (int hops = 0; hops < 5 && (next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity()) != null
                 && next.getComponent() != null; hops++) {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            shown = launch(cls, next);
+            shown = Host.launch(cls, next).get();
         }
         System.out.println("Screen: " + shown.getClass().getName());
         printTexts(shown.getWindow().getDecorView(), "  ");
-    }
-
-    /** Creates the activity as the system would: one that finishes in onCreate goes no further. */
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
-        if (!controller.get().isFinishing()) {
-            controller.start().postCreate(null).resume().visible();
-        }
-        ShadowLooper.idleMainLooper();
-        return controller.get();
     }
 
     private static void printTexts(View view, String indent) {
