@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The stored user and the registration steps that the launcher gate reads. */
+/** The stored session and user, and the registration steps that the launcher gate reads. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredUserTest {
 
@@ -22,6 +22,38 @@ public class StoredUserTest {
         assertFalse(sealed.contains("t-1"));
         assertTrue(sealed.matches("[0-9A-F]+"));
         assertEquals(json, AESUtils.decrypt("YOUR_AES_KEY", sealed));
+    }
+
+    @Test
+    public void theSessionAndTheUserSurviveARestartEncrypted() {
+        Context context = RuntimeEnvironment.getApplication();
+        LoginEntity entity = new LoginEntity();
+        entity.setToken("token-7f3a");
+        entity.setId("5f3a1c2b9d4e6f7a8b9c0d01");
+        entity.setStatus(1);
+        LoginShared.login(context, "token-7f3a");
+        LoginShared.saveLoginShared(context, entity);
+        UserInfo user = new UserInfo();
+        user.setNickname("林小鹿");
+        user.setPhone("13800000001");
+        UserShared.saveUserInfo(context, user);
+
+        // A restart leaves only what was stored.
+        LoginShared.loginEntity = null;
+        LoginShared.accessToken = null;
+        LoginShared.isLogin = false;
+        UserShared.userInfo = null;
+
+        assertTrue(LoginShared.isLogin(context));
+        assertEquals("token-7f3a", LoginShared.getAccessToken(context));
+        assertEquals("5f3a1c2b9d4e6f7a8b9c0d01", LoginShared.getLoginShared(context).getId());
+        assertEquals(1, LoginShared.getLoginShared(context).getStatus());
+        assertEquals("林小鹿", UserShared.getUserInfo(context).getNickname());
+        for (String file : new String[]{LoginShared.TAG, UserShared.TAG}) {
+            String stored = context.getSharedPreferences(file, Context.MODE_PRIVATE).getAll().toString();
+            assertFalse(stored.contains("token-7f3a"));
+            assertFalse(stored.contains("13800000001"));
+        }
     }
 
     @Test
