@@ -1,34 +1,7 @@
 package cn.belrovio.utils;
 
-import android.view.View;
-
 /**
- * 弹窗位置
+ * 弹窗位置: chatkit's calculatePopWindowPos, below the anchor when it fits, otherwise above it.
  */
-public class PopwindowUtils {
-
-    /**
-     * Where a popup holding contentView goes next to anchorView, as screen coordinates {x, y}:
-     * below the anchor when it fits between the anchor and the bottom of the screen, otherwise
-     * above it; x puts the popup against the right edge of the screen.
-     */
-    public static int[] calculatePopWindowPos(final View anchorView, final View contentView) {
-        final int[] windowPos = new int[2];
-        final int[] anchorLoc = new int[2];
-        anchorView.getLocationOnScreen(anchorLoc);
-        final int anchorHeight = anchorView.getHeight();
-        final int screenHeight = anchorView.getContext().getResources().getDisplayMetrics().heightPixels;
-        final int screenWidth = anchorView.getContext().getResources().getDisplayMetrics().widthPixels;
-        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        final int windowHeight = contentView.getMeasuredHeight();
-        final int windowWidth = contentView.getMeasuredWidth();
-        final boolean isNeedShowUp = (screenHeight - anchorLoc[1] - anchorHeight < windowHeight);
-        windowPos[0] = screenWidth - windowWidth;
-        if (isNeedShowUp) {
-            windowPos[1] = anchorLoc[1] - windowHeight;
-        } else {
-            windowPos[1] = anchorLoc[1] + anchorHeight;
-        }
-        return windowPos;
-    }
+public class PopwindowUtils extends cn.leancloud.chatkit.widgets.PopwindowUtils {
 }
