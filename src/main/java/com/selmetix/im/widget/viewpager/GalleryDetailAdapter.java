@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shows one card per list item, laid out by cardType: 1 voice, 2 school, 0 meet, anything else
+ * Shows one card per list item, laid out by cardType: 1 voice, 6 school, 2 meet, anything else
  * normal.
  */
 public class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdapter.ItemViewHolder> {
@@ -186,12 +186,12 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdap
                     }
                 }
             });
-        } else if (type == 2) {//学校
+        } else if (type == 6) {//学校
             GlideUtils.showGlideUrlImageSchool(context, avatarUrl, R.mipmap.defult_image_small, holder.circleImageView);
             holder.schooTv.setText(mList.get(position).getExtraInfo().getSchool());
             holder.subjectTv.setText(mList.get(position).getExtraInfo().getSubject());
             holder.schoolNameTv.setText(mList.get(position).getExtraInfo().getName());
-        } else if (type == 0) {//偶遇
+        } else if (type == 2) {//偶遇
             GlideUtils.showGlideUrlImageBig(context, mList.get(position).getMedia().getUrl(), R.mipmap.defult_small_image, holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -285,7 +285,7 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdap
 
             }
         } else {//普通
-            // Covers every cardType other than 0, 1 and 2, matching the default layout in
+            // Covers every cardType other than 1, 2 and 6, matching the default layout in
             // onCreateViewHolder.
             GlideUtils.showGlideUrlImageBig(context, mList.get(position).getMedia().getUrl(), R.mipmap.defult_small_image, holder.imageView);
             holder.detailTv.setText(mList.get(position).getRemark());
@@ -318,9 +318,9 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdap
         // and in the ItemViewHolder constructor.
         if (viewType == 1) {
             return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_card_voice_detail_item, parent, false), viewType);
-        } else if (viewType == 2) {
+        } else if (viewType == 6) {
             return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_card_school_detail_item, parent, false), viewType);
-        } else if (viewType == 0) {
+        } else if (viewType == 2) {
             return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_card_meet_detail_item, parent, false), viewType);
         } else {
             return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_card_normal_detail_item, parent, false), viewType);
@@ -355,7 +355,7 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdap
 
         /**
          * Only the views of this holder's view type are looked up, and the other fields stay null.
-         * The root is sized to 250x405 dp, and for types 0 and default the photo is sized to
+         * The root is sized to 250x405 dp, and for types 2 and default the photo is sized to
          * 235x310 dp.
          */
         public ItemViewHolder(View itemView, int viewType) {
@@ -376,12 +376,12 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdap
                 gifStop = itemView.findViewById(R.id.gif_stop);
                 timeTv = itemView.findViewById(R.id.time_tv);
                 allTimeTv = itemView.findViewById(R.id.all_time_tv);
-            } else if (viewType == 2) {
+            } else if (viewType == 6) {
                 schooTv = itemView.findViewById(R.id.search_school);
                 subjectTv = itemView.findViewById(R.id.subject_tv);
                 schoolNameTv = itemView.findViewById(R.id.username_tv);
                 circleImageView = itemView.findViewById(R.id.circleImageView);
-            } else if (viewType == 0) {
+            } else if (viewType == 2) {
                 dateTv = itemView.findViewById(R.id.date_time_tv);
                 locationTv = itemView.findViewById(R.id.location_tv);
                 textView1 = itemView.findViewById(R.id.textView1);

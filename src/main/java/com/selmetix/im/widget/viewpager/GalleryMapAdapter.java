@@ -40,15 +40,15 @@ import java.util.List;
 /**
  * The cards of one matched person in the cover flow (MapCardDetailFragment), one card per list
  * item, laid out by card type as the match cards number them (like GalleryDetailAdapter and the
- * chat's card messages): 1 voice, 2 school, 0 meeting card, anything else a photo card. The twin
+ * app's card lists): 1 voice, 6 school, 2 meeting card, anything else a photo card. The twin
  * of GalleryDetailAdapter for MatchEntity cards; voice cards play through
  * VoiceService, and update/updatePlay follow the progress and play events of the card at the
  * event's position.
  */
 public class GalleryMapAdapter extends RecyclerView.Adapter<GalleryMapAdapter.ItemViewHolder> {
     public static final int TYPE_VOICE = 1;
-    public static final int TYPE_SCHOOL = 2;
-    public static final int TYPE_MEET = 0;
+    public static final int TYPE_SCHOOL = 6;
+    public static final int TYPE_MEET = 2;
 
     public String TAG = GalleryMapAdapter.class.getSimpleName();
     public Context context;
