@@ -119,10 +119,13 @@ public class MapCardDetailActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void clickMenu(MapCardDetailActivity a, int id) {
+    /** Taps the item of the "more" menu that carries the label. */
+    static void clickMenu(MapCardDetailActivity a, int id, String label) {
         a.rightBtn.performClick();
         PopupWindow pop = Shadows.shadowOf(a.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(id).performClick();
+        TextView item = pop.getContentView().findViewById(id);
+        assertEquals(label, item.getText().toString());
+        item.performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -279,7 +282,7 @@ public class MapCardDetailActivityTest {
     public void moreMenuSharesToThePickedPlatform() {
         signIn(ZHOU);
         MapCardDetailActivity a = openPerson(LIN);
-        clickMenu(a, R.id.select_orignal);
+        clickMenu(a, R.id.select_orignal, "分享");
         android.app.AlertDialog board = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("分享到", Shadows.shadowOf(board).getTitle().toString());
         Shadows.shadowOf(board).clickOnItem(0);
@@ -291,7 +294,7 @@ public class MapCardDetailActivityTest {
     public void moreMenuBlocksTheOwnerAfterConfirming() {
         signIn(ZHOU);
         MapCardDetailActivity a = openPerson(LIN);
-        clickMenu(a, R.id.select_camera);
+        clickMenu(a, R.id.select_camera, "屏蔽TA");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定屏蔽TA", ((TextView) confirm.findViewById(R.id.dialog_content)).getText().toString());
         confirm.findViewById(R.id.submit).performClick();
@@ -305,7 +308,7 @@ public class MapCardDetailActivityTest {
     public void moreMenuReportsTheCardOnTheReportScreen() {
         signIn(ZHOU);
         MapCardDetailActivity a = openPerson(LIN);
-        clickMenu(a, R.id.select_image);
+        clickMenu(a, R.id.select_image, "举报");
         Intent report = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals("ReportAction", report.getAction());
         assertEquals(a.cardList.get(0).get_id(), report.getStringExtra("reverseId"));
