@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -75,6 +76,23 @@ public class MapCardDetailActivityTest {
 
     @After
     public void tearDown() {
+        closeAll();
+    }
+
+    static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /** Launches as Host does and remembers the screen, to close it (and its event subscriptions) after the test. */
+    static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Host.launch(cls, intent);
+        launched.add(c);
+        return c.get();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> c : launched) {
+            c.pause().stop().destroy();
+        }
+        launched.clear();
         LCChatKit.getInstance().close(null);
         ShadowLooper.idleMainLooper();
     }
@@ -110,7 +128,7 @@ public class MapCardDetailActivityTest {
     }
 
     static MapCardDetailActivity loaded(Intent intent) {
-        MapCardDetailActivity a = Host.launch(MapCardDetailActivity.class, intent).get();
+        MapCardDetailActivity a = launch(MapCardDetailActivity.class, intent);
         assertTrue(Host.waitFor(() -> a.cardDetailEntity != null));
         return a;
     }
@@ -155,7 +173,7 @@ public class MapCardDetailActivityTest {
         Intent intent = new Intent(Host.context(), MapCardDetailActivity.class);
         intent.putExtra("AvatarUrl", "");
         intent.putExtra(extra, CARDS);
-        MapCardDetailActivity a = Host.launch(MapCardDetailActivity.class, intent).get();
+        MapCardDetailActivity a = launch(MapCardDetailActivity.class, intent);
         ShadowLooper.idleMainLooper();
         return a;
     }
@@ -266,6 +284,23 @@ public class MapCardDetailActivityTest {
             while (meets.size() > before) {
                 meets.remove(meets.size() - 1);
             }
+        }
+    }
+
+    @Test
+    public void meetingAnEndedCardShowsTheServersAnswerAndStays() {
+        signIn(LIN);
+        String cardId = cn.leancloud.chatkit.okhttp.ApiClient.leanApi.getAccident(ZHOU).blockingFirst().getData().getCard().get_id();
+        MapCardDetailActivity a = openMapCard(ZHOU, cardId, 3);
+        JsonObject card = Host.server().store.<Map<String, JsonObject>>state("cards", LinkedHashMap::new).get(cardId);
+        card.addProperty("status", 0);
+        try {
+            a.chatBtn.performClick();
+            assertTrue(Host.waitFor(() -> "名片已失效".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+            assertFalse(a.isFinishing());
+            assertEquals(null, Shadows.shadowOf(a).getNextStartedActivity());
+        } finally {
+            card.addProperty("status", 1);
         }
     }
 

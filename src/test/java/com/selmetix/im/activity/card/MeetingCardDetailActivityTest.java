@@ -52,8 +52,7 @@ public class MeetingCardDetailActivityTest {
 
     @After
     public void tearDown() {
-        LCChatKit.getInstance().close(null);
-        ShadowLooper.idleMainLooper();
+        MapCardDetailActivityTest.closeAll();
     }
 
     /** As the map opens a flash card: one's own from its title bar, another's from the card list. */
@@ -64,7 +63,7 @@ public class MeetingCardDetailActivityTest {
         intent.putExtra("Postion", -1);
         intent.putExtra("MeetCount", 2);
         intent.putExtra("MapCardStatus", status);
-        MeetingCardDetailActivity a = Host.launch(MeetingCardDetailActivity.class, intent).get();
+        MeetingCardDetailActivity a = MapCardDetailActivityTest.launch(MeetingCardDetailActivity.class, intent);
         assertTrue(Host.waitFor(() -> a.cardDetailEntity != null && a.accidentEntity != null));
         return a;
     }
