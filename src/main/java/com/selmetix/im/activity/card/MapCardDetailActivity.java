@@ -150,7 +150,7 @@ public class MapCardDetailActivity extends BaseActivity implements MapCardDetail
     public int MapCardStatus = 0;//0表示从地图进入
     /**
      * This is the index of the card under the last fling. It starts at 0 and is also used for
-     * report, block and voice progress.
+     * report and block.
      */
     public int targetPos;
     public int position = 0;
@@ -355,9 +355,9 @@ public class MapCardDetailActivity extends BaseActivity implements MapCardDetail
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VoiceProgressEvent event) {
-        // Progress is applied at targetPos, the card under the last fling, not the highlighted
-        // button. mAdapter must already be set, which initView does during onCreate.
-        mAdapter.update(targetPos, event);
+        // Progress is applied at the event's position, the voice card that is playing. mAdapter
+        // must already be set, which initView does during onCreate.
+        mAdapter.update(event.getPosition(), event);
         LogUtils.d(TAG, "VoiceProgressEvent event" + event.getCurrent() + "  " + event.getAll());
     }
 
@@ -589,8 +589,8 @@ public class MapCardDetailActivity extends BaseActivity implements MapCardDetail
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 // This is the only place targetPos changes, and it runs when a fling ends. Button
-                // taps and onPageSelected move the highlight but leave targetPos alone. Report,
-                // block and voice progress all act on cardList.get(targetPos), so they follow the
+                // taps and onPageSelected move the highlight but leave targetPos alone. Report
+                // and block act on cardList.get(targetPos), so they follow the
                 // last fling, starting from 0. The library can return RecyclerView.NO_POSITION
                 // here. setTextView then matches no branch and only resets the three label
                 // colours.

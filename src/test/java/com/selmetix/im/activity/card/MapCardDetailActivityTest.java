@@ -163,10 +163,10 @@ public class MapCardDetailActivityTest {
         assertEquals("中国人民大学", ((TextView) school.findViewById(R.id.search_school)).getText().toString());
     }
 
-    private static final String CARDS = "[{\"_id\":\"v1\",\"cardType\":1,\"media\":{\"url\":\"http://127.0.0.1:9/v1.mp3\",\"duration\":5},"
-            + "\"topic\":{\"_id\":\"1\",\"name\":\"我的声音\"}},"
-            + "{\"_id\":\"p1\",\"cardType\":0,\"media\":{\"url\":\"http://127.0.0.1:9/p1.png\"},\"remark\":\"好吃\","
-            + "\"topic\":{\"_id\":\"t03\",\"name\":\"美食\"}}]";
+    private static final String CARDS = "[{\"_id\":\"p1\",\"cardType\":0,\"media\":{\"url\":\"http://127.0.0.1:9/p1.png\"},\"remark\":\"好吃\","
+            + "\"topic\":{\"_id\":\"t03\",\"name\":\"美食\"}},"
+            + "{\"_id\":\"v1\",\"cardType\":1,\"media\":{\"url\":\"http://127.0.0.1:9/v1.mp3\",\"duration\":5},"
+            + "\"topic\":{\"_id\":\"1\",\"name\":\"我的声音\"}}]";
 
     static MapCardDetailActivity openChatCards(String extra) {
         LCIMConversationFragment.reverseName = "林小鹿";
@@ -185,10 +185,10 @@ public class MapCardDetailActivityTest {
             MapCardDetailActivity a = openChatCards(extra);
             assertEquals(2, a.mAdapter.getItemCount());
             assertEquals("林小鹿", a.titleTv.getText().toString());
-            assertEquals("我的声音", text(a, R.id.tv_one));
-            assertEquals("美食", text(a, R.id.tv_two));
+            assertEquals("美食", text(a, R.id.tv_one));
+            assertEquals("我的声音", text(a, R.id.tv_two));
             assertEquals(View.INVISIBLE, a.rightBtn.getVisibility());
-            View photo = a.mRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+            View photo = a.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
             assertEquals("好吃", ((TextView) photo.findViewById(R.id.detail_tv)).getText().toString());
         }
     }
@@ -197,7 +197,10 @@ public class MapCardDetailActivityTest {
     public void voiceCardPlaysAndStopsThroughTheVoiceService() {
         signIn(ZHOU);
         MapCardDetailActivity a = openChatCards("AVIMCardPersonMessage");
-        View voice = a.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        // The voice card is the second: its topic button brings it up.
+        a.findViewById(R.id.button_two).performClick();
+        ShadowLooper.idleMainLooper();
+        View voice = a.mRecyclerView.findViewHolderForAdapterPosition(1).itemView;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/v1.mp3"),
                 new ShadowMediaPlayer.MediaInfo(5000, 0));
 

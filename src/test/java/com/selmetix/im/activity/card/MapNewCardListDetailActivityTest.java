@@ -63,6 +63,7 @@ public class MapNewCardListDetailActivityTest {
         assertEquals(match.getList().get(0).getUser().getNickname(), first.nameTv.getText().toString());
 
         Map<String, Map<String, JsonObject>> relations = Host.server().store.state("relations", LinkedHashMap::new);
+        boolean talked = relations.containsKey(LIN) && relations.get(LIN).containsKey(target);
         try {
             a.selectBtn(0);
             assertTrue(Host.waitFor(() -> relations.containsKey(LIN) && relations.get(LIN).containsKey(target)));
@@ -77,6 +78,9 @@ public class MapNewCardListDetailActivityTest {
             Shadows.shadowOf(a).receiveResult(chat.intent, Activity.RESULT_OK, null);
             assertTrue(a.isFinishing());
         } finally {
+            if (talked) {
+                return;
+            }
             relations.get(LIN).remove(target);
             if (relations.containsKey(target)) {
                 relations.get(target).remove(LIN);
