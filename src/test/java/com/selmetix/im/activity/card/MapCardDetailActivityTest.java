@@ -9,14 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.selmetix.im.Host;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -329,6 +325,25 @@ public class MapCardDetailActivityTest {
     }
 
     @Test
+    public void sharingToQqAsksForStorageFirst() {
+        signIn(ZHOU);
+        MapCardDetailActivity a = openPerson(LIN);
+        clickMenu(a, R.id.select_orignal, "分享");
+        Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(SHARE_MEDIA.QQ, ShareActionUtils.shareMedia);
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(a).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // Refused: the screen says what the permission is for.
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertEquals("允许手机读取照片权限", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+    }
+
+    @Test
     public void moreMenuBlocksTheOwnerAfterConfirming() {
         signIn(ZHOU);
         MapCardDetailActivity a = openPerson(LIN);
@@ -339,7 +354,8 @@ public class MapCardDetailActivityTest {
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != confirm));
         assertEquals("屏蔽成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
         Map<String, Map<String, JsonObject>> relations = Host.server().store.state("relations", LinkedHashMap::new);
-        assertNotNull(relations.get(ZHOU).remove(LIN));
+        // The server now holds the owner as removed by the signed-in user (status -1).
+        assertEquals(-1, relations.get(ZHOU).remove(LIN).get("status").getAsInt());
     }
 
     @Test
