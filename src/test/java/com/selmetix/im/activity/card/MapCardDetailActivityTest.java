@@ -91,6 +91,9 @@ public class MapCardDetailActivityTest {
         launched.clear();
         LCChatKit.getInstance().close(null);
         ShadowLooper.idleMainLooper();
+        LCIMConversationFragment.reverseName = "";
+        MapLocationlFragment.validTime = 0;
+        Host.signOut();
     }
 
     /** Signs in as the login screen leaves it: session, the user's info, the IM client open. */
