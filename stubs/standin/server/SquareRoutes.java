@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class SquareRoutes {
     /** Page size, as Configs.pageLimit in the app. */
-    static final int PAGE = 10;
+    static final int PAGE = 20;
 
     private SquareRoutes() {
     }

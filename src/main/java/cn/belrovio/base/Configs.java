@@ -17,9 +17,10 @@ public class Configs {
     public static String privacyUrl = "https://www.chat-app.example/privacy.html";
 
     /**
-     * Rows per page of the paged lists; a page with fewer rows is the last one.
+     * Rows per page of the paged lists; a page with fewer rows is the last one. The same as the
+     * 20 rows RecyclerViewLoadMoreListener waits for before it asks for the next page.
      */
-    public static final int pageLimit = 10;
+    public static final int pageLimit = 20;
 
     /**
      * Whether the device shows an on-screen navigation bar; MainActivity sets it at start.

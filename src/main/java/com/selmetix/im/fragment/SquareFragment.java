@@ -140,8 +140,8 @@ public class SquareFragment extends LazyLoadFragment implements onGetLocation, I
         recyclerView.addFooterView(recycleFooter);
         banner = recycleHeader.findViewById(R.id.banner);
 
-        // The observer is captured once and checked with isAlive before removal, because removing
-        // a listener from a dead observer throws.
+        // The banner is not attached yet, so this is a floating observer that dies when the header
+        // is attached; the listener is removed from the banner's current observer instead.
         final ViewTreeObserver provinceVto = banner.getViewTreeObserver();
         provinceVto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -150,8 +150,8 @@ public class SquareFragment extends LazyLoadFragment implements onGetLocation, I
                 int imgWidth =(int)(banner.getWidth() * 0.4);
                 CommonUtil.setLinearLayoutParams(banner, banner.getWidth(), imgWidth);
 
-                if (provinceVto.isAlive()) {
-                    provinceVto.removeOnGlobalLayoutListener(this);
+                if (banner.getViewTreeObserver().isAlive()) {
+                    banner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
@@ -277,7 +277,7 @@ public class SquareFragment extends LazyLoadFragment implements onGetLocation, I
             squareList.addAll(list);
         }
 
-        // A page shorter than Configs.pageLimit means the end was reached. With a limit of 10, a
+        // A page shorter than Configs.pageLimit means the end was reached. With a limit of 20, a
         // page of 7 shows the footer and stops further loading.
         if (list.size() < Configs.pageLimit) {
             squareAdapter.setNoMore(true);
@@ -479,6 +479,7 @@ public class SquareFragment extends LazyLoadFragment implements onGetLocation, I
     public void onEvent(SquareEvent event) {
         LogUtils.d(TAG, "SquareEvent event");
         // Reloads the first page and replaces the list, as a pull refresh does.
+        squareAdapter.setNoMore(false);
         footView.setVisibility(View.GONE);
 
         lastTime = 0;
