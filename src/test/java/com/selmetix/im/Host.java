@@ -53,6 +53,21 @@ public final class Host {
         UserShared.accessToken = null;
         UserShared.userInfo = null;
         AVIMStandInServer.reset();
+        enableTaps();
+    }
+
+    /**
+     * ButterKnife ignores taps until a runnable that it posts after each tap has run. A test that
+     * ends before that runnable runs would leave every tap of the next test ignored.
+     */
+    private static void enableTaps() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs in as a user of the stand-in server, the way the login screens store a session. */
@@ -71,6 +86,7 @@ public final class Host {
 
     /** Creates an activity as the system would: one that finishes in onCreate goes no further. */
     public static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
+        enableTaps();
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
