@@ -232,7 +232,7 @@ public class AESUtils {
         strLen = key.length();
       }
     }
-    return key;
+    return strLen > height ? key.substring(0, height) : key;
   }
 
   public static byte[] toByte(String hexString) {
