@@ -156,6 +156,12 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, OnMe
             keyList.add(split[split.length - 1]);
         }
 
+        // Without images there is nothing to upload, so the feedback goes out at once.
+        if (keyList.isEmpty()) {
+            dismissLoadingDialog();
+            presenter.setFeedBack(avatarList, content, email);
+            return;
+        }
         // Submission continues in the qiniuTokenList and uploadFile callbacks. The loading dialog
         // stays up until uploadFile has every URL.
         presenter.qiniuAllToken(keyList);
@@ -384,10 +390,10 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, OnMe
 
         avatarList.add(avatar);
         LogUtils.d(TAG, "uploadFile avatar size" + avatarList.size() + "  " + selectList.size());
-        // Feedback is submitted once the uploaded URLs number selectList.size() - 1, which treats
-        // the list as holding one placeholder. Example: 3 photos plus the tile gives 4 entries, so
-        // submission happens after 3 uploads.
-        if (avatarList.size() == selectList.size() - 1) {
+        // Feedback is submitted once every photo is uploaded: the add tile, when present, is not
+        // one. Example: 3 photos plus the tile gives 4 entries, so submission happens after 3
+        // uploads; 9 photos have no tile and submit after 9.
+        if (avatarList.size() == selectList.size() - (selectList.contains(defultImage) ? 1 : 0)) {
             dismissLoadingDialog();
             presenter.setFeedBack(avatarList, content, email);
         }

@@ -177,6 +177,12 @@ public class ReportBackActivity extends BaseActivity implements ReportBackView, 
                 keyList.add(split[split.length - 1]);
             }
         }
+        // Without images there is nothing to upload, so the report goes out at once.
+        if (keyList.isEmpty()) {
+            dismissLoadingDialog();
+            presenter.setReportBack(avatarList, content, reverseId);
+            return;
+        }
         // The upload continues in qiniuTokenList once the tokens arrive.
         presenter.qiniuAllToken(keyList);
     }
@@ -344,8 +350,9 @@ public class ReportBackActivity extends BaseActivity implements ReportBackView, 
 
     @Override
     public void getReportBack() {
-        // Uses the shared ChatUtils.reverseId, not the reverseId extra read in initData.
-        presenter.changeStatus(ChatUtils.reverseId, 1);
+        // Removes the one reported: the reverseId extra read in initData (the chat partner, or a
+        // card whose owner the server finds), not whoever ChatUtils last recorded.
+        presenter.changeStatus(reverseId, 1);
     }
 
     @Override
