@@ -152,4 +152,26 @@ public class FeedBackActivityTest {
         assertTrue(other == null || other.get("status").getAsInt() != -1);
         cn.leancloud.chatkit.activity.LCIMConversationActivity.reportSuccess = false;
     }
+
+    @Test
+    public void cameraPhotoIsAddedToTheFeedback() throws Exception {
+        Shadows.shadowOf((Application) Host.context()).grantPermissions(Manifest.permission.CAMERA);
+        FeedBackActivity feedback = Host.launch(FeedBackActivity.class, new Intent()).get();
+        feedback.selectAdapter.getView(0, null, feedback.gridView).performClick();
+        Shadows.shadowOf((Application) Host.context()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.select_camera).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(feedback);
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera writes its picture where it was told to.
+        java.nio.file.Files.copy(new File(images(feedback, 1).get(0)).toPath(), new File(feedback.tempBitmap).toPath());
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals("2/9", feedback.imageSize.getText().toString());
+        assertTrue(new File(feedback.selectList.get(0)).exists());
+        feedback.contentEt.setText("拍照反馈");
+        int before = records("feedback").size();
+        feedback.rightBtn.performClick();
+        assertTrue(Host.waitFor(() -> records("feedback").size() == before + 1));
+        assertEquals(1, records("feedback").get(before).getAsJsonArray("images").size());
+    }
 }

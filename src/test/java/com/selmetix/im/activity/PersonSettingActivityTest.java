@@ -60,7 +60,7 @@ public class PersonSettingActivityTest {
         form.jobTv.performClick();
         ShadowActivity shadow = Shadows.shadowOf(form);
         ShadowActivity.IntentForResult jobs = shadow.getNextStartedActivityForResult();
-        assertEquals(JobsListActivity.class.getName(), jobs.intent.getComponent().getClassName());
+        assertEquals(com.selmetix.im.activity.card.JobsListActivity.class.getName(), jobs.intent.getComponent().getClassName());
         assertEquals("设计师", jobs.intent.getStringExtra("Job"));
         shadow.receiveResult(jobs.intent, Activity.RESULT_OK, new Intent().putExtra("Subject", "摄影师"));
         assertEquals("摄影师", form.jobTv.getText().toString());

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** The web pages, the photo viewers, the permission list and the test screen. */
+/** The web pages, the photo viewers and the permission list. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoActivityTest {
 
@@ -61,7 +61,6 @@ public class PhotoActivityTest {
         RightsShowActivity rights = Host.launch(RightsShowActivity.class, new Intent()).get();
         ListView list = rights.listView;
         assertEquals(6, list.getAdapter().getCount());
-        Host.launch(TestsActivity.class, new Intent());
         Host.launch(PhotoTestActivity.class, new Intent());
     }
 }

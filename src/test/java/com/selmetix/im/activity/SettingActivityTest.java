@@ -122,7 +122,11 @@ public class SettingActivityTest {
     public void matchGenderCacheAboutHelpAndLogout() throws Exception {
         SettingActivity setting = Host.launch(SettingActivity.class, new Intent()).get();
         assertEquals("女", setting.matchTv.getText().toString());
-        assertFalse(setting.messageTv.getText().toString().isEmpty());
+        assertEquals("已开启", setting.messageTv.getText().toString());
+        setting.messageLayout.performClick();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+                Shadows.shadowOf(setting).getNextStartedActivity().getAction());
+        ShadowLooper.idleMainLooper();
         // Match setting: man, saved on the server, handed back to the settings row.
         setting.findViewById(R.id.match_layout).performClick();
         ShadowActivity.IntentForResult forResult = Shadows.shadowOf(setting).getNextStartedActivityForResult();
@@ -186,5 +190,19 @@ public class SettingActivityTest {
         } finally {
             Host.server().store.users.get(ZHOU).addProperty("status", status);
         }
+    }
+
+    @Test
+    public void debugRowsAreHiddenInReleaseAndReachTheGuide() {
+        SettingActivity setting = Host.launch(SettingActivity.class, new Intent()).get();
+        for (int id : new int[]{R.id.setting_test, R.id.setting_test1, R.id.setting_test2}) {
+            assertEquals(android.view.View.GONE, setting.findViewById(id).getVisibility());
+        }
+        setting.findViewById(R.id.setting_test).performClick();
+        assertEquals(GuideActivity.class, next(setting));
+        ShadowLooper.idleMainLooper();
+        cn.leancloud.chatkit.utils.SharePopUtils.currentStep = 3;
+        setting.findViewById(R.id.setting_test1).performClick();
+        assertEquals(0, cn.leancloud.chatkit.utils.SharePopUtils.currentStep);
     }
 }

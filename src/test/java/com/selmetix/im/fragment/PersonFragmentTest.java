@@ -80,6 +80,7 @@ public class PersonFragmentTest {
         assertTrue(person.contentTv.getText().toString().startsWith("女，"));
         assertEquals(PersonCardListActivity.class, openTile(0));
         assertEquals(PropsCardListActivity.class, openTile(1));
+        assertEquals(com.selmetix.im.activity.OfflineListActivity.class, openTile(2));
         assertEquals(SettingActivity.class, openTile(3));
         main.findViewById(R.id.edit_info).performClick();
         assertEquals(PersonSettingActivity.class, classOf(Shadows.shadowOf(main).getNextStartedActivity()));
