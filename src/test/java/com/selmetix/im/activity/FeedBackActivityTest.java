@@ -156,6 +156,10 @@ public class FeedBackActivityTest {
     @Test
     public void cameraPhotoIsAddedToTheFeedback() throws Exception {
         Shadows.shadowOf((Application) Host.context()).grantPermissions(Manifest.permission.CAMERA);
+        // The picture folder is fixed when the app first asks for it; this test's storage is put there.
+        String pictures = cn.leancloud.chatkit.widgets.FileUtils.NEWS_PICTURE;
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new File(pictures.substring(0, pictures.length() - "selmetix/picture/".length())).toPath());
         FeedBackActivity feedback = Host.launch(FeedBackActivity.class, new Intent()).get();
         feedback.selectAdapter.getView(0, null, feedback.gridView).performClick();
         Shadows.shadowOf((Application) Host.context()).getLatestPopupWindow()
