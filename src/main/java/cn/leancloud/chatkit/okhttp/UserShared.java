@@ -57,7 +57,7 @@ public class UserShared {
                 try {
                     // Uses the same key string as saveUserInfo. If the keys differ or the data is
                     // corrupt, the exception is swallowed and an empty UserInfo is returned.
-                    String d = AESUtils.decrypt("AES_KEY_PLACEHOLDER", data);
+                    String d = AESUtils.decrypt(AESUtils.AESKEY, data);
                     userInfo = EntityUtils.gson.fromJson(d, UserInfo.class);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -111,7 +111,7 @@ public class UserShared {
 
         String data = EntityUtils.gson.toJson(user);
         try {
-            data = AESUtils.encrypt("AES_KEY_PLACEHOLDER", data);
+            data = AESUtils.encrypt(AESUtils.AESKEY, data);
             sar.setString(KEY_USER_INFO, data);
         } catch (Exception e) {
             e.printStackTrace();
