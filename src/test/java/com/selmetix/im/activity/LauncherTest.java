@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.leancloud.chatkit.okhttp.LoginShared;
+import cn.leancloud.chatkit.okhttp.ShareRegisterUtils;
 import cn.leancloud.chatkit.okhttp.UserShared;
 import cn.leancloud.im.v2.AVIMStandInServer;
 
@@ -98,5 +99,22 @@ public class LauncherTest {
         assertFalse(main.isFinishing());
         assertNotNull(main.findViewById(R.id.radio_main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.radiogroup).getVisibility());
+    }
+
+    /** Signed in with registration unfinished, the launcher resumes at the step the saved fields name. */
+    @Test
+    public void unfinishedRegistrationResumesAtItsStep() throws Exception {
+        Host.signIn("5f3a1c2b9d4e6f7a8b9c0d04", 0);
+        assertNextStarted(launcher(), RegisterActivity.class);
+        ShareRegisterUtils.setStringValue(Host.context(), ShareRegisterUtils.username, "陈默");
+        assertNextStarted(launcher(), RegisterActivity2.class);
+        ShareRegisterUtils.setStringValue(Host.context(), ShareRegisterUtils.location, "北京市 北京市 东城区");
+        assertNextStarted(launcher(), RegisterActivity3.class);
+    }
+
+    static void assertNextStarted(Activity from, Class<? extends Activity> expected) {
+        assertTrue(from.isFinishing());
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
     }
 }
