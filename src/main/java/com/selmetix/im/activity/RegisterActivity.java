@@ -308,6 +308,17 @@ public class RegisterActivity extends BaseActivity implements OnDatePickerConfir
         LogUtils.d(TAG,"onActivityResult requestCode"+ requestCode+"  resultCode"+ resultCode);
 
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
+            beginCrop(data.getData());
+        } else if (requestCode == Crop.REQUEST_CROP) {
+            try {
+                handleCrop(resultCode, data);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        } else if (requestCode == REQUEST_TAKE_PIC && resultCode == RESULT_OK) {
+            beginCrop(mTakePictureUri);
+        }
 
     }
 

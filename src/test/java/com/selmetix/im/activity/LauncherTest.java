@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -66,6 +67,12 @@ public class LauncherTest {
         assertTrue(Host.waitFor(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null));
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
         return Host.launch(expected, next[0]).get();
+    }
+
+    /** Taps a view and lets the main looper run, as ButterKnife's click debounce needs before the next tap. */
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The SMS code that the stand-in server last sent to the phone. */
