@@ -7,7 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -22,7 +27,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cn.belrovio.utils.crop.Crop;
+import cn.leancloud.chatkit.okhttp.LoginShared;
 
 import cn.leancloud.chatkit.okhttp.ShareRegisterUtils;
 
@@ -39,7 +52,7 @@ public class RegisterActivityTest {
 
     /** Confirms the popup picker that was shown last, at its preset values. */
     static void confirmLatestPopup() {
-        PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         popup.getContentView().findViewById(R.id.sure).performClick();
     }
@@ -91,5 +104,58 @@ public class RegisterActivityTest {
         assertEquals(RegisterActivity3.class.getName(), next.getComponent().getClassName());
         assertEquals(step2.placeStr, next.getStringExtra("place"));
         assertEquals(job, ShareRegisterUtils.getStringValue(step2, ShareRegisterUtils.job));
+    }
+
+    /** Step 3: the avatar is picked, cropped and uploaded, then the whole profile is sent and the tabs open. */
+    @Test
+    public void avatarUploadFinishesRegistration() throws Exception {
+        Context context = Host.context();
+        ShareRegisterUtils.setStringValue(context, ShareRegisterUtils.username, "陈默");
+        ShareRegisterUtils.setIntValue(context, ShareRegisterUtils.sex, 1);
+        ShareRegisterUtils.setStringValue(context, ShareRegisterUtils.birthday, "1995-05-05");
+        ShareRegisterUtils.setStringValue(context, ShareRegisterUtils.location, "北京市-北京市-东城区");
+        ShareRegisterUtils.setStringValue(context, ShareRegisterUtils.job, "教师");
+        ShareRegisterUtils.setFloatValue(context, ShareRegisterUtils.height, 175);
+        ShareRegisterUtils.setFloatValue(context, ShareRegisterUtils.weight, 65);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+
+        RegisterActivity3 step3 = Host.launch(RegisterActivity3.class, new Intent(context, RegisterActivity3.class)).get();
+        tap(step3.findViewById(R.id.photo_layout));
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.select_image));
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(step3).getNextStartedActivityForResult();
+        assertEquals(Crop.REQUEST_PICK, pick.requestCode);
+        File photo = new File(context.getCacheDir(), "photo.png");
+        writePng(photo);
+        Shadows.shadowOf(step3).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(step3).getNextStartedActivityForResult();
+        assertEquals(Crop.REQUEST_CROP, crop.requestCode);
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePng(new File(output.getPath()));
+        Shadows.shadowOf(step3).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        assertTrue(Host.waitFor(() -> !step3.avatar.isEmpty()));
+
+        while (Shadows.shadowOf(step3).getNextStartedActivity() != null) {
+            // the album and the crop screen were started before
+        }
+        tap(step3.findViewById(R.id.login_btn));
+        Intent[] next = new Intent[1];
+        assertTrue(Host.waitFor(() -> (next[0] = Shadows.shadowOf(step3).getNextStartedActivity()) != null));
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1, next[0].getIntExtra("SexType", 0));
+        JsonObject user = Host.server().store.users.get(USER);
+        assertEquals(step3.avatar, user.get("avatar").getAsString());
+        assertEquals("北京市-北京市-东城区", user.get("hometown").getAsString());
+        assertEquals(1, LoginShared.getLoginShared(step3).getStatus());
+        assertEquals("", ShareRegisterUtils.getStringValue(step3, ShareRegisterUtils.location));
+    }
+
+    static void writePng(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
