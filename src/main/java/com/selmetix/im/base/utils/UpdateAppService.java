@@ -260,7 +260,7 @@ public class UpdateAppService  extends IntentService {
                         //创建路径
                         File file = new File(FileUtils.UPDATEPATH + "/");
                         if (!file.exists() && !file.isDirectory()) {
-                            file.mkdir();
+                            file.mkdirs();
                         }
                         tempFile = new File(FileUtils.UPDATEPATH + "//windim" + version + ".apk");
                         File parentDir = tempFile.getCanonicalFile().getParentFile();

@@ -1,0 +1,85 @@
+package com.selmetix.im.base.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.selmetix.im.Host;
+import com.selmetix.im.R;
+import com.selmetix.im.activity.LoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.belrovio.event.UpdateEvent;
+
+/** The version check offers a newer version on the login screen; the update service downloads it with progress and installs it. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateAppServiceTest {
+    private JsonObject versionOf;
+    private String released;
+    private final List<Integer> progress = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Host.signOut();
+        versionOf = Host.server().store.seed.getAsJsonObject("version").getAsJsonObject("android");
+        released = versionOf.get("version").getAsString();
+        versionOf.addProperty("version", "1.2");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        versionOf.addProperty("version", released);
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(UpdateEvent event) {
+        synchronized (progress) {
+            progress.add(event.getRadio());
+        }
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndInstalled() {
+        LoginActivity login = Host.launch(LoginActivity.class, new Intent(Host.context(), LoginActivity.class)).get();
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.update_version)).getText().toString().contains("1.2"));
+        dialog.findViewById(R.id.update_btn).performClick();
+
+        Intent start = Shadows.shadowOf(login).getNextStartedService();
+        assertNotNull(start);
+        assertEquals(UpdateAppService.class.getName(), start.getComponent().getClassName());
+        UpdateAppService service = Robolectric.buildService(UpdateAppService.class, start).create().startCommand(0, 1).get();
+        Intent[] started = new Intent[1];
+        assertTrue(Host.waitFor(() -> (started[0] = Shadows.shadowOf(service).getNextStartedActivity()) != null));
+        Intent install = started[0];
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(service.tempFile.length() > 0);
+        assertTrue(new File(service.tempFile.getPath()).getName().contains("1.2"));
+        synchronized (progress) {
+            assertTrue(progress.contains(100));
+        }
+    }
+}
