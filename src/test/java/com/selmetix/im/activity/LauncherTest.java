@@ -15,6 +15,7 @@ import android.view.View;
 import com.selmetix.im.Host;
 import com.selmetix.im.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,16 @@ public class LauncherTest {
         // The IM service has the app's system conversation, which the tabs look up.
         AVIMStandInServer.registerServiceConversation(null, "系统通知", null);
         ((ClipboardManager) Host.context().getSystemService(Context.CLIPBOARD_SERVICE)).setText("");
+    }
+
+    @After
+    public void tearDown() {
+        forgetSmsCodes();
+    }
+
+    /** Codes sent in a test would hold back another code to the same phone for a minute. */
+    static void forgetSmsCodes() {
+        Host.server().store.state("sms", HashMap::new).clear();
     }
 
     /** The MAIN/LAUNCHER activity of the manifest, launched as the phone would. */

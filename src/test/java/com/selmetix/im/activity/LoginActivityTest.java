@@ -31,6 +31,8 @@ import cn.leancloud.chatkit.okhttp.UserShared;
 /** Sign-in by WeChat, by an invitation on the clipboard, recovery of a deleted account, and the inline errors. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private static final String[] TOUCHED = {"5f3a1c2b9d4e6f7a8b9c0d02", "5f3a1c2b9d4e6f7a8b9c0d03"};
+    private final java.util.Map<String, JsonObject> saved = new java.util.HashMap<>();
 
     @Before
     public void setUp() {
@@ -38,12 +40,17 @@ public class LoginActivityTest {
         Host.server();
         MainActivity.loginType = 0;
         clipboard().setText("");
+        for (String id : TOUCHED) {
+            saved.put(id, Host.server().store.users.get(id).deepCopy());
+        }
     }
 
     @After
     public void tearDown() {
         System.clearProperty("umeng.wechat.openid");
         MainActivity.loginType = 0;
+        Host.server().store.users.putAll(saved);
+        LauncherTest.forgetSmsCodes();
     }
 
     static ClipboardManager clipboard() {

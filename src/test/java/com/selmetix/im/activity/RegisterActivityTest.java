@@ -23,6 +23,7 @@ import com.selmetix.im.Host;
 import com.selmetix.im.R;
 import com.selmetix.im.activity.card.JobsListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +45,18 @@ import cn.leancloud.chatkit.okhttp.ShareRegisterUtils;
 public class RegisterActivityTest {
     static final String USER = "5f3a1c2b9d4e6f7a8b9c0d04";
 
+    private JsonObject saved;
+
     @Before
     public void setUp() {
         Host.signOut();
         Host.signIn(USER, 0);
+        saved = Host.server().store.users.get(USER).deepCopy();
+    }
+
+    @After
+    public void tearDown() {
+        Host.server().store.users.put(USER, saved);
     }
 
     /** Confirms the popup picker that was shown last, at its preset values. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,10 +26,16 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.belrovio.event.UpdateEvent;
+import cn.leancloud.chatkit.widgets.FileUtils;
 
 /** The version check offers a newer version on the login screen; the update service downloads it with progress and installs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +45,36 @@ public class UpdateAppServiceTest {
     private final List<Integer> progress = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         Host.signOut();
         versionOf = Host.server().store.seed.getAsJsonObject("version").getAsJsonObject("android");
         released = versionOf.get("version").getAsString();
         versionOf.addProperty("version", "1.2");
         EventBus.getDefault().register(this);
+        keepUpdateFolderOnThisStorage();
+    }
+
+    /**
+     * FileUtils.UPDATEPATH is fixed when the class loads, under the external storage of the test
+     * that loaded it; Robolectric gives each test another one. A phone keeps one storage, so the
+     * folder is linked to this test's storage, where the FileProvider looks.
+     */
+    private static void keepUpdateFolderOnThisStorage() throws IOException {
+        File app = new File(FileUtils.UPDATEPATH).getParentFile();
+        File here = new File(Environment.getExternalStorageDirectory(), app.getName());
+        here.mkdirs();
+        if (app.getCanonicalFile().equals(here.getCanonicalFile())) {
+            return;
+        }
+        if (Files.isSymbolicLink(app.toPath())) {
+            Files.delete(app.toPath());
+        } else if (app.exists()) {
+            try (Stream<Path> walk = Files.walk(app.toPath())) {
+                walk.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        }
+        app.getParentFile().mkdirs();
+        Files.createSymbolicLink(app.toPath(), here.toPath());
     }
 
     @After
