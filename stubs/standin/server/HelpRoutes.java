@@ -54,6 +54,13 @@ public final class HelpRoutes {
             return detail(store, article);
         });
 
+        // The helper's welcome, asked for once by the chat tab of a new user: the real service has the
+        // helper conversation greet the user; here it only answers ok (the IM stand-in is apart).
+        s.route("POST", "/api/message/load", req -> {
+            req.requireUser();
+            return null;
+        });
+
         s.route("POST", "/api/feedback", req -> {
             String userId = req.requireUser();
             JsonObject record = new JsonObject();

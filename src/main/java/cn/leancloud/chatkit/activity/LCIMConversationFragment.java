@@ -52,6 +52,9 @@ import cn.leancloud.chatkit.event.LCIMOfflineMessageCountChangeEvent;
 import cn.leancloud.chatkit.event.LCIMPersonCardItemClickEvent;
 import cn.leancloud.chatkit.okhttp.CommonUtil;
 import cn.leancloud.chatkit.okhttp.EntityUtils;
+import cn.leancloud.chatkit.okhttp.entity.im.LocationEntity;
+import cn.leancloud.chatkit.entity.AVIMLocationMessage;
+import cn.leancloud.chatkit.event.LCIMInputBottomBarLocationClickEvent;
 import cn.leancloud.chatkit.okhttp.LoginShared;
 import cn.leancloud.chatkit.okhttp.UserInfo;
 import cn.leancloud.chatkit.okhttp.UserShared;
@@ -522,8 +525,8 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
   }
 
   /**
-   * Action 0 opens the gallery and 1 the camera. The subclassed click events carry their own
-   * actions and are handled below.
+   * Action 0 opens the gallery, 1 the camera and 4 the place picker. The subclassed click events
+   * carry their own actions and are handled below.
    */
   @Subscribe
   public void onEvent(LCIMInputBottomBarEvent event) {
@@ -535,9 +538,33 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
         case 1:
           dispatchTakePictureIntent();
           break;
+        case LCIMInputBottomBar.INPUTBOTTOMBAR_LOCATION_ACTION:
+          Intent intent = new Intent();
+          intent.setClassName(getActivity(), "com.selmetix.im.activity.map.SelectChatLocationActivity");
+          startActivity(intent);
+          break;
         default:
           break;
       }
+    }
+  }
+
+  /**
+   * The place picked in the place picker (action 2) is sent as a location message.
+   */
+  @Subscribe
+  public void onEvent(LCIMInputBottomBarLocationClickEvent locationClickEvent) {
+    if (null != locationClickEvent && imConversation != null && imConversation.getConversationId().equals(locationClickEvent.tag)) {
+      LocationEntity entity = new LocationEntity();
+      entity.setLocation(locationClickEvent.title);
+      entity.setAddress(locationClickEvent.content);
+      LocationEntity.GeoBean geo = new LocationEntity.GeoBean();
+      geo.setLat(locationClickEvent.latitude);
+      geo.setLon(locationClickEvent.longitude);
+      entity.setGeo(geo);
+      AVIMLocationMessage message = new AVIMLocationMessage();
+      message.setLocation(EntityUtils.gson.toJson(entity));
+      sendMessage(message);
     }
   }
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * The chat screen's input bar: a text field with a send button, buttons for a picture from the
- * gallery or the camera, and an emoji panel (the downloaded emoji packs as tabs, the chosen pack's
+ * gallery or the camera and for a place on the map, and an emoji panel (the downloaded emoji packs as tabs, the chosen pack's
  * emojis as a grid). It does not send anything itself: it posts input-bar events tagged with its
  * tag (the conversation id, set with setTag), and a tapped emoji posts an EmojiEvent; the chat
  * fragment acts on them.
@@ -44,11 +44,17 @@ public class LCIMInputBottomBar extends LinearLayout {
   public static final int INPUTBOTTOMBAR_IMAGE_ACTION = 0;
   public static final int INPUTBOTTOMBAR_CAMERA_ACTION = 1;
   public static final int INPUTBOTTOMBAR_SEND_TEXT_ACTION = 3;
+  /**
+   * Open the place picker; the picked place comes back as an LCIMInputBottomBarLocationClickEvent
+   * (action 2).
+   */
+  public static final int INPUTBOTTOMBAR_LOCATION_ACTION = 4;
 
   public EditText contentEditText;
   public Button sendTextBtn;
   public Button pictureBtn;
   public Button cameraBtn;
+  public Button locationBtn;
   public Button emojiBtn;
   public View emojiLayout;
   public EmojiGridView emojiGridView;
@@ -80,6 +86,7 @@ public class LCIMInputBottomBar extends LinearLayout {
     sendTextBtn = (Button) findViewById(R.id.input_bar_btn_send_text);
     pictureBtn = (Button) findViewById(R.id.input_bar_btn_image);
     cameraBtn = (Button) findViewById(R.id.input_bar_btn_camera);
+    locationBtn = (Button) findViewById(R.id.input_bar_btn_location);
     emojiBtn = (Button) findViewById(R.id.input_bar_btn_emoji);
     emojiLayout = findViewById(R.id.input_bar_layout_emoji);
     emojiGridView = (EmojiGridView) findViewById(R.id.input_bar_emoji_grid);
@@ -128,6 +135,13 @@ public class LCIMInputBottomBar extends LinearLayout {
       @Override
       public void onClick(View v) {
         EventBus.getDefault().post(new LCIMInputBottomBarEvent(INPUTBOTTOMBAR_CAMERA_ACTION, getTag()));
+      }
+    });
+
+    locationBtn.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        EventBus.getDefault().post(new LCIMInputBottomBarEvent(INPUTBOTTOMBAR_LOCATION_ACTION, getTag()));
       }
     });
   }

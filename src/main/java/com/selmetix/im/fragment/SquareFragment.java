@@ -141,7 +141,8 @@ public class SquareFragment extends LazyLoadFragment implements onGetLocation, I
         banner = recycleHeader.findViewById(R.id.banner);
 
         // The observer is captured once and checked with isAlive before removal, because removing
-        // a listener from a dead observer throws.
+        // a listener from a dead observer throws; once the banner is attached, its listeners live
+        // in the window's observer, so it is removed from there.
         final ViewTreeObserver provinceVto = banner.getViewTreeObserver();
         provinceVto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -152,6 +153,8 @@ public class SquareFragment extends LazyLoadFragment implements onGetLocation, I
 
                 if (provinceVto.isAlive()) {
                     provinceVto.removeOnGlobalLayoutListener(this);
+                } else {
+                    banner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
