@@ -196,5 +196,9 @@ public class OfflineListActivity extends BaseActivity implements OfflineListView
     public void removeMineQuestion(String leancloudId, int position) {
         list.remove(position);
         adapter.notifyDataSetChanged();
+        // The count and the add button follow the list once the server took the question back.
+        submitBtn.setText("(" + list.size() + "/9)添加真心话问答");
+        submitBtn.setBackgroundResource(R.drawable.corners_green_5_theme_bg);
+        submitBtn.setEnabled(true);
     }
 }

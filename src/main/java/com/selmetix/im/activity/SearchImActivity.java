@@ -197,8 +197,10 @@ public class SearchImActivity extends BaseActivity implements LengthCallBack {
     public List<FriendListEntity.ListBean> resultList = new ArrayList<>();
 
     private void updateConversationList() {
-        // With no results it returns before touching the adapter, so setDataList is not called.
+        // With no results the list is emptied (the adapter keeps its own copy) and nothing is attached.
         if (resultList.size() == 0) {
+            itemAdapter.setDataList(resultList);
+            itemAdapter.notifyDataSetChanged();
             return;
         }
         // Rebuilt from the cache's sorted ids on every call.

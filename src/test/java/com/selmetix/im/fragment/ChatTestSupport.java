@@ -84,6 +84,13 @@ public final class ChatTestSupport {
 
     /** Opens a second client (the other user) and sends a text to the pair's conversation. */
     public static void say(String from, String to, String text) {
+        AVIMTextMessage message = new AVIMTextMessage();
+        message.setText(text);
+        send(from, to, message);
+    }
+
+    /** Opens the sender's client and sends the message to the pair's conversation. */
+    public static void send(String from, String to, cn.leancloud.im.v2.AVIMMessage message) {
         AVIMClient other = AVIMClient.getInstance(from);
         boolean[] done = new boolean[1];
         other.open(new cn.leancloud.im.v2.callback.AVIMClientCallback() {
@@ -93,8 +100,6 @@ public final class ChatTestSupport {
                         new cn.leancloud.im.v2.callback.AVIMConversationCreatedCallback() {
                             @Override
                             public void done(AVIMConversation conversation, cn.leancloud.im.v2.AVIMException e) {
-                                AVIMTextMessage message = new AVIMTextMessage();
-                                message.setText(text);
                                 conversation.sendMessage(message, new cn.leancloud.im.v2.callback.AVIMConversationCallback() {
                                     @Override
                                     public void done(cn.leancloud.im.v2.AVIMException e) {
@@ -120,6 +125,53 @@ public final class ChatTestSupport {
             }
         }
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the signed-in user's client and the chat with other, with the extras a conversation row hands on. */
+    public static org.robolectric.android.controller.ActivityController<cn.leancloud.chatkit.activity.LCIMConversationActivity> openChat(
+            String me, String other, String otherName) {
+        AVIMConversation[] found = new AVIMConversation[1];
+        LCChatKit.getInstance().open(me, new cn.leancloud.im.v2.callback.AVIMClientCallback() {
+            @Override
+            public void done(AVIMClient client, cn.leancloud.im.v2.AVIMException e) {
+                client.createConversation(Arrays.asList(other), me + " & " + other, null,
+                        new cn.leancloud.im.v2.callback.AVIMConversationCreatedCallback() {
+                            @Override
+                            public void done(AVIMConversation conversation, cn.leancloud.im.v2.AVIMException e2) {
+                                found[0] = conversation;
+                            }
+                        });
+            }
+        });
+        Host.waitFor(() -> found[0] != null);
+        android.content.Intent intent = new android.content.Intent(cn.leancloud.chatkit.utils.LCIMConstants.CONVERSATION_ITEM_CLICK_ACTION)
+                .putExtra(cn.leancloud.chatkit.utils.LCIMConstants.CONVERSATION_ID, found[0].getConversationId())
+                .putExtra(cn.leancloud.chatkit.utils.LCIMConstants.REVERSE_ID, other)
+                .putExtra(cn.leancloud.chatkit.utils.LCIMConstants.CURRENT_ID, me)
+                .putExtra(cn.leancloud.chatkit.utils.LCIMConstants.REVERSE_NAME, otherName)
+                .putExtra(cn.leancloud.chatkit.utils.LCIMConstants.REVERSE_AVATAR, "");
+        return Host.launch(cn.leancloud.chatkit.activity.LCIMConversationActivity.class, intent);
+    }
+
+    /** The conversation's history as the given client reads it. */
+    public static java.util.List<cn.leancloud.im.v2.AVIMMessage> historyOf(String clientId, String conversationId) {
+        java.util.List<cn.leancloud.im.v2.AVIMMessage> out = new java.util.ArrayList<>();
+        boolean[] done = new boolean[1];
+        AVIMClient.getInstance(clientId).open(new cn.leancloud.im.v2.callback.AVIMClientCallback() {
+            @Override
+            public void done(AVIMClient client, cn.leancloud.im.v2.AVIMException e) {
+                client.getConversation(conversationId).queryMessages(20,
+                        new cn.leancloud.im.v2.callback.AVIMMessagesQueryCallback() {
+                            @Override
+                            public void done(java.util.List<cn.leancloud.im.v2.AVIMMessage> list, cn.leancloud.im.v2.AVIMException e) {
+                                out.addAll(list);
+                                done[0] = true;
+                            }
+                        });
+            }
+        });
+        Host.waitFor(() -> done[0]);
+        return out;
     }
 
     /** Picks an item of the latest (appcompat) list dialog. */
