@@ -162,10 +162,14 @@ public class AVIMConversation {
 
   /**
    * Stores the message (unless transient) with a new id, this client as sender and the current time,
-   * status "sent"; on failure its status becomes "failed" and the callback gets the error.
+   * status "sent"; on failure its status becomes "failed" and the callback gets the error. As the SDK
+   * does, the message carries this conversation and sender from the start, so a failed one can be
+   * told apart and sent again.
    */
   public void sendMessage(AVIMMessage message, AVIMMessageOption option, final AVIMConversationCallback callback) {
     AVIMException error;
+    message.setConversationId(conversationId);
+    message.setFrom(client.getClientId());
     synchronized (AVIMStandInServer.LOCK) {
       AVIMStandInServer.ConversationRecord record = record();
       error = client.notOpenError();

@@ -56,42 +56,11 @@ public class LCIMConversationActivityTest {
     private LCIMConversationActivity openChat() {
         Host.signIn(ME, 1);
         ChatTestSupport.say(ZHOU, ME, "你好");
-        AVIMConversation[] found = new AVIMConversation[1];
-        LCChatKit.getInstance().open(ME, new AVIMClientCallback() {
-            @Override
-            public void done(AVIMClient client, AVIMException e) {
-                client.createConversation(java.util.Arrays.asList(ZHOU), ME + " & " + ZHOU, null,
-                        new AVIMConversationCreatedCallback() {
-                            @Override
-                            public void done(AVIMConversation conversation, AVIMException e2) {
-                                found[0] = conversation;
-                            }
-                        });
-            }
-        });
-        Host.waitFor(() -> found[0] != null);
-        // The extras the conversation row hands on (LCIMConversationItemHolderChat).
-        Intent intent = new Intent(LCIMConstants.CONVERSATION_ITEM_CLICK_ACTION)
-                .putExtra(LCIMConstants.CONVERSATION_ID, found[0].getConversationId())
-                .putExtra(LCIMConstants.REVERSE_ID, ZHOU)
-                .putExtra(LCIMConstants.CURRENT_ID, ME)
-                .putExtra(LCIMConstants.REVERSE_NAME, "周一舟")
-                .putExtra(LCIMConstants.REVERSE_AVATAR, "");
-        return Host.launch(LCIMConversationActivity.class, intent).get();
+        return ChatTestSupport.openChat(ME, ZHOU, "周一舟").get();
     }
 
     private static List<AVIMMessage> historyOf(String clientId, String conversationId) {
-        List<AVIMMessage> out = new ArrayList<>();
-        boolean[] done = new boolean[1];
-        AVIMClient.getInstance(clientId).getConversation(conversationId).queryMessages(20, new AVIMMessagesQueryCallback() {
-            @Override
-            public void done(List<AVIMMessage> list, AVIMException e) {
-                out.addAll(list);
-                done[0] = true;
-            }
-        });
-        Host.waitFor(() -> done[0]);
-        return out;
+        return ChatTestSupport.historyOf(clientId, conversationId);
     }
 
     @Test
@@ -138,5 +107,104 @@ public class LCIMConversationActivityTest {
         AVIMMessage sent = historyOf(ZHOU, id).get(1);
         assertTrue(sent instanceof AVIMLocationMessage);
         assertTrue(((AVIMLocationMessage) sent).getLocation().contains("天安门"));
+    }
+
+    @Test
+    public void menuSharesReportsAndBlocks() {
+        LCIMConversationActivity chat = openChat();
+        chat.findViewById(R.id.right_btn).performClick();
+        ChatTestSupport.pickItem(0);
+        android.app.Dialog board = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(3, ((android.app.AlertDialog) board).getListView().getAdapter().getCount());
+        board.dismiss();
+
+        chat.findViewById(R.id.right_btn).performClick();
+        ChatTestSupport.pickItem(2);
+        Intent report = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(ZHOU, report.getStringExtra("reverseId"));
+        assertEquals("com.selmetix.im.activity.ReportBackActivity",
+                chat.getPackageManager().resolveActivity(report, 0).activityInfo.name);
+
+        chat.findViewById(R.id.right_btn).performClick();
+        ChatTestSupport.pickItem(1);
+        assertTrue(Host.waitFor(chat::isFinishing));
+        com.google.gson.JsonObject relation = Host.server().store
+                .<java.util.Map<String, java.util.Map<String, com.google.gson.JsonObject>>>state("relations", java.util.LinkedHashMap::new)
+                .get(ME).get(ZHOU);
+        assertEquals(-1, relation.get("status").getAsInt());
+    }
+
+    @Test
+    public void pagesBackEditsResendsAndSendsPicture() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            ChatTestSupport.say(ZHOU, ME, "第" + i + "句");
+        }
+        LCIMConversationActivity chat = openChat();
+        LCIMConversationFragment fragment = chat.conversationFragment;
+        String id = fragment.imConversation.getConversationId();
+        assertTrue(Host.waitFor(() -> fragment.itemAdapter.getItemCount() == LCIMConversationFragment.PAGE_SIZE));
+        assertEquals(0, AVIMClient.getInstance(ME).getConversation(id).getUnreadMessagesCount());
+        // Pulling down loads the older ones in front.
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = chat.findViewById(R.id.fragment_chat_srl_pullrefresh);
+        org.robolectric.util.ReflectionHelpers.<androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+        assertTrue(Host.waitFor(() -> fragment.itemAdapter.getItemCount() == 22));
+        assertEquals("第0句", ((AVIMTextMessage) fragment.itemAdapter.messageList.get(0)).getText());
+
+        // Sent while the connection is down, it fails; once back, a tap on the mark sends it again.
+        boolean[] closed = new boolean[1];
+        AVIMClient.getInstance(ME).close(new AVIMClientCallback() {
+            @Override
+            public void done(AVIMClient client, AVIMException e) {
+                closed[0] = true;
+            }
+        });
+        Host.waitFor(() -> closed[0]);
+        fragment.sendText("掉线了");
+        ChatTestSupport.settle();
+        AVIMMessage failed = fragment.itemAdapter.messageList.get(22);
+        assertEquals(AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed, failed.getMessageStatus());
+        AVIMClient.getInstance(ME).open(null);
+        ChatTestSupport.settle();
+        RecyclerView list = fragment.recyclerView;
+        list.scrollToPosition(22);
+        ChatTestSupport.layout(list);
+        list.findViewHolderForAdapterPosition(22).itemView.findViewById(R.id.chat_item_tv_error).performClick();
+        assertTrue(Host.waitFor(() -> ChatTestSupport.historyOf(ZHOU, id).size() == 23));
+
+        // A long press offers editing too.
+        ChatTestSupport.layout(list);
+        list.findViewHolderForAdapterPosition(22).itemView.findViewById(R.id.chat_item_layout_content).performLongClick();
+        ChatTestSupport.pickItem(1);
+        androidx.appcompat.app.AlertDialog edit = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findEditText(edit.getWindow().getDecorView()).setText("又连上了");
+        edit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.waitFor(() -> "又连上了".equals(((AVIMTextMessage) ChatTestSupport.historyOf(ZHOU, id).get(22)).getText())));
+
+        // A picture picked from the gallery.
+        java.io.File picture = java.io.File.createTempFile("pick", ".png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        chat.findViewById(R.id.input_bar_btn_image).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        assertTrue(Host.waitFor(() -> ChatTestSupport.historyOf(ZHOU, id).size() == 24));
+        assertTrue(ChatTestSupport.historyOf(ZHOU, id).get(23) instanceof cn.leancloud.im.v2.messages.AVIMImageMessage);
+    }
+
+    private static EditText findEditText(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

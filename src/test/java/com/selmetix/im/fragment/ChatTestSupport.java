@@ -160,7 +160,7 @@ public final class ChatTestSupport {
         AVIMClient.getInstance(clientId).open(new cn.leancloud.im.v2.callback.AVIMClientCallback() {
             @Override
             public void done(AVIMClient client, cn.leancloud.im.v2.AVIMException e) {
-                client.getConversation(conversationId).queryMessages(20,
+                client.getConversation(conversationId).queryMessages(100,
                         new cn.leancloud.im.v2.callback.AVIMMessagesQueryCallback() {
                             @Override
                             public void done(java.util.List<cn.leancloud.im.v2.AVIMMessage> list, cn.leancloud.im.v2.AVIMException e) {
@@ -177,7 +177,9 @@ public final class ChatTestSupport {
     /** Picks an item of the latest (appcompat) list dialog. */
     public static void pickItem(int which) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) dialog).getListView();
+        android.widget.ListView items = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView();
         items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
