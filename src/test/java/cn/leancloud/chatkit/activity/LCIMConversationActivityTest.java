@@ -192,6 +192,24 @@ public class LCIMConversationActivityTest {
         assertTrue(ChatTestSupport.historyOf(ZHOU, id).get(23) instanceof cn.leancloud.im.v2.messages.AVIMImageMessage);
     }
 
+    @Test
+    public void emojiFromThePanelIsSent() {
+        LCIMConversationActivity chat = openChat();
+        LCIMConversationFragment fragment = chat.conversationFragment;
+        String id = fragment.imConversation.getConversationId();
+        // The packs are downloaded and unpacked first.
+        assertTrue(Host.waitFor(() -> fragment.inputBottomBar.emojiGridView.getAdapter() != null
+                && fragment.inputBottomBar.emojiGridView.getAdapter().getCount() > 0));
+        chat.findViewById(R.id.input_bar_btn_emoji).performClick();
+        android.widget.GridView grid = chat.findViewById(R.id.input_bar_emoji_grid);
+        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        cell.performClick();
+        assertTrue(Host.waitFor(() -> ChatTestSupport.historyOf(ZHOU, id).size() == 2));
+        cn.leancloud.chatkit.entity.AVIMEmojiMessage sent =
+                (cn.leancloud.chatkit.entity.AVIMEmojiMessage) ChatTestSupport.historyOf(ZHOU, id).get(1);
+        assertTrue(sent.getImage() != null && sent.getPath() != null);
+    }
+
     private static EditText findEditText(android.view.View view) {
         if (view instanceof EditText) {
             return (EditText) view;
