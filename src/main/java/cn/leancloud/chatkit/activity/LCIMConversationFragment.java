@@ -71,6 +71,9 @@ import cn.leancloud.chatkit.presenter.contract.IConversationPresenter;
 import cn.leancloud.chatkit.presenter.implement.ConversationPresenter;
 import cn.leancloud.chatkit.presenter.model.FocusCardEntity;
 import cn.leancloud.chatkit.presenter.model.PropsCardEntity;
+import cn.leancloud.chatkit.utils.EventUtil;
+import cn.leancloud.chatkit.widgets.OnPropsListener;
+import cn.leancloud.chatkit.widgets.PropsDialog;
 import cn.leancloud.chatkit.presenter.view.ConversationView;
 import cn.leancloud.chatkit.utils.CardUtils;
 import cn.leancloud.chatkit.utils.ChatUtils;
@@ -525,8 +528,8 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
   }
 
   /**
-   * Action 0 opens the gallery, 1 the camera and 4 the place picker. The subclassed click events
-   * carry their own actions and are handled below.
+   * Action 0 opens the gallery, 1 the camera, 4 the place picker and 5 the props dialog. The
+   * subclassed click events carry their own actions and are handled below.
    */
   @Subscribe
   public void onEvent(LCIMInputBottomBarEvent event) {
@@ -542,6 +545,14 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
           Intent intent = new Intent();
           intent.setClassName(getActivity(), "com.selmetix.im.activity.map.SelectChatLocationActivity");
           startActivity(intent);
+          break;
+        case LCIMInputBottomBar.INPUTBOTTOMBAR_PROPS_ACTION:
+          if (propsCardEntity == null) {
+            showPropsWhenLoaded = true;
+            presenter.getMinePropCard();
+          } else {
+            showPropsDialog();
+          }
           break;
         default:
           break;
@@ -953,6 +964,59 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
   @Override
   public void getMinePropCard(PropsCardEntity entity) {
     propsCardEntity = entity;
+    if (showPropsWhenLoaded) {
+      showPropsWhenLoaded = false;
+      showPropsDialog();
+    }
+  }
+
+  /**
+   * Set when the props button is tapped before the user's cards are loaded.
+   */
+  public boolean showPropsWhenLoaded = false;
+
+  /**
+   * Offers the CP card and the exchange card with their stock; a card without stock can be bought
+   * with a universal card. The pick is posted as the props picker's PropsEvent, which the activity
+   * hands back as an LCIMInputBottomBarPropsClickEvent.
+   */
+  private void showPropsDialog() {
+    PropsCardEntity.ListBeanX.ListBean cp = new PropsCardEntity.ListBeanX.ListBean();
+    PropsCardEntity.ListBeanX.ListBean exchange = new PropsCardEntity.ListBeanX.ListBean();
+    PropsCardEntity.ListBeanX.ListBean universal = new PropsCardEntity.ListBeanX.ListBean();
+    if (propsCardEntity.getList() != null) {
+      for (PropsCardEntity.ListBeanX group : propsCardEntity.getList()) {
+        if (group.getList() == null) {
+          continue;
+        }
+        for (PropsCardEntity.ListBeanX.ListBean card : group.getList()) {
+          if (card.getType() == CardUtils.cpCard) {
+            cp = card;
+          } else if (card.getType() == CardUtils.exchangeCard) {
+            exchange = card;
+          } else if (card.getType() == 0) {
+            universal = card;
+          }
+        }
+      }
+    }
+    PropsDialog dialog = new PropsDialog(getActivity(), cp, exchange, universal);
+    dialog.setPropsListener(new OnPropsListener() {
+      @Override
+      public void selectCard(PropsCardEntity.ListBeanX.ListBean card) {
+        EventUtil.postProps(card.getType());
+      }
+
+      @Override
+      public void selectUniversal(PropsCardEntity.ListBeanX.ListBean entity, int type) {
+        presenter.getUniversalCard(type);
+      }
+
+      @Override
+      public void selectCancel() {
+      }
+    });
+    dialog.show();
   }
 
   @Override
@@ -1031,8 +1095,13 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
   public void getAccident(AccidentEntity entity) {
   }
 
+  /**
+   * A universal card became a card of this type: it is used at once, and the stock is reloaded.
+   */
   @Override
   public void getUniversalCard(int cards) {
+    EventUtil.postProps(cards);
+    refreshCards();
   }
 
   @Override

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * The chat screen's input bar: a text field with a send button, buttons for a picture from the
- * gallery or the camera and for a place on the map, and an emoji panel (the downloaded emoji packs as tabs, the chosen pack's
+ * gallery or the camera, for a place on the map and for a prop card, and an emoji panel (the downloaded emoji packs as tabs, the chosen pack's
  * emojis as a grid). It does not send anything itself: it posts input-bar events tagged with its
  * tag (the conversation id, set with setTag), and a tapped emoji posts an EmojiEvent; the chat
  * fragment acts on them.
@@ -49,12 +49,18 @@ public class LCIMInputBottomBar extends LinearLayout {
    * (action 2).
    */
   public static final int INPUTBOTTOMBAR_LOCATION_ACTION = 4;
+  /**
+   * Open the props dialog; the picked card comes back as an LCIMInputBottomBarPropsClickEvent
+   * (action 8).
+   */
+  public static final int INPUTBOTTOMBAR_PROPS_ACTION = 5;
 
   public EditText contentEditText;
   public Button sendTextBtn;
   public Button pictureBtn;
   public Button cameraBtn;
   public Button locationBtn;
+  public Button propsBtn;
   public Button emojiBtn;
   public View emojiLayout;
   public EmojiGridView emojiGridView;
@@ -87,6 +93,7 @@ public class LCIMInputBottomBar extends LinearLayout {
     pictureBtn = (Button) findViewById(R.id.input_bar_btn_image);
     cameraBtn = (Button) findViewById(R.id.input_bar_btn_camera);
     locationBtn = (Button) findViewById(R.id.input_bar_btn_location);
+    propsBtn = (Button) findViewById(R.id.input_bar_btn_props);
     emojiBtn = (Button) findViewById(R.id.input_bar_btn_emoji);
     emojiLayout = findViewById(R.id.input_bar_layout_emoji);
     emojiGridView = (EmojiGridView) findViewById(R.id.input_bar_emoji_grid);
@@ -142,6 +149,13 @@ public class LCIMInputBottomBar extends LinearLayout {
       @Override
       public void onClick(View v) {
         EventBus.getDefault().post(new LCIMInputBottomBarEvent(INPUTBOTTOMBAR_LOCATION_ACTION, getTag()));
+      }
+    });
+
+    propsBtn.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        EventBus.getDefault().post(new LCIMInputBottomBarEvent(INPUTBOTTOMBAR_PROPS_ACTION, getTag()));
       }
     });
   }

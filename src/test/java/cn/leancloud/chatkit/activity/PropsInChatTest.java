@@ -29,10 +29,11 @@ import cn.leancloud.chatkit.entity.AVIMCardExchangeMessage;
 import cn.leancloud.chatkit.presenter.model.FocusCardEntity;
 import cn.leancloud.chatkit.okhttp.EntityUtils;
 import cn.leancloud.chatkit.utils.CardUtils;
-import cn.leancloud.chatkit.utils.EventUtil;
+import cn.leancloud.chatkit.widgets.PropsDialog;
+import org.robolectric.shadows.ShadowDialog;
 import cn.leancloud.im.v2.AVIMMessage;
 
-/** Prop cards in the chat: a CP card and an exchange card sent, then accepted and refused by the other side. */
+/** Prop cards in the chat: a CP card and (through the universal card) an exchange card sent from the props dialog, then accepted and refused by the other side. */
 @RunWith(RobolectricTestRunner.class)
 public class PropsInChatTest {
     static final String ME = "5f3a1c2b9d4e6f7a8b9c0d01";
@@ -74,16 +75,25 @@ public class PropsInChatTest {
         Map<String, Map<Integer, Integer>> stock = Host.server().store.state("propStock", LinkedHashMap::new);
         Map<Integer, Integer> mine = new LinkedHashMap<>();
         mine.put(CardUtils.cpCard, 1);
-        mine.put(CardUtils.exchangeCard, 1);
+        mine.put(CardUtils.exchangeCard, 0);
+        mine.put(0, 1);
         stock.put(ME, mine);
         ActivityController<LCIMConversationActivity> chat = ChatTestSupport.openChat(ME, ZHOU, "周一舟");
         LCIMConversationFragment fragment = chat.get().conversationFragment;
         String id = fragment.imConversation.getConversationId();
-        // The props picker posts the card type it picked.
-        EventUtil.postProps(CardUtils.cpCard);
+        // The props dialog: the CP card is used from stock.
+        chat.get().findViewById(R.id.input_bar_btn_props).performClick();
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PropsDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.one_tv).performClick();
         assertTrue(Host.waitFor(() -> ChatTestSupport.historyOf(ZHOU, id).size() == 1));
-        EventUtil.postProps(CardUtils.exchangeCard);
+        // There is no exchange card: the universal card is turned into one and used.
+        chat.get().findViewById(R.id.input_bar_btn_props).performClick();
+        ChatTestSupport.settle();
+        android.app.Dialog props = ShadowDialog.getLatestDialog();
+        props.findViewById(R.id.two_image).performClick();
+        props.findViewById(R.id.two_tv).performClick();
         assertTrue(Host.waitFor(() -> ChatTestSupport.historyOf(ZHOU, id).size() == 2));
+        assertEquals(0, (int) mine.get(0));
         List<AVIMMessage> got = ChatTestSupport.historyOf(ZHOU, id);
         String cpId = EntityUtils.gson.fromJson(((AVIMCardCpMessage) got.get(0)).getCoupleCard(), FocusCardEntity.class).get_id();
         String exId = EntityUtils.gson.fromJson(((AVIMCardExchangeMessage) got.get(1)).getExchangeCard(), FocusCardEntity.class).get_id();
