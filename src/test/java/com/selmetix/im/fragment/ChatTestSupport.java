@@ -36,6 +36,14 @@ public final class ChatTestSupport {
     /** Clears the sign-in, the IM stand-in and the statics the chat screens keep. */
     public static void reset() {
         Host.signOut();
+        // Screens of earlier tests are never destroyed: they would still hear the events.
+        java.util.Map<Object, ?> subscribers = org.robolectric.util.ReflectionHelpers.getField(
+                org.greenrobot.eventbus.EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new java.util.ArrayList<>(subscribers.keySet())) {
+            if (subscriber instanceof android.app.Activity || subscriber instanceof androidx.fragment.app.Fragment) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+            }
+        }
         // The IM stand-in forgot the handlers the app registered when it started.
         LCChatKit.getInstance().init(Host.context());
         Host.server().store.state("relations", LinkedHashMap::new).clear();
