@@ -317,6 +317,8 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
     }
 
     public void showGpsDialog() {
+        // Called from onCreate, before the pager attaches the fragment and sets its context.
+        locationlFragment.mContext = mContext;
         locationlFragment.showGpsDialog();
     }
 

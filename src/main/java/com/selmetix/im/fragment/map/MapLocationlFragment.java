@@ -225,10 +225,11 @@ public class MapLocationlFragment extends LazyLoadFragment implements MapLocatio
                     LogUtils.d(TAG, "Addressss" + aMapLocation.getAddress());
                     LogUtils.d(TAG, "Addressss" + currentLatitude + " currentLongitude " + currentLongitude);
                     LogUtils.d(TAG, "Address presenter" + presenter + "");
-                    // Only the first successful fix with a presenter sets
-                    // currentLatitude/currentLongitude, uploads them, starts the 60 s loop and
-                    // tells the host activity. Later fixes leave those fields unchanged.
-                    if (presenter != null && isFirst) {
+                    // Every successful fix with a presenter shows its address and sets
+                    // currentLatitude/currentLongitude, which the 60 s loop compares with the last
+                    // upload. Only the first one uploads them, starts the loop and tells the host
+                    // activity.
+                    if (presenter != null) {
                         String location_result = aMapLocation.getDistrict() + aMapLocation.getStreet() + aMapLocation.getStreetNum();
                         locationTv.setText("当前位置：" + location_result);
                         locationTv.setVisibility(View.VISIBLE);

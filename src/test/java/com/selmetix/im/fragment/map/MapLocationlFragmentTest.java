@@ -1,0 +1,130 @@
+package com.selmetix.im.fragment.map;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.LatLng;
+import com.google.gson.JsonObject;
+import com.selmetix.im.Host;
+import com.selmetix.im.R;
+import com.selmetix.im.activity.MapActivity;
+import com.selmetix.im.activity.card.MapCardDetailActivity;
+import com.selmetix.im.widget.map.cluster.Cluster;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import cn.belrovio.model.RegionItemMan;
+import cn.belrovio.widget.MapRightDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The map page of MapActivity: own location, nearby users as clusters, the map buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class MapLocationlFragmentTest {
+    static final String WOMAN = "5f3a1c2b9d4e6f7a8b9c0d01";
+    static final String MAN = "5f3a1c2b9d4e6f7a8b9c0d02";
+
+    @Before
+    public void setUp() {
+        Host.signOut();
+        Shadows.shadowOf((Application) Host.context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapLocationlFragment.currentLatitude = MapLocationlFragment.currentLongitude = 0;
+        cn.leancloud.chatkit.utils.MainTabUtils.gpsOpen = true;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(AMapLocationClient.PROPERTY_LOCATION);
+        System.clearProperty(AMapLocationClient.PROPERTY_ERROR);
+    }
+
+    static MapLocationlFragment openMap(String user) {
+        Host.signIn(user, 1);
+        MapActivity map = Host.launch(MapActivity.class, new Intent(Host.context(), MapActivity.class)).get();
+        return map.locationlFragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    static JsonObject reported(String user) {
+        Map<String, JsonObject> locations = Host.server().store.state("locations", LinkedHashMap::new);
+        return locations.get(user);
+    }
+
+    @Test
+    public void locatesReportsAndTapsAManOnTheMap() {
+        MapLocationlFragment page = openMap(WOMAN);
+        assertTrue(Host.waitFor(() -> page.mClusterOverlay != null && !page.mClusterOverlay.mClusters.isEmpty()));
+        assertTrue(page.locationTv.getText().toString().startsWith("当前位置："));
+        assertEquals(39.908823, reported(WOMAN).get("lat").getAsDouble(), 1e-6);
+
+        // The nearest user is the man 周一舟: his cluster opens his map card.
+        Cluster man = null;
+        for (Cluster c : page.mClusterOverlay.mClusters) {
+            if (man == null && c.getmClusterItems().get(0) instanceof RegionItemMan) {
+                man = c;
+            }
+        }
+        assertNotNull(man);
+        Point p = page.aMap.getProjection().toScreenLocation(man.getMarker().getPosition());
+        tap(page.mMapView, p.x, p.y - 2);
+        Intent opened = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(MapCardDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(MAN, opened.getStringExtra("UserId"));
+
+        // Zoom buttons step the camera; the re-centre button brings back the own position.
+        float zoom = page.aMap.getCameraPosition().zoom;
+        page.getView().findViewById(R.id.big_btn).performClick();
+        assertEquals(zoom + 1, page.aMap.getCameraPosition().zoom, 0.01);
+        page.getView().findViewById(R.id.min_btn).performClick();
+        assertEquals(zoom, page.aMap.getCameraPosition().zoom, 0.01);
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.scaleView.text.endsWith("米") || page.scaleView.text.endsWith("公里"));
+        page.aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(39.95, 116.45)));
+        page.getView().findViewById(R.id.location_btn).performClick();
+        assertEquals(39.908823, page.aMap.getCameraPosition().target.latitude, 1e-6);
+
+        // Moved about 2 km: the next fix and the minute's check upload the new place.
+        System.setProperty(AMapLocationClient.PROPERTY_LOCATION, "39.9268,116.3975");
+        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(Host.waitFor(() -> reported(WOMAN).get("lat").getAsDouble() > 39.92));
+    }
+
+    @Test
+    public void aLocationErrorAsksForGpsAgainOnTheNextOpen() {
+        System.setProperty(AMapLocationClient.PROPERTY_ERROR, "12");
+        MapLocationlFragment page = openMap(MAN);
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MapRightDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        page.getActivity().finish();
+        // GPS still off: the map asks at once when opened again.
+        openMap(MAN);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MapRightDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static void tap(android.view.View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
