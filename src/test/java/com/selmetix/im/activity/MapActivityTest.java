@@ -28,19 +28,17 @@ public class MapActivityTest {
 
     @Test
     public void opensWithStockCoupleAndNearbyUsers() {
-        Host.signIn(MAN, 1);
+        com.selmetix.im.fragment.map.MapLocationlFragmentTest.signIn(MAN);
         // SquareFragment.openMap: a plain intent for the class.
         Intent next = new Intent(Host.context(), MapActivity.class);
-        long t0 = System.currentTimeMillis();
         MapActivity map = Host.launch(MapActivity.class, next).get();
-        System.out.println("TIMING launch " + (System.currentTimeMillis() - t0));
         assertTrue(Host.waitFor(() -> map.magicEntity != null && map.focusEntity != null && map.getCardValid));
         assertTrue(Host.waitFor(() -> !map.mapListlFragment.allMapList.isEmpty()));
-        System.out.println("TIMING list " + (System.currentTimeMillis() - t0));
         map.findViewById(R.id.map_list_title).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(1, map.viewpager.getCurrentItem());
         map.findViewById(R.id.map_title).performClick();
         assertEquals(0, map.viewpager.getCurrentItem());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 }
