@@ -81,7 +81,7 @@ public class SelectOrderPop extends PopupWindow implements AdapterView.OnItemCli
         // density 3 (84dp = 252px) with a 72px status bar gives 1920 - 252 - 72 = 1596px.
         showHeight = CommonUtil.getScreenHeight(mContext)- CommonUtil.dip2px(mContext, 84)
                 - CommonUtil.getStatusBarHeight(mContext);
-		// The same value sizes the blank view and serves as the y offset in showLocation.
+		// The same value sizes the blank view; showLocation starts the pop where it leaves off.
 		params.height = showHeight;
         blankView.setLayoutParams(params);
         selectPosition = 0;
@@ -117,7 +117,9 @@ public class SelectOrderPop extends PopupWindow implements AdapterView.OnItemCli
         // The stored selection is re-applied before showing, so the list highlights the last
         // choice.
         adapter.setSelectPosition(selectPosition);
-        this.showAtLocation(parent, Gravity.TOP, 0, showHeight);
+        // Shown under the title and the select menu (84 dp and the status bar); the blank view
+        // below the list fills the rest of the screen.
+        this.showAtLocation(parent, Gravity.TOP, 0, CommonUtil.getScreenHeight(mContext) - showHeight);
         isShowing = true;
     }
 

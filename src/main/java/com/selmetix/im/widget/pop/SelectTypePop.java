@@ -82,7 +82,7 @@ public class SelectTypePop extends PopupWindow implements AdapterView.OnItemClic
                 .getLayoutParams();
 
         // For example, a 1920px screen at density 3 (84dp = 252px) with a 72px status bar gives
-        // 1596px. This is used as both the blank height and the y offset.
+        // 1596px. This is the blank height; the pop starts where it leaves off.
         showHeight = CommonUtil.getScreenHeight(mContext)- CommonUtil.dip2px(mContext, 84)
                 - CommonUtil.getStatusBarHeight(mContext);
 		params.height =showHeight;
@@ -119,7 +119,9 @@ public class SelectTypePop extends PopupWindow implements AdapterView.OnItemClic
         // The stored selection is re-applied before showing, so the list highlights the last
         // choice.
         adapter.setSelectPosition(selectPosition);
-        this.showAtLocation(parent, Gravity.TOP, 0, showHeight);
+        // Shown under the title and the select menu (84 dp and the status bar); the blank view
+        // below the list fills the rest of the screen.
+        this.showAtLocation(parent, Gravity.TOP, 0, CommonUtil.getScreenHeight(mContext) - showHeight);
         isShowing = true;
     }
     /**
