@@ -233,6 +233,8 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
         mLocationClient.startLocation();
+        // Taps on the map go to onMapClick, which places the marker.
+        aMap.setOnMapClickListener(this);
         aMap.setOnMapTouchListener(new AMap.OnMapTouchListener() {
             @Override
             public void onTouch(MotionEvent motionEvent) {

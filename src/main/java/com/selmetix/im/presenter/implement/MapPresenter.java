@@ -169,8 +169,8 @@ public class MapPresenter implements IMapPresenter {
 	}
 
 	/**
-	 * The view gets true here and false from getDisapperCard, which tells it which request the
-	 * DisapperEntity came from.
+	 * The view gets true: the card was just used (a card resumed through getMineValidProps comes
+	 * with false).
 	 */
 	@Override
 	public void getMargicCard(double lat, double lng){
@@ -208,8 +208,9 @@ public class MapPresenter implements IMapPresenter {
 
 
 	/**
-	 * This takes no location. It shares the DisapperEntity result type with getMargicCard but
-	 * passes false to the view.
+	 * This takes no location. It shares the DisapperEntity result type with getMargicCard and, like
+	 * it, tells the view that the card was just used (true), so the view confirms it; a card
+	 * resumed through getMineValidProps comes with false.
 	 */
 	@Override
 	public void getDisapperCard(){
@@ -223,7 +224,7 @@ public class MapPresenter implements IMapPresenter {
 					@Override
 					public void onNext(BaseModel<DisapperEntity> model) {
 						if(model != null && model.isSuccess()){
-							view.getDisapperCard(model.getData(), false);
+							view.getDisapperCard(model.getData(), true);
 						}else{
 							view.error(model.getMsg(), model.getCode());
 						}
