@@ -20,6 +20,13 @@ import static org.junit.Assert.assertTrue;
 public class MapActivityTest {
     static final String MAN = "5f3a1c2b9d4e6f7a8b9c0d02";
 
+    org.robolectric.android.controller.ActivityController<MapActivity> controller;
+
+    @org.junit.After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
     @Before
     public void setUp() {
         Host.signOut();
@@ -31,7 +38,8 @@ public class MapActivityTest {
         com.selmetix.im.fragment.map.MapLocationlFragmentTest.signIn(MAN);
         // SquareFragment.openMap: a plain intent for the class.
         Intent next = new Intent(Host.context(), MapActivity.class);
-        MapActivity map = Host.launch(MapActivity.class, next).get();
+        controller = Host.launch(MapActivity.class, next);
+        MapActivity map = controller.get();
         assertTrue(Host.waitFor(() -> map.magicEntity != null && map.focusEntity != null && map.getCardValid));
         assertTrue(Host.waitFor(() -> !map.mapListlFragment.allMapList.isEmpty()));
         map.findViewById(R.id.map_list_title).performClick();
@@ -40,5 +48,38 @@ public class MapActivityTest {
         map.findViewById(R.id.map_title).performClick();
         assertEquals(0, map.viewpager.getCurrentItem());
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aCoupleSeesBothPartnersInsteadOfThePages() {
+        String woman = "5f3a1c2b9d4e6f7a8b9c0d03";
+        java.util.List<com.google.gson.JsonObject> couples = Host.server().store.state("couples", java.util.ArrayList::new);
+        com.google.gson.JsonObject couple = new com.google.gson.JsonObject();
+        couple.addProperty("_id", "test-couple");
+        com.google.gson.JsonArray users = new com.google.gson.JsonArray();
+        users.add(MAN);
+        users.add(woman);
+        couple.add("users", users);
+        couple.addProperty("expireAt", System.currentTimeMillis() + 3600_000L);
+        couples.add(couple);
+        try {
+            com.selmetix.im.fragment.map.MapLocationlFragmentTest.signIn(MAN);
+            controller = Host.launch(MapActivity.class, new Intent(Host.context(), MapActivity.class));
+            MapActivity map = controller.get();
+            assertTrue(Host.waitFor(() -> map.focusEntity != null));
+            // The panel follows the answer once the pages are laid out; the local stand-in can
+            // answer before the first layout, so the answer is handed on again after it.
+            map.setCpStatus(map.focusEntity);
+            assertEquals(android.view.View.VISIBLE, map.cp_layout.getVisibility());
+            assertEquals(android.view.View.GONE, map.viewpager.getVisibility());
+            assertEquals("周一舟", map.personOneName.getText().toString());
+            assertEquals("苏晚晴", map.personTwoName.getText().toString());
+            // The countdown of the couple runs with the second ticker.
+            cn.leancloud.chatkit.utils.EventUtil.refreshTimeEvent();
+            assertTrue(map.validTime.getText().toString().length() > 0);
+            assertTrue(!map.getCardValid);
+        } finally {
+            couples.remove(couple);
+        }
     }
 }
