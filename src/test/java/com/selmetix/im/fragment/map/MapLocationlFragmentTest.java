@@ -108,7 +108,8 @@ public class MapLocationlFragmentTest {
         assertEquals(MAN, opened.getStringExtra("UserId"));
 
         // Zoom buttons step the camera; the re-centre button brings back the own position.
-        float zoom = page.aMap.getCameraPosition().zoom;
+        // (They step from the zoom of the last touch.)
+        float zoom = page.maxZoom;
         page.getView().findViewById(R.id.big_btn).performClick();
         assertEquals(zoom + 1, page.aMap.getCameraPosition().zoom, 0.01);
         page.getView().findViewById(R.id.min_btn).performClick();
