@@ -82,4 +82,35 @@ public class MapActivityTest {
             couples.remove(couple);
         }
     }
+
+    @Test
+    public void aRunningMagnetCardIsResumedAroundItsPoint() {
+        java.util.List<com.google.gson.JsonObject> props = Host.server().store.state("props", java.util.ArrayList::new);
+        com.google.gson.JsonObject magnet = new com.google.gson.JsonObject();
+        magnet.addProperty("_id", "test-magnet");
+        magnet.addProperty("user", MAN);
+        magnet.addProperty("propType", 20000);
+        magnet.addProperty("status", 1);
+        magnet.addProperty("expireAt", System.currentTimeMillis() + 3600_000L);
+        com.google.gson.JsonObject extra = new com.google.gson.JsonObject();
+        com.google.gson.JsonArray coordinates = new com.google.gson.JsonArray();
+        coordinates.add(116.4100);
+        coordinates.add(39.9200);
+        extra.add("coordinates", coordinates);
+        magnet.add("extraInfo", extra);
+        props.add(magnet);
+        try {
+            com.selmetix.im.fragment.map.MapLocationlFragmentTest.signIn(MAN);
+            controller = Host.launch(MapActivity.class, new Intent(Host.context(), MapActivity.class));
+            MapActivity map = controller.get();
+            assertTrue(Host.waitFor(() -> map.cardType == 20000 && !map.mapListlFragment.allMapList.isEmpty()));
+            assertEquals("test-magnet", map.cardPropId);
+            assertEquals(android.view.View.VISIBLE, map.showCardLayout.getVisibility());
+            assertTrue(map.locationlFragment.isLatlngFake);
+            assertEquals(39.92, map.locationlFragment.myMarker.getPosition().latitude, 1e-6);
+        } finally {
+            props.remove(magnet);
+            MapActivity.cardVaild = 0;
+        }
+    }
 }
