@@ -25,6 +25,8 @@ public class MapActivityTest {
     @org.junit.After
     public void tearDown() {
         controller.pause().stop().destroy();
+        // Later classes start signed out.
+        Host.signOut();
     }
 
     @Before

@@ -70,6 +70,8 @@ public class PropsMapDialogTest {
         for (JsonObject p : props()) {
             p.addProperty("status", 0);
         }
+        // Later classes start signed out.
+        Host.signOut();
     }
 
     static List<JsonObject> props() {

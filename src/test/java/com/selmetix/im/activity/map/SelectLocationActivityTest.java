@@ -56,6 +56,8 @@ public class SelectLocationActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        // Later classes start signed out.
+        Host.signOut();
     }
 
     static void tap(MapView view, AMap map, LatLng at) {

@@ -41,6 +41,8 @@ public class MapListFragmentTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        // Later classes start signed out.
+        Host.signOut();
     }
 
     @Test

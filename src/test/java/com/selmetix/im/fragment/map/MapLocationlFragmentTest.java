@@ -60,6 +60,8 @@ public class MapLocationlFragmentTest {
         }
         System.clearProperty(AMapLocationClient.PROPERTY_LOCATION);
         System.clearProperty(AMapLocationClient.PROPERTY_ERROR);
+        // Later classes start signed out.
+        Host.signOut();
     }
 
     static org.robolectric.android.controller.ActivityController<MapActivity> opened;
