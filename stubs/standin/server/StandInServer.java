@@ -99,14 +99,6 @@ public final class StandInServer {
         }
     }
 
-    /** Back to the seed, as if just started (for runs that want a fresh server on the same port). */
-    public void reset() {
-        synchronized (store) {
-            store.clear();
-            loadSeedUsers();
-        }
-    }
-
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

@@ -37,14 +37,6 @@ public final class Store {
         return token == null ? null : tokens.get(token);
     }
 
-    /** Forgets everything: users, tokens and every domain's state. */
-    synchronized void clear() {
-        users.clear();
-        tokens.clear();
-        states.clear();
-        counter = 0;
-    }
-
     /** Drops every token of the user (sign-out on account deletion). */
     synchronized void revokeTokens(String userId) {
         tokens.values().removeIf(userId::equals);

@@ -25,38 +25,17 @@ import standin.server.StandInServer;
  */
 public final class Host {
     private static StandInServer server;
-    private static String serverOwner;
 
     private Host() {
     }
 
-    /** The server; each test class gets it back in its seeded state on its first call. */
     public static synchronized StandInServer server() {
         if (server == null) {
             server = StandInServer.start();
             cn.leancloud.chatkit.okhttp.Configs.BaseUrl = server.baseUrl() + "/";
             cn.leancloud.chatkit.okhttp.Configs.EmojiUrl = server.baseUrl() + "/emoji/";
         }
-        String testClass = callingTestClass();
-        if (testClass != null && !testClass.equals(serverOwner)) {
-            if (serverOwner != null) {
-                server.reset();
-            }
-            serverOwner = testClass;
-        }
         return server;
-    }
-
-    private static String callingTestClass() {
-        for (StackTraceElement e : new Throwable().getStackTrace()) {
-            String name = e.getClassName();
-            int inner = name.indexOf('$');
-            String outer = inner < 0 ? name : name.substring(0, inner);
-            if (outer.endsWith("Test") || outer.equals(StartApp.class.getName())) {
-                return outer;
-            }
-        }
-        return null;
     }
 
     public static Context context() {
