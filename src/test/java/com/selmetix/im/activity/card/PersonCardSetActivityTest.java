@@ -1,0 +1,141 @@
+package com.selmetix.im.activity.card;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.selmetix.im.Host;
+import com.selmetix.im.R;
+import com.selmetix.im.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonCardSetActivityTest {
+    static final String USER = "5f3a1c2b9d4e6f7a8b9c0d01";
+
+    @Before
+    public void setUp() {
+        Host.signOut();
+        Host.signIn(USER, 1);
+        // The IM server holds the app's helper conversation from the start (MainActivity looks it up).
+        cn.leancloud.im.v2.AVIMStandInServer.registerServiceConversation(null, "什么风小助手", null);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonCardSetActivity.isOpen = 1;
+    }
+
+    /** Writes a small picture to the file, as the camera or the crop screen would. */
+    static void picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's click debouncing lets the next tap through then). */
+    static void click(View view) {
+        view.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    static PopupWindow latestPopup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static JsonObject newestCard(String user) {
+        JsonObject found = null;
+        Map<String, JsonObject> cards = Host.server().store.state("cards", java.util.LinkedHashMap::new);
+        for (JsonObject c : cards.values()) {
+            if (user.equals(c.get("user").getAsString())) {
+                found = c;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void photoCardFromThePublishButton() throws Exception {
+        // Created only: laying out the whole main screen under Robolectric takes minutes.
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class, new Intent()).create().get();
+        click(main.findViewById(R.id.radio_button));
+        click(latestPopup().getContentView().findViewById(R.id.normal_card));
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(0, open.getIntExtra("Type", -1));
+        PersonCardSetActivity set = Host.launch(PersonCardSetActivity.class, open).get();
+        Host.waitFor(() -> set.cardNormalFragment.getTopic() != null);
+        assertEquals("t01", set.cardNormalFragment.getTopic().get_id());
+
+        // The photo: tap it, take one with the camera, crop it, upload it.
+        click(set.cardNormalFragment.imageViewLayout);
+        click(latestPopup().getContentView().findViewById(R.id.select_camera));
+        Intent camera = Shadows.shadowOf(set).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        picture(new File(cn.leancloud.chatkit.LeanCloudApp.tempImagePath));
+        Shadows.shadowOf(set).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = Shadows.shadowOf(set).getNextStartedActivity();
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(output.getPath()));
+        Shadows.shadowOf(set).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        Host.waitFor(() -> set.cardNormalFragment.isPhotoUrl);
+        assertTrue(set.avatar.startsWith(Host.server().baseUrl()));
+        assertTrue(set.rightLayout.isEnabled());
+
+        // Another topic, chat only (the tip explains it), then publish.
+        set.cardNormalFragment.select(set.cardNormalFragment.topicList.get(0).getList().get(2), 0, 2);
+        click(set.cardNormalFragment.getView().findViewById(R.id.show_tip));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().dismiss();
+        click(set.cardNormalFragment.getView().findViewById(R.id.select_chat));
+        click(set.rightLayout);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        JsonObject card = newestCard(USER);
+        assertEquals("t03", card.get("topic").getAsString());
+        assertEquals(0, card.get("open").getAsInt());
+        assertEquals(set.avatar, card.getAsJsonObject("media").get("url").getAsString());
+
+        // The success dialog; its sure button refreshes the square and closes the screen.
+        android.app.Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("人设卡添加成功", ((android.widget.TextView) done.findViewById(R.id.dialog_content)).getText().toString());
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        try {
+            click(done.findViewById(R.id.submit));
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, squareEvents);
+        assertTrue(set.isFinishing());
+    }
+
+    int squareEvents;
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onSquare(cn.leancloud.chatkit.utils.event.SquareEvent event) {
+        squareEvents++;
+    }
+}
