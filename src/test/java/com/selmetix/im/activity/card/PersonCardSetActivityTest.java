@@ -132,6 +132,56 @@ public class PersonCardSetActivityTest {
         assertTrue(set.isFinishing());
     }
 
+    @Test
+    public void voiceCardRecordPlayDeleteAndPublish() throws Exception {
+        PersonCardSetActivity set = Host.launch(PersonCardSetActivity.class, new Intent().putExtra("Type", 1)).get();
+        View record = set.findViewById(R.id.take_photo);
+        // Under one second: discarded.
+        click(record);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        click(record);
+        assertEquals(com.selmetix.im.utils.Constant.NONE_STATE, com.selmetix.im.utils.Constant.MEDIA_STATE);
+        assertEquals(null, com.selmetix.im.base.widget.AudioRecorder.voicePath);
+        assertTrue(!set.rightLayout.isEnabled());
+
+        // Three seconds: kept; it plays, pauses, is deleted, then recorded again.
+        click(record);
+        Thread.sleep(1100); // the fragment measures the take by the wall clock
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        click(record);
+        String path = com.selmetix.im.base.widget.AudioRecorder.voicePath;
+        assertNotNull(path);
+        assertEquals(3, set.cardVoiceFragment.getDuration());
+        assertTrue(set.rightLayout.isEnabled());
+        assertEquals(View.VISIBLE, set.takeVoiceDelete.getVisibility());
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(path),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        click(record);
+        assertEquals("点击暂停", set.stateTv.getText().toString());
+        click(record);
+        assertEquals("点击播放", set.stateTv.getText().toString());
+        click(set.takeVoiceDelete);
+        assertEquals(null, com.selmetix.im.base.widget.AudioRecorder.voicePath);
+        assertTrue(!set.rightLayout.isEnabled());
+        click(record);
+        Thread.sleep(1100);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        click(record);
+        // What the recorder wrote.
+        path = com.selmetix.im.base.widget.AudioRecorder.voicePath;
+        new File(path).getParentFile().mkdirs();
+        java.nio.file.Files.write(new File(path).toPath(), new byte[]{(byte) 0xff, (byte) 0xf1, 0x50, (byte) 0x80, 0x02, 0x1f, (byte) 0xfc});
+
+        click(set.rightLayout);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        JsonObject card = newestCard(USER);
+        assertEquals("1", card.get("topic").getAsString());
+        assertEquals(2, card.getAsJsonObject("media").get("duration").getAsInt());
+        String url = card.getAsJsonObject("media").get("url").getAsString();
+        assertTrue(url, url.startsWith(Host.server().baseUrl() + "/files/voice/"));
+    }
+
     int squareEvents;
 
     @org.greenrobot.eventbus.Subscribe
