@@ -107,7 +107,7 @@ public class CleanableEditText extends AppCompatEditText implements View.OnFocus
     public void afterTextChanged(Editable s) {
         String text = s.toString();
         if (lengthCallBack != null) {
-            lengthCallBack.callBack(text.length(), text);
+            lengthCallBack.callBack(getId(), text);
         }
         if (callBack != null) {
             callBack.callBack(getId(), text);

@@ -1,9 +1,9 @@
 package cn.leancloud.chatkit.widgets.edittext;
 
 /**
- * Told after each text change of a CleanableEditText: the new length and the new text.
+ * Told after each text change of a CleanableEditText: the field's view id and the new text.
  */
 public interface LengthCallBack {
 
-    void callBack(int length, String text);
+    void callBack(int id, String text);
 }

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.selmetix.im.Host;
 import com.selmetix.im.R;
 import com.selmetix.im.activity.MainActivity;
+import com.selmetix.im.activity.SchoolSearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -180,6 +181,70 @@ public class PersonCardSetActivityTest {
         assertEquals(2, card.getAsJsonObject("media").get("duration").getAsInt());
         String url = card.getAsJsonObject("media").get("url").getAsString();
         assertTrue(url, url.startsWith(Host.server().baseUrl() + "/files/voice/"));
+    }
+
+    /** Takes a photo with the camera and gives the screen the cropped picture, as the two screens would. */
+    static void cameraAndCrop(PersonCardSetActivity set) throws Exception {
+        Intent camera = Shadows.shadowOf(set).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        picture(new File(cn.leancloud.chatkit.LeanCloudApp.tempImagePath));
+        Shadows.shadowOf(set).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = Shadows.shadowOf(set).getNextStartedActivity();
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(output.getPath()));
+        Shadows.shadowOf(set).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+    }
+
+    /** Launches the picker the screen started and hands its result back. */
+    static <T extends Activity> T picker(Activity from, Class<T> cls) {
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Host.launch(cls, started).get();
+    }
+
+    @Test
+    public void schoolCardWithSubjectAndSchoolPickers() throws Exception {
+        PersonCardSetActivity set = Host.launch(PersonCardSetActivity.class, new Intent().putExtra("Type", 2)).get();
+        View form = set.cardSchoolFragment.getView();
+        click(form.findViewById(R.id.photo_layout));
+        click(latestPopup().getContentView().findViewById(R.id.select_camera));
+        cameraAndCrop(set);
+        Host.waitFor(() -> set.avatar.length() > 0);
+        ((android.widget.EditText) form.findViewById(R.id.username_tv)).setText("小鹿");
+
+        // The subject: filtered locally, picked from the rows.
+        click(form.findViewById(R.id.subject_tv));
+        SubjectListActivity subjects = picker(set, SubjectListActivity.class);
+        Host.waitFor(() -> subjects.subjectTypeList.size() == 5);
+        ((android.widget.EditText) subjects.findViewById(R.id.search_Et)).setText("工程");
+        assertEquals(4, subjects.searchList.size());
+        android.widget.ListView rows = subjects.findViewById(R.id.listView3);
+        rows.performItemClick(null, 0, 0);
+        assertTrue(subjects.isFinishing());
+        set.onActivityResult(PersonCardSetActivity.REQUEST_SEARCH_SUBJECT, Shadows.shadowOf(subjects).getResultCode(),
+                Shadows.shadowOf(subjects).getResultIntent());
+
+        // The school: searched on the stand-in as the user types.
+        click(form.findViewById(R.id.search_school));
+        SchoolSearchActivity schools = picker(set, SchoolSearchActivity.class);
+        ((android.widget.EditText) schools.findViewById(R.id.search_word)).setText("北京");
+        android.widget.ListView found = schools.findViewById(R.id.listView);
+        Host.waitFor(() -> found.getAdapter().getCount() == 4 + 1);
+        found.performItemClick(null, 1, 1);
+        assertTrue(schools.isFinishing());
+        set.onActivityResult(PersonCardSetActivity.REQUEST_SEARCH_SCHOOL, Shadows.shadowOf(schools).getResultCode(),
+                Shadows.shadowOf(schools).getResultIntent());
+        assertTrue(set.rightLayout.isEnabled());
+
+        click(set.rightLayout);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        JsonObject card = newestCard(USER);
+        assertEquals("2", card.get("topic").getAsString());
+        assertEquals(set.avatar, card.getAsJsonObject("media").get("url").getAsString());
+        JsonObject extra = card.getAsJsonObject("extraInfo");
+        assertEquals("软件工程", extra.get("subject").getAsString());
+        assertEquals("北京师范大学", extra.get("school").getAsString());
+        assertEquals("小鹿", extra.get("name").getAsString());
     }
 
     int squareEvents;
