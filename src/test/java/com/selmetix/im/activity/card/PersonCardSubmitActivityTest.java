@@ -1,0 +1,129 @@
+package com.selmetix.im.activity.card;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.selmetix.im.Host;
+import com.selmetix.im.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import cn.belrovio.model.PersonCardTopicEntity;
+import cn.belrovio.model.SelectLocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonCardSubmitActivityTest {
+    static final String USER = "5f3a1c2b9d4e6f7a8b9c0d01";
+
+    @Before
+    public void setUp() {
+        Host.signOut();
+        Host.signIn(USER, 1);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Hands the picker's result back to the screen that started it for the given request. */
+    static void handBack(PersonNormalSubmitActivity submit, int request, Activity picker) {
+        assertTrue(picker.isFinishing());
+        submit.onActivityResult(request, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void flashCardWithTimePlaceCluesAndQuestion() throws Exception {
+        // As MapCardDetailActivity and MapLocationlFragment start it.
+        PersonCardTopicEntity.ListBean topic = new PersonCardTopicEntity.ListBean();
+        topic.set_id("0");
+        topic.setCardType(2);
+        Intent open = new Intent().putExtra("isMapCard", true).putExtra("Topic", topic);
+        PersonCardSubmitActivity submit = Host.launch(PersonCardSubmitActivity.class, open).get();
+
+        // The photo.
+        PersonCardSetActivityTest.click(submit.findViewById(R.id.imageView));
+        PersonCardSetActivityTest.click(PersonCardSetActivityTest.latestPopup().getContentView().findViewById(R.id.select_camera));
+        Intent camera = Shadows.shadowOf(submit).getNextStartedActivity();
+        PersonCardSetActivityTest.picture(new java.io.File(cn.leancloud.chatkit.LeanCloudApp.tempImagePath));
+        submit.onActivityResult(PersonCardSubmitActivity.REQUEST_TAKE_PIC, Activity.RESULT_OK, new Intent());
+        Intent crop = Shadows.shadowOf(submit).getNextStartedActivity();
+        android.net.Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        PersonCardSetActivityTest.picture(new java.io.File(output.getPath()));
+        submit.onActivityResult(cn.belrovio.utils.crop.Crop.REQUEST_CROP, Activity.RESULT_OK,
+                new Intent().putExtra(android.provider.MediaStore.EXTRA_OUTPUT, output));
+        assertTrue(submit.photoBitmap != null);
+
+        // The time span: the picker's sure button with the span it offers.
+        PersonCardSetActivityTest.click(submit.findViewById(R.id.time_tv));
+        PersonCardSetActivityTest.click(PersonCardSetActivityTest.latestPopup().getContentView().findViewById(R.id.sure));
+        assertTrue(submit.endTime > submit.startTime);
+
+        // The place, as SelectLocationActivity returns it.
+        PersonCardSetActivityTest.click(submit.findViewById(R.id.place_tv));
+        Intent place = Shadows.shadowOf(submit).getNextStartedActivity();
+        assertEquals("com.selmetix.im.activity.map.SelectLocationActivity", place.getComponent().getClassName());
+        SelectLocation location = new SelectLocation();
+        location.setTitle("三里屯太古里");
+        location.setCurrentLatitude(39.93);
+        location.setCurrentLongitude(116.45);
+        submit.onActivityResult(PersonNormalSubmitActivity.REQUEST_SELECT_LOCATION, Activity.RESULT_OK,
+                new Intent().putExtra("Location", location));
+
+        // The clues: a tip tapped, one typed, one long-pressed away.
+        PersonCardSetActivityTest.click(submit.findViewById(R.id.clues_tv));
+        CardSettingCluesActivity clues = PersonCardSetActivityTest.picker(submit, CardSettingCluesActivity.class);
+        ListView groups = clues.findViewById(R.id.listView);
+        Host.waitFor(() -> groups.getAdapter().getCount() == 3);
+        View row = groups.getAdapter().getView(0, null, groups);
+        GridView tips = row.findViewById(R.id.grid_view);
+        tips.getAdapter().getView(1, null, tips).performClick();
+        ((EditText) clues.findViewById(R.id.edit_tv)).setText("戴眼镜");
+        clues.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((EditText) clues.findViewById(R.id.edit_tv)).setText("红围巾");
+        clues.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(Arrays.asList("黑色外套", "戴眼镜", "红围巾"), clues.cluesList);
+        clues.flowLayout.getChildAt(2).performLongClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.submit).performClick();
+        PersonCardSetActivityTest.click(clues.findViewById(R.id.right_btn));
+        handBack(submit, PersonNormalSubmitActivity.REQUEST_SET_CLUES, clues);
+
+        // The question.
+        PersonCardSetActivityTest.click(submit.findViewById(R.id.prove_tv));
+        CardSettingQuestionActivity question = PersonCardSetActivityTest.picker(submit, CardSettingQuestionActivity.class);
+        question.qusetionEt.setText("我手里拿着什么？");
+        question.answerEt.setText("咖啡");
+        PersonCardSetActivityTest.click(question.findViewById(R.id.right_btn));
+        handBack(submit, PersonNormalSubmitActivity.REQUEST_SET_QUESTION, question);
+
+        PersonCardSetActivityTest.click(submit.findViewById(R.id.submit_btn));
+        Host.waitFor(() -> Shadows.shadowOf(submit).getResultCode() == Activity.RESULT_OK);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(submit).getResultCode());
+        JsonObject card = PersonCardSetActivityTest.newestCard(USER);
+        assertEquals("0", card.get("topic").getAsString());
+        JsonObject extra = card.getAsJsonObject("extraInfo");
+        assertEquals("三里屯太古里", extra.get("location").getAsString());
+        assertEquals(submit.startTime, extra.get("startTime").getAsLong());
+        assertEquals(2, extra.getAsJsonArray("information").size());
+        assertEquals("咖啡", extra.getAsJsonArray("questions").get(0).getAsJsonObject().get("a").getAsString());
+        assertTrue(card.getAsJsonObject("media").get("url").getAsString().startsWith(Host.server().baseUrl()));
+    }
+}
