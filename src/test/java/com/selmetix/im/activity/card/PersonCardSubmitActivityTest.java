@@ -126,4 +126,55 @@ public class PersonCardSubmitActivityTest {
         assertEquals("咖啡", extra.getAsJsonArray("questions").get(0).getAsJsonObject().get("a").getAsString());
         assertTrue(card.getAsJsonObject("media").get("url").getAsString().startsWith(Host.server().baseUrl()));
     }
+
+    @Test
+    public void editsTheRunningFlashCard() {
+        // The user's running flash card, as MeetingCardDetailActivity holds it from getAccident.
+        long now = System.currentTimeMillis();
+        JsonObject card = new JsonObject();
+        card.addProperty("user", USER);
+        card.addProperty("topic", "0");
+        card.addProperty("cardType", 2);
+        card.add("media", com.google.gson.JsonParser.parseString("{\"url\":\"http://h/a.png\"}"));
+        card.add("extraInfo", com.google.gson.JsonParser.parseString("{\"startTime\":" + now + ",\"endTime\":" + (now + 3600000)
+                + ",\"location\":\"西单\",\"geo\":{\"lat\":39.9,\"lon\":116.3},\"information\":[\"短发\"],"
+                + "\"questions\":[{\"q\":\"几点到？\",\"a\":\"八点\"}],\"locationDesc\":\"门口\"}"));
+        card.addProperty("createdAt", now);
+        card.addProperty("_id", "edit-me");
+        card.addProperty("open", 1);
+        card.addProperty("status", 1);
+        card.addProperty("__v", 0);
+        card.addProperty("mediaCensor", 0);
+        card.addProperty("mediaType", 0);
+        java.util.Map<String, JsonObject> cards = Host.server().store.state("cards", java.util.LinkedHashMap::new);
+        cards.put("edit-me", card);
+        JsonObject accident = new JsonObject();
+        JsonObject shown = card.deepCopy();
+        shown.add("topic", com.google.gson.JsonParser.parseString("{\"_id\":\"0\",\"name\":\"偶遇卡\"}"));
+        accident.add("card", shown);
+        cn.leancloud.chatkit.okhttp.entity.im.AccidentEntity entity = new com.google.gson.Gson().fromJson(accident,
+                cn.leancloud.chatkit.okhttp.entity.im.AccidentEntity.class);
+
+        PersonCardSubmitActivity submit = Host.launch(PersonCardSubmitActivity.class,
+                new Intent().putExtra("AccidentEntity", entity)).get();
+        Host.waitFor(() -> false);
+        assertEquals("修改闪现卡", ((android.widget.TextView) submit.findViewById(R.id.title_tv)).getText().toString());
+
+        PersonCardSetActivityTest.click(submit.findViewById(R.id.prove_tv));
+        CardSettingQuestionActivity question = PersonCardSetActivityTest.picker(submit, CardSettingQuestionActivity.class);
+        assertEquals("几点到？", question.qusetionEt.getText().toString());
+        question.answerEt.setText("九点");
+        PersonCardSetActivityTest.click(question.findViewById(R.id.right_btn));
+        handBack(submit, PersonNormalSubmitActivity.REQUEST_SET_QUESTION, question);
+
+        PersonCardSetActivityTest.click(submit.findViewById(R.id.submit_btn));
+        Host.waitFor(() -> Shadows.shadowOf(submit).getResultCode() == Activity.RESULT_OK);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(submit).getResultCode());
+        JsonObject extra = card.getAsJsonObject("extraInfo");
+        assertEquals(1, card.get("__v").getAsInt());
+        assertEquals("九点", extra.getAsJsonArray("questions").get(0).getAsJsonObject().get("a").getAsString());
+        assertEquals("西单", extra.get("location").getAsString());
+        assertEquals(1, extra.getAsJsonArray("information").size());
+        assertEquals("http://h/a.png", card.getAsJsonObject("media").get("url").getAsString());
+    }
 }
