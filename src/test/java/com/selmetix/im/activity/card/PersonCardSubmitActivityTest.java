@@ -177,4 +177,27 @@ public class PersonCardSubmitActivityTest {
         assertEquals(1, extra.getAsJsonArray("information").size());
         assertEquals("http://h/a.png", card.getAsJsonObject("media").get("url").getAsString());
     }
+
+    @Test
+    public void normalCardSubmitWithTopicAndText() throws Exception {
+        // As PersonCardSetActivity.setSubmit would start it: the photo file and the card type.
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "temp.jpg");
+        PersonCardSetActivityTest.picture(photo);
+        PersonNormalSubmitActivity submit = Host.launch(PersonNormalSubmitActivity.class,
+                new Intent().putExtra("Photo", photo.getPath()).putExtra("Topic", 0).putExtra("isMapCard", false)).get();
+        PersonCardSetActivityTest.click(submit.findViewById(R.id.submit_btn));
+        assertEquals("请选择话题", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        PersonCardSetActivityTest.click(submit.findViewById(R.id.topic_layout));
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ListView names = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        names.performItemClick(names.getAdapter().getView(1, null, names), 1, 1);
+        assertEquals("旅行", submit.topic.getName());
+        submit.editTv.setText("周末去海边");
+        PersonCardSetActivityTest.click(submit.findViewById(R.id.right_layout));
+        Host.waitFor(() -> Shadows.shadowOf(submit).getResultCode() == Activity.RESULT_OK);
+        JsonObject card = PersonCardSetActivityTest.newestCard(USER);
+        assertEquals("t02", card.get("topic").getAsString());
+        assertEquals("周末去海边", card.get("remark").getAsString());
+    }
 }
