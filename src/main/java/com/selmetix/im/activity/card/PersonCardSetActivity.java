@@ -343,7 +343,7 @@ public class PersonCardSetActivity extends BaseActivity implements PersonCardSet
         super.onResume();
 
         // Re-attached on every resume, since submitBtn detaches its listener.
-        findViewById(R.id.submit_btn).setOnClickListener(this);
+        findViewById(R.id.right_layout).setOnClickListener(this);
         // Clears any loading dialog still shown after returning from the camera, picker or crop
         // screens.
         dismissLoadingDialog();

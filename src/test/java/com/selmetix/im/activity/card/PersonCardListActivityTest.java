@@ -55,6 +55,8 @@ public class PersonCardListActivityTest {
     }
 
     static Map<String, JsonObject> cards() {
+        // The stand-in fills its cards from the seed on first use.
+        standin.server.CardRoutes.cardCount(Host.server().store, USER);
         return Host.server().store.state("cards", java.util.LinkedHashMap::new);
     }
 

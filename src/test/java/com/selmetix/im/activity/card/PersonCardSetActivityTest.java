@@ -71,6 +71,8 @@ public class PersonCardSetActivityTest {
 
     static JsonObject newestCard(String user) {
         JsonObject found = null;
+        // The stand-in fills its cards from the seed on first use.
+        standin.server.CardRoutes.cardCount(Host.server().store, USER);
         Map<String, JsonObject> cards = Host.server().store.state("cards", java.util.LinkedHashMap::new);
         for (JsonObject c : cards.values()) {
             if (user.equals(c.get("user").getAsString())) {
@@ -245,6 +247,32 @@ public class PersonCardSetActivityTest {
         assertEquals("软件工程", extra.get("subject").getAsString());
         assertEquals("北京师范大学", extra.get("school").getAsString());
         assertEquals("小鹿", extra.get("name").getAsString());
+    }
+
+    @Test
+    public void submitWorksAgainAfterAFailedPublish() throws Exception {
+        org.robolectric.android.controller.ActivityController<PersonCardSetActivity> controller =
+                Host.launch(PersonCardSetActivity.class, new Intent().putExtra("Type", 2));
+        PersonCardSetActivity set = controller.get();
+        View form = set.cardSchoolFragment.getView();
+        ((android.widget.EditText) form.findViewById(R.id.username_tv)).setText("小鹿");
+        set.onActivityResult(PersonCardSetActivity.REQUEST_SEARCH_SUBJECT, Activity.RESULT_OK, new Intent().putExtra("Subject", "英语"));
+        set.onActivityResult(PersonCardSetActivity.REQUEST_SEARCH_SCHOOL, Activity.RESULT_OK, new Intent().putExtra("School", "南京大学"));
+        // No photo yet (the user has no avatar): the stand-in refuses the card.
+        click(set.rightLayout);
+        Host.waitFor(() -> "请上传名片内容".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("请上传名片内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // The photo (the screen is left for the camera and comes back), then Submit again.
+        click(form.findViewById(R.id.photo_layout));
+        click(latestPopup().getContentView().findViewById(R.id.select_camera));
+        controller.pause().stop();
+        controller.restart().start().resume();
+        cameraAndCrop(set);
+        Host.waitFor(() -> set.avatar.length() > 0);
+        click(set.rightLayout);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(set.avatar, newestCard(USER).getAsJsonObject("media").get("url").getAsString());
     }
 
     int squareEvents;

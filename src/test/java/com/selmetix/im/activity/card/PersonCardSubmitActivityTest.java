@@ -146,6 +146,8 @@ public class PersonCardSubmitActivityTest {
         card.addProperty("__v", 0);
         card.addProperty("mediaCensor", 0);
         card.addProperty("mediaType", 0);
+        // The stand-in fills its cards from the seed on first use.
+        standin.server.CardRoutes.cardCount(Host.server().store, USER);
         java.util.Map<String, JsonObject> cards = Host.server().store.state("cards", java.util.LinkedHashMap::new);
         cards.put("edit-me", card);
         JsonObject accident = new JsonObject();
