@@ -38,15 +38,28 @@ public class PersonCardSetActivityTest {
     static final String USER = "5f3a1c2b9d4e6f7a8b9c0d01";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Host.signOut();
         Host.signIn(USER, 1);
+        freshStorage();
         // The IM server holds the app's helper conversation from the start (MainActivity looks it up).
         cn.leancloud.im.v2.AVIMStandInServer.registerServiceConversation(null, "什么风小助手", null);
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PersonCardSetActivity.isOpen = 1;
+    }
+
+    /**
+     * The camera's file lies in external storage, which Robolectric makes anew for each test, while the
+     * app computes its path and FileProvider its roots once per process.
+     */
+    static void freshStorage() throws Exception {
+        cn.leancloud.chatkit.LeanCloudApp.tempImagePath = new File(android.os.Environment.getExternalStorageDirectory(),
+                "selmetix/picture/temp_image.jpg").getPath();
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Writes a small picture to the file, as the camera or the crop screen would. */
@@ -110,7 +123,10 @@ public class PersonCardSetActivityTest {
         assertTrue(set.rightLayout.isEnabled());
 
         // Another topic, chat only (the tip explains it), then publish.
-        set.cardNormalFragment.select(set.cardNormalFragment.topicList.get(0).getList().get(2), 0, 2);
+        android.widget.ListView topics = set.cardNormalFragment.listView;
+        android.view.ViewGroup row = (android.view.ViewGroup) topics.getAdapter().getView(0, null, topics);
+        click(((android.view.ViewGroup) row.findViewById(R.id.topic_layout)).getChildAt(2));
+        assertEquals("#美食", set.cardNormalFragment.selectTv.getText().toString());
         click(set.cardNormalFragment.getView().findViewById(R.id.show_tip));
         assertNotNull(ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().dismiss();

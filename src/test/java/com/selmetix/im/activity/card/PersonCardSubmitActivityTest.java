@@ -36,9 +36,10 @@ public class PersonCardSubmitActivityTest {
     static final String USER = "5f3a1c2b9d4e6f7a8b9c0d01";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Host.signOut();
         Host.signIn(USER, 1);
+        PersonCardSetActivityTest.freshStorage();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -159,7 +160,6 @@ public class PersonCardSubmitActivityTest {
 
         PersonCardSubmitActivity submit = Host.launch(PersonCardSubmitActivity.class,
                 new Intent().putExtra("AccidentEntity", entity)).get();
-        Host.waitFor(() -> false);
         assertEquals("修改闪现卡", ((android.widget.TextView) submit.findViewById(R.id.title_tv)).getText().toString());
 
         PersonCardSetActivityTest.click(submit.findViewById(R.id.prove_tv));
