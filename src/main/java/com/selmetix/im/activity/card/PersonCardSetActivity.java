@@ -139,7 +139,8 @@ public class PersonCardSetActivity extends BaseActivity implements PersonCardSet
     public String cardName = "人设卡";
     public int deleteVisible = View.GONE;
     /**
-     * Static flag passed as the visibility argument of every publish call made here.
+     * Static flag passed as the visibility argument of every publish call made here; onCreate sets
+     * it back to the square (1).
      */
     public static int isOpen = 1;
 
@@ -149,6 +150,8 @@ public class PersonCardSetActivity extends BaseActivity implements PersonCardSet
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_card_set_layout);
         ButterKnife.bind(this);
+        // Each visit starts on the square, as the fragments' icons do.
+        isOpen = 1;
 
         setImmersiveStatusBar();
         initStatusBar(this);

@@ -47,7 +47,6 @@ public class PersonCardSetActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        PersonCardSetActivity.isOpen = 1;
     }
 
     /**
@@ -153,6 +152,7 @@ public class PersonCardSetActivityTest {
 
     @Test
     public void voiceCardRecordPlayDeleteAndPublish() throws Exception {
+        PersonCardSetActivity.isOpen = 0; // an earlier visit chose chat only
         PersonCardSetActivity set = Host.launch(PersonCardSetActivity.class, new Intent().putExtra("Type", 1)).get();
         View record = set.findViewById(R.id.take_photo);
         // Under one second: discarded.
@@ -197,6 +197,8 @@ public class PersonCardSetActivityTest {
         JsonObject card = newestCard(USER);
         assertEquals("1", card.get("topic").getAsString());
         assertEquals(2, card.getAsJsonObject("media").get("duration").getAsInt());
+        // This visit showed the square chosen, and the card goes there.
+        assertEquals(1, card.get("open").getAsInt());
         String url = card.getAsJsonObject("media").get("url").getAsString();
         assertTrue(url, url.startsWith(Host.server().baseUrl() + "/files/voice/"));
     }
