@@ -95,8 +95,15 @@ public class PersonCardListActivityTest {
         Host.waitFor(() -> position(list, "mine-voice") < 0);
         assertEquals(-1, position(list, "mine-voice"));
 
-        // A long press deletes the school card here.
+        // Opened elsewhere without "Delete", the school card shows in the school detail and cannot be deleted.
         int school = position(list, "mine-school");
+        PersonCardDetailActivity other = Host.launch(PersonCardDetailActivity.class,
+                new Intent().putExtra("PersonDetail", list.cardList.get(school))).get();
+        assertTrue(other.getSupportFragmentManager().findFragmentById(R.id.card_detail_layout)
+                instanceof com.selmetix.im.fragment.card.CardSchoolDetailFragment);
+        assertTrue(other.findViewById(R.id.right_btn).getVisibility() != android.view.View.VISIBLE);
+
+        // A long press deletes the school card here.
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, school, school);
         PersonCardSetActivityTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         Host.waitFor(() -> position(list, "mine-school") < 0);

@@ -114,6 +114,8 @@ public class PersonCardSetActivityTest {
         picture(new File(cn.leancloud.chatkit.LeanCloudApp.tempImagePath));
         Shadows.shadowOf(set).receiveResult(camera, Activity.RESULT_OK, new Intent());
         Intent crop = Shadows.shadowOf(set).getNextStartedActivity();
+        assertEquals(1200 * 4, crop.getIntExtra("aspect_y", 0) * 3); // 3:4
+        assertEquals(1200, crop.getIntExtra("aspect_x", 0));
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         picture(new File(output.getPath()));
         Shadows.shadowOf(set).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
