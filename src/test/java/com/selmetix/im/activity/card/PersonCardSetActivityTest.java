@@ -97,11 +97,14 @@ public class PersonCardSetActivityTest {
     @Test
     public void photoCardFromThePublishButton() throws Exception {
         // Created only: laying out the whole main screen under Robolectric takes minutes.
-        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class, new Intent()).create().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> shell =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class, new Intent()).create();
+        MainActivity main = shell.get();
         click(main.findViewById(R.id.radio_button));
         click(latestPopup().getContentView().findViewById(R.id.normal_card));
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(0, open.getIntExtra("Type", -1));
+        shell.destroy(); // its EventBus registrations go with it
         PersonCardSetActivity set = Host.launch(PersonCardSetActivity.class, open).get();
         Host.waitFor(() -> set.cardNormalFragment.getTopic() != null);
         assertEquals("t01", set.cardNormalFragment.getTopic().get_id());
