@@ -13,7 +13,8 @@
 //       the members' open clients as a send does. For a service conversation every client is a
 //       member.
 //   AVIMStandInServer.reset()
-//       forgets all conversations, messages and clients (AVIMClient objects held elsewhere are then
+//       forgets all conversations (except that the system conversation below is made anew), messages
+//       and clients (AVIMClient objects held elsewhere are then
 //       stale: get them again with getInstance) and the registered message and event handlers (not
 //       the registered message types). Meant for the end of a test, since the app registers its
 //       handlers when it starts.
@@ -130,6 +131,17 @@ public final class AVIMStandInServer {
   private static long idCounter;
   private static long lastTimestamp;
 
+  /**
+   * The app's helper ("system") conversation, which the IM server holds from the start: the app finds
+   * it through getServiceConversationQuery (MainActivity.initChatSys, ChatFragment) and lists it by
+   * this name (ChatFragment sorts "什么风小助手" first).
+   */
+  public static final String SYSTEM_CONVERSATION_NAME = "什么风小助手";
+
+  static {
+    registerServiceConversation(null, SYSTEM_CONVERSATION_NAME, null);
+  }
+
   private AVIMStandInServer() {
   }
 
@@ -164,6 +176,7 @@ public final class AVIMStandInServer {
     synchronized (LOCK) {
       conversations.clear();
       clients.clear();
+      registerServiceConversation(null, SYSTEM_CONVERSATION_NAME, null);
     }
     AVIMMessageManager.clearHandlers();
     AVIMClient.setClientEventHandler(null);

@@ -94,6 +94,7 @@ import com.selmetix.im.widget.NewCardDialog;
 import com.selmetix.im.widget.firstpop.AEntity;
 import com.selmetix.im.widget.firstpop.ClickLampDialog;
 import com.selmetix.im.widget.firstpop.ShowMainPopA;
+import com.selmetix.im.widget.firstpop.ShowMainPopH;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1039,8 +1040,14 @@ public class MainFragment extends LazyLoadFragment implements OnAnimEndListener,
     @Override
     public void selectTip(int clickId) {
         LogUtils.d(TAG, "select select clickId=" + clickId);
-        // Only clickId 4 acts: it picks the red card (selectId 1) and sends the selection
+        // 3 is the last ShowMainPopA step: it hands on to ShowMainPopH, the gift of the new-user
+        // props, which reports 4. 4 picks the red card (selectId 1) and sends the selection
         // directly, with no out-animation.
+        if (clickId == 3) {
+            ShowMainPopH showMainPopH = new ShowMainPopH(mContext, propsShowEntity);
+            showMainPopH.setLister(this);
+            showMainPopH.showLocation(rootView);
+        }
         if (clickId == 4) {
             selectId = 1;
             animSelectCallBack();

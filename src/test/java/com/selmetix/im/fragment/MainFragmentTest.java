@@ -1,0 +1,239 @@
+package com.selmetix.im.fragment;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.selmetix.im.Host;
+import com.selmetix.im.R;
+import com.selmetix.im.activity.CommonChatWebViewActivity;
+import com.selmetix.im.activity.MainActivity;
+import com.selmetix.im.activity.MainActivityTest;
+import com.selmetix.im.widget.NewCardDialog;
+import com.selmetix.im.widget.firstpop.ClickLampDialog;
+import com.selmetix.im.widget.firstpop.ShowMainPopA;
+import com.selmetix.im.widget.firstpop.ShowMainPopH;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import cn.leancloud.chatkit.utils.LCIMConstants;
+import cn.leancloud.chatkit.utils.SharePopUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The home tab: shuffle, pick a card, card popup, activity dialogue, guide, focus mode. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+    static final String ME = "5f3a1c2b9d4e6f7a8b9c0d01";
+    static final String OTHER = "5f3a1c2b9d4e6f7a8b9c0d02";
+    JsonObject dialogue;
+
+    @Before
+    public void setUp() {
+        // The home tab's fan turns for ever: frames come only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        Host.signOut();
+        Host.server().store.state("relations", LinkedHashMap::new).clear();
+        Host.server().store.state("couples", ArrayList::new).clear();
+        Host.server().store.users.get(ME).addProperty("favGender", 0);
+        dialogue = Host.server().store.seed.getAsJsonObject("dialogue").deepCopy();
+        MainActivity.avimClient = null;
+        MainActivity.updateStatus = 1;
+        MainFragment.conversation = null;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        io.reactivex.android.plugins.RxAndroidPlugins.reset();
+        Host.server().store.seed.add("dialogue", dialogue);
+    }
+
+    static MainFragment home() {
+        Host.signIn(ME, 1);
+        MainActivity main = MainActivityTest.launch(new Intent());
+        MainFragment home = main.mainFragment;
+        assertTrue(Host.waitFor(() -> home.cardsList.size() == 3));
+        animate(2);
+        return home;
+    }
+
+    static void animate(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
+    static void release(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void shuffleShowsThreeCardsOrTheEmptyLayout() {
+        MainFragment home = home();
+        assertEquals(home.cardsList.get(0).getUser().getNickname(), home.redName.getText().toString());
+        assertEquals(home.cardsList.get(2).getUser().getNickname(), home.blueName.getText().toString());
+        assertEquals(View.VISIBLE, home.animationLayout.getVisibility());
+        assertTrue(home.titleTv.getText().length() > 0);
+        assertTrue(home.buttonRed.isEnabled());
+
+        // Everybody else blocked: the next shuffle finds nobody.
+        Map<String, JsonObject> mine = new LinkedHashMap<>();
+        for (String id : Host.server().store.users.keySet()) {
+            JsonObject r = new JsonObject();
+            r.addProperty("_id", "r" + id);
+            r.addProperty("user", ME);
+            r.addProperty("target", id);
+            r.addProperty("status", -1);
+            r.addProperty("createdAt", 1L);
+            r.addProperty("updatedAt", 1L);
+            mine.put(id, r);
+        }
+        Host.server().store.<Map<String, Map<String, JsonObject>>>state("relations", LinkedHashMap::new).put(ME, mine);
+        release(home.cleanLayout);
+        assertTrue(Host.waitFor(() -> home.cardsList.isEmpty()));
+        assertEquals(View.VISIBLE, home.emptyLayout.getVisibility());
+        assertEquals(View.GONE, home.animationLayout.getVisibility());
+    }
+
+    @Test
+    public void pickingACardRecordsItAndOpensTheChat() {
+        MainFragment home = home();
+        String picked = home.cardsList.get(1).getUser().get_id();
+        MainActivityTest.click(home.buttonYellow);
+        Dialog lamp = ShadowDialog.getLatestDialog();
+        assertTrue(lamp instanceof ClickLampDialog && lamp.isShowing());
+        lamp.findViewById(R.id.submit).performClick();
+        animate(2);
+        MainActivity main = (MainActivity) home.getActivity();
+        Intent[] chat = new Intent[1];
+        assertTrue(Host.waitFor(() -> (chat[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(LCIMConstants.CONVERSATION_ITEM_CLICK_ACTION, chat[0].getAction());
+        assertEquals(picked, chat[0].getStringExtra(LCIMConstants.REVERSE_ID));
+        assertEquals(MainFragment.conversation.getConversationId(), chat[0].getStringExtra(LCIMConstants.CONVERSATION_ID));
+        assertEquals(1, Host.server().store.<Map<String, Map<String, JsonObject>>>state("relations", LinkedHashMap::new)
+                .get(ME).get(picked).get("status").getAsInt());
+        // The next pick skips the lamp dialog.
+        assertTrue(Host.waitFor(() -> home.buttonRed.isEnabled()));
+    }
+
+    @Test
+    public void tappingACardOpensTheCoverFlowOfDetailPages() {
+        MainFragment home = home();
+        MainActivityTest.click(home.blueCard);
+        animate(2);
+        assertNotNull(home.detailPop);
+        assertTrue(home.detailPop.isShowing());
+        assertEquals(3, home.detailPop.coverViewPager.mViewPager.getAdapter().getCount());
+        assertEquals(2, home.detailPop.getCurrentPeople());
+        home.detailPop.flPopup.performClick();
+        animate(2);
+        assertTrue(!home.detailPop.isShowing());
+    }
+
+    @Test
+    public void activityDialogueDownloadsTheGifAndOpensTheWebPage() {
+        JsonObject activity = new JsonObject();
+        activity.addProperty("url", "https://example.com/activity");
+        activity.addProperty("image", "/seed/alert-bg.png");
+        Host.server().store.seed.getAsJsonObject("dialogue").add("activity", activity);
+        MainFragment home = home();
+        assertEquals(View.VISIBLE, home.gifImageView.getVisibility());
+        assertTrue(Host.waitFor(() -> cn.belrovio.utils.NewDialogueUtils.getPath(home.getContext()) != null
+                && new java.io.File(cn.belrovio.utils.NewDialogueUtils.getPath(home.getContext())).length() > 0));
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof NewCardDialog && card.isShowing());
+        card.findViewById(R.id.submit).performClick();
+        Intent web = Shadows.shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(CommonChatWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("web_view_extra_url").endsWith("/seed/alert-detail.png"));
+        assertEquals(1, cn.belrovio.utils.ShareActivityUtils.getShareStatus(home.getContext()));
+        MainActivityTest.click(home.gifImageView);
+        web = Shadows.shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals("https://example.com/activity", web.getStringExtra("web_view_extra_url"));
+    }
+
+    @Test
+    public void newUserGuideWalksItsStepsOnce() {
+        MainFragment home = home();
+        PopupWindow[] guide = new PopupWindow[1];
+        assertTrue(Host.waitFor(() -> (guide[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) instanceof ShowMainPopA));
+        assertTrue(guide[0].isShowing());
+        for (int step = 1; step <= 3; step++) {
+            guide[0].getContentView().findViewById(R.id.fl_popup).performClick();
+        }
+        // The last step hands on to the gift popup, whose tap picks the first card.
+        PopupWindow gift = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(gift instanceof ShowMainPopH && gift.isShowing());
+        String first = home.cardsList.get(0).getUser().get_id();
+        gift.getContentView().findViewById(R.id.fl_popup).performClick();
+        assertEquals(4, SharePopUtils.getSharePreference(home.getContext()));
+        Intent[] chat = new Intent[1];
+        assertTrue(Host.waitFor(() -> (chat[0] = Shadows.shadowOf(home.getActivity()).getNextStartedActivity()) != null));
+        assertEquals(first, chat[0].getStringExtra(LCIMConstants.REVERSE_ID));
+    }
+
+    @Test
+    public void focusModeReplacesTheCardsWithTheCouple() {
+        JsonObject couple = new JsonObject();
+        JsonArray users = new JsonArray();
+        users.add(ME);
+        users.add(OTHER);
+        couple.add("users", users);
+        couple.addProperty("expireAt", System.currentTimeMillis() + 3_600_000L);
+        Host.server().store.<List<JsonObject>>state("couples", ArrayList::new).add(couple);
+        Host.signIn(ME, 1);
+        MainFragment home = MainActivityTest.launch(new Intent()).mainFragment;
+        assertTrue(Host.waitFor(() -> home.cpLayout.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, home.redCard.getVisibility());
+        assertEquals(View.INVISIBLE, home.selectBtnLayout.getVisibility());
+        assertEquals("林小鹿", home.personOneName.getText().toString());
+        assertEquals("周一舟", home.personTwoName.getText().toString());
+    }
+
+    @Test
+    public void holidaySkinLetsSnowFallAndShowsTheHolidayIcons() throws Exception {
+        setHoliday(true);
+        try {
+            MainFragment home = home();
+            assertEquals(View.VISIBLE, home.fallingView.getVisibility());
+            animate(1);
+            assertEquals(5, home.fallingView.fallObjects.size());
+            assertEquals(View.VISIBLE, home.redTopIcon.getVisibility());
+            assertNotNull(((MainActivity) home.getActivity()).radioMain.getCompoundDrawables()[1]);
+        } finally {
+            setHoliday(false);
+        }
+    }
+
+    /** BuildConfig.Holiday is a build switch, read once into Configs.isHoliday. */
+    static void setHoliday(boolean on) throws Exception {
+        java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
+        java.lang.reflect.Field holiday = cn.leancloud.chatkit.okhttp.Configs.class.getField("isHoliday");
+        unsafe.putObject(unsafe.staticFieldBase(holiday), unsafe.staticFieldOffset(holiday), Boolean.valueOf(on));
+    }
+}
