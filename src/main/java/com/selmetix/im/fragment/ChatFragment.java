@@ -205,6 +205,8 @@ public class ChatFragment extends LazyLoadFragment implements onGetLocation, Cha
         if (conversation != null) {
             initConversation(conversation);
         } else {
+            // As in MainActivity.initChatSys: initConversation fills in the system entry's target.
+            ChatListUtils.setSystemEntity(clientId);
             if (MainActivity.avimClient != null) {
                 MainActivity.avimClient.getServiceConversationQuery().findInBackground(new AVIMConversationQueryCallback() {
                     @Override

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -46,6 +47,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import cn.leancloud.chatkit.okhttp.LoginShared;
 import cn.leancloud.chatkit.okhttp.progress.ProgressDownloader;
@@ -76,6 +78,7 @@ public class MainActivityTest {
         Host.server().store.state("couples", ArrayList::new).clear();
         RedPointUtils.clearUserList();
         ChatListUtils.conversationChatMap.clear();
+        cn.leancloud.chatkit.utils.ShareHelpUtils.avimConversation = null;
         MainActivity.avimClient = null;
         MainActivity.updateStatus = 1; // no update dialog over the screens under test
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
@@ -84,7 +87,14 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         RxAndroidPlugins.reset();
+        // Screens of one test must not hear the next test's events (EventBus is static).
+        if (launched != null) {
+            launched.pause().stop().destroy();
+            launched = null;
+        }
     }
+
+    static ActivityController<MainActivity> launched;
 
     static MainActivity open(Intent intent) {
         Host.signIn(ME, 1);
@@ -114,7 +124,8 @@ public class MainActivityTest {
         synchronized (HELD) {
             holding = true;
         }
-        MainActivity activity = Host.launch(MainActivity.class, intent).get();
+        launched = Host.launch(MainActivity.class, intent);
+        MainActivity activity = launched.get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         synchronized (HELD) {
             holding = false;
@@ -123,15 +134,34 @@ public class MainActivityTest {
             }
             HELD.clear();
         }
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         return activity;
+    }
+
+    /**
+     * Host.waitFor that also moves the clock a frame per round: a pending layout holds back
+     * the main thread's messages until its frame has run.
+     */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
     }
 
     /** A tap; ButterKnife takes one tap per pass of the main looper. */
     public static void click(View view) {
         view.performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -162,7 +192,7 @@ public class MainActivityTest {
     @Test
     public void sessionCheckOpensImAndFindsTheHelperConversation() {
         MainActivity main = open(new Intent());
-        assertTrue(Host.waitFor(() -> ChatListUtils.conversationChatMap.get("sys") != null));
+        assertTrue(await(() -> ChatListUtils.conversationChatMap.get("sys") != null));
         AVIMConversation sys = ChatListUtils.conversationChatMap.get("sys");
         assertEquals(AVIMStandInServer.SYSTEM_CONVERSATION_NAME, sys.get("name"));
         assertEquals(AVIMStandInServer.SYSTEM_CONVERSATION_NAME, ChatListUtils.getSystemEntity().getTarget().getNickname());
@@ -176,7 +206,7 @@ public class MainActivityTest {
         LoginShared.login(Host.context(), "stale-token");
         LoginShared.accessToken = "stale-token";
         MainActivity main = launch(new Intent());
-        assertTrue(Host.waitFor(main::isFinishing));
+        assertTrue(await(main::isFinishing));
         assertEquals(LoginActivity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(LoginShared.isLogin(Host.context()));
@@ -195,7 +225,7 @@ public class MainActivityTest {
         MainActivity main = open(new Intent());
         Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ChatService.class.getName(), service.getComponent().getClassName());
-        assertTrue(Host.waitFor(() -> main.focusEntity != null));
+        assertTrue(await(() -> main.focusEntity != null));
         assertTrue(MainActivity.refreshCpStatus);
         assertEquals(View.VISIBLE, main.mainFragment.cpLayout.getVisibility());
 
@@ -226,7 +256,7 @@ public class MainActivityTest {
         Host.server().store.<Map<String, Map<String, JsonObject>>>state("relations", LinkedHashMap::new).put(ME, mine);
 
         MainActivity main = open(new Intent());
-        assertTrue(Host.waitFor(() -> RedPointUtils.getUserList().contains(OTHER)));
+        assertTrue(await(() -> RedPointUtils.getUserList().contains(OTHER)));
         assertEquals(View.VISIBLE, main.redPoint.getVisibility());
         assertEquals(1, main.chatFragment.helloList.size());
     }
@@ -266,7 +296,7 @@ public class MainActivityTest {
         assertTrue(dialog instanceof cn.belrovio.widget.MarkdetDialogue);
         assertEquals("ZYZ2026", main.invitation);
         dialog.findViewById(R.id.submit).performClick();
-        assertTrue(Host.waitFor(() -> main.viewpager.getCurrentItem() == MainActivity.TAB_CHAT));
+        assertTrue(await(() -> main.viewpager.getCurrentItem() == MainActivity.TAB_CHAT));
         assertTrue(main.radioChat.isChecked());
     }
 
@@ -277,7 +307,7 @@ public class MainActivityTest {
         assertTrue(dialog instanceof com.selmetix.im.widget.SelectSexDialog);
         dialog.findViewById(R.id.man_check).performClick();
         dialog.findViewById(R.id.submit).performClick();
-        assertTrue(Host.waitFor(() -> Host.server().store.users.get(ME).has("favGender")
+        assertTrue(await(() -> Host.server().store.users.get(ME).has("favGender")
                 && Host.server().store.users.get(ME).get("favGender").getAsInt() == 1));
         assertFalse(main.isFinishing());
     }
@@ -286,7 +316,7 @@ public class MainActivityTest {
     public void emojiSyncDownloadsUnzipsAndSavesTheVersion() {
         ShareEmoijiUtils.setSharePreferencee(Host.context(), 0);
         open(new Intent());
-        assertTrue(Host.waitFor(() -> ShareEmoijiUtils.getSharePreference(Host.context()) == 1));
+        assertTrue(await(() -> ShareEmoijiUtils.getSharePreference(Host.context()) == 1));
         File dir = new File(ProgressDownloader.DOWNLOAD_EMOJI_PATH, "default");
         assertTrue(dir.isDirectory() && dir.list().length > 0);
         assertFalse(new File(ProgressDownloader.DOWNLOAD_EMOJI_PATH, "emoji.zip").exists());

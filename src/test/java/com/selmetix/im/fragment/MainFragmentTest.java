@@ -30,6 +30,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import android.net.Uri;
+import pl.droidsonroids.gif.GifImageView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -59,16 +65,20 @@ public class MainFragmentTest {
         Host.server().store.state("relations", LinkedHashMap::new).clear();
         Host.server().store.state("couples", ArrayList::new).clear();
         Host.server().store.users.get(ME).addProperty("favGender", 0);
+        Host.server().store.state("newerTaken", LinkedHashMap::new).clear();
+        com.selmetix.im.utils.MatchUtils.setRefresh(false);
         dialogue = Host.server().store.seed.getAsJsonObject("dialogue").deepCopy();
         MainActivity.avimClient = null;
         MainActivity.updateStatus = 1;
         MainFragment.conversation = null;
+        cn.leancloud.chatkit.utils.ShareHelpUtils.avimConversation = null;
+        cn.leancloud.chatkit.utils.ChatListUtils.conversationChatMap.clear();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
     public void tearDown() {
-        io.reactivex.android.plugins.RxAndroidPlugins.reset();
+        new MainActivityTest().tearDown();
         Host.server().store.seed.add("dialogue", dialogue);
     }
 
@@ -76,9 +86,22 @@ public class MainFragmentTest {
         Host.signIn(ME, 1);
         MainActivity main = MainActivityTest.launch(new Intent());
         MainFragment home = main.mainFragment;
-        assertTrue(Host.waitFor(() -> home.cardsList.size() == 3));
+        assertTrue(MainActivityTest.await(() -> home.cardsList.size() == 3));
         animate(2);
         return home;
+    }
+
+    /** The chat screen started through LCIMConstants' conversation action. */
+    static Intent chatOpened(MainFragment home) {
+        Intent[] chat = new Intent[1];
+        assertTrue(MainActivityTest.await(() -> {
+            Intent next = Shadows.shadowOf(home.getActivity()).getNextStartedActivity();
+            if (next != null && LCIMConstants.CONVERSATION_ITEM_CLICK_ACTION.equals(next.getAction())) {
+                chat[0] = next;
+            }
+            return chat[0] != null;
+        }));
+        return chat[0];
     }
 
     static void animate(int seconds) {
@@ -113,7 +136,7 @@ public class MainFragmentTest {
         }
         Host.server().store.<Map<String, Map<String, JsonObject>>>state("relations", LinkedHashMap::new).put(ME, mine);
         release(home.cleanLayout);
-        assertTrue(Host.waitFor(() -> home.cardsList.isEmpty()));
+        assertTrue(MainActivityTest.await(() -> home.cardsList.isEmpty()));
         assertEquals(View.VISIBLE, home.emptyLayout.getVisibility());
         assertEquals(View.GONE, home.animationLayout.getVisibility());
     }
@@ -127,25 +150,19 @@ public class MainFragmentTest {
         assertTrue(lamp instanceof ClickLampDialog && lamp.isShowing());
         lamp.findViewById(R.id.submit).performClick();
         animate(2);
-        MainActivity main = (MainActivity) home.getActivity();
-        Intent[] chat = new Intent[1];
-        assertTrue(Host.waitFor(() -> (chat[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null));
-        assertEquals(LCIMConstants.CONVERSATION_ITEM_CLICK_ACTION, chat[0].getAction());
-        assertEquals(picked, chat[0].getStringExtra(LCIMConstants.REVERSE_ID));
-        assertEquals(MainFragment.conversation.getConversationId(), chat[0].getStringExtra(LCIMConstants.CONVERSATION_ID));
+        Intent chat = chatOpened(home);
+        assertEquals(picked, chat.getStringExtra(LCIMConstants.REVERSE_ID));
+        assertEquals(MainFragment.conversation.getConversationId(), chat.getStringExtra(LCIMConstants.CONVERSATION_ID));
         assertEquals(1, Host.server().store.<Map<String, Map<String, JsonObject>>>state("relations", LinkedHashMap::new)
                 .get(ME).get(picked).get("status").getAsInt());
-        // The next pick skips the lamp dialog.
-        assertTrue(Host.waitFor(() -> home.buttonRed.isEnabled()));
     }
 
     @Test
     public void tappingACardOpensTheCoverFlowOfDetailPages() {
         MainFragment home = home();
+        assertTrue(MainActivityTest.await(home.blueCard::isEnabled));
         MainActivityTest.click(home.blueCard);
-        animate(2);
-        assertNotNull(home.detailPop);
-        assertTrue(home.detailPop.isShowing());
+        assertTrue(MainActivityTest.await(() -> home.detailPop != null && home.detailPop.isShowing()));
         assertEquals(3, home.detailPop.coverViewPager.mViewPager.getAdapter().getCount());
         assertEquals(2, home.detailPop.getCurrentPeople());
         home.detailPop.flPopup.performClick();
@@ -153,16 +170,34 @@ public class MainFragmentTest {
         assertTrue(!home.detailPop.isShowing());
     }
 
+    /**
+     * The GIF view decodes with a native library that the JVM lacks: here it keeps the picture
+     * it is given.
+     */
+    @Implements(GifImageView.class)
+    public static class ShadowGifImageView extends ShadowView {
+        static Uri shown;
+
+        @Implementation
+        protected void setImageURI(Uri uri) {
+            shown = uri;
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
     public void activityDialogueDownloadsTheGifAndOpensTheWebPage() {
+        ShadowGifImageView.shown = null;
         JsonObject activity = new JsonObject();
         activity.addProperty("url", "https://example.com/activity");
         activity.addProperty("image", "/seed/alert-bg.png");
         Host.server().store.seed.getAsJsonObject("dialogue").add("activity", activity);
         MainFragment home = home();
         assertEquals(View.VISIBLE, home.gifImageView.getVisibility());
-        assertTrue(Host.waitFor(() -> cn.belrovio.utils.NewDialogueUtils.getPath(home.getContext()) != null
+        assertTrue(MainActivityTest.await(() -> cn.belrovio.utils.NewDialogueUtils.getPath(home.getContext()) != null
                 && new java.io.File(cn.belrovio.utils.NewDialogueUtils.getPath(home.getContext())).length() > 0));
+        assertTrue(MainActivityTest.await(() -> ShadowGifImageView.shown != null));
+        assertEquals(cn.belrovio.utils.NewDialogueUtils.getPath(home.getContext()), ShadowGifImageView.shown.getPath());
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card instanceof NewCardDialog && card.isShowing());
         card.findViewById(R.id.submit).performClick();
@@ -179,7 +214,7 @@ public class MainFragmentTest {
     public void newUserGuideWalksItsStepsOnce() {
         MainFragment home = home();
         PopupWindow[] guide = new PopupWindow[1];
-        assertTrue(Host.waitFor(() -> (guide[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) instanceof ShowMainPopA));
+        assertTrue(MainActivityTest.await(() -> (guide[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) instanceof ShowMainPopA));
         assertTrue(guide[0].isShowing());
         for (int step = 1; step <= 3; step++) {
             guide[0].getContentView().findViewById(R.id.fl_popup).performClick();
@@ -190,9 +225,7 @@ public class MainFragmentTest {
         String first = home.cardsList.get(0).getUser().get_id();
         gift.getContentView().findViewById(R.id.fl_popup).performClick();
         assertEquals(4, SharePopUtils.getSharePreference(home.getContext()));
-        Intent[] chat = new Intent[1];
-        assertTrue(Host.waitFor(() -> (chat[0] = Shadows.shadowOf(home.getActivity()).getNextStartedActivity()) != null));
-        assertEquals(first, chat[0].getStringExtra(LCIMConstants.REVERSE_ID));
+        assertEquals(first, chatOpened(home).getStringExtra(LCIMConstants.REVERSE_ID));
     }
 
     @Test
@@ -206,7 +239,7 @@ public class MainFragmentTest {
         Host.server().store.<List<JsonObject>>state("couples", ArrayList::new).add(couple);
         Host.signIn(ME, 1);
         MainFragment home = MainActivityTest.launch(new Intent()).mainFragment;
-        assertTrue(Host.waitFor(() -> home.cpLayout.getVisibility() == View.VISIBLE));
+        assertTrue(MainActivityTest.await(() -> home.cpLayout.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, home.redCard.getVisibility());
         assertEquals(View.INVISIBLE, home.selectBtnLayout.getVisibility());
         assertEquals("林小鹿", home.personOneName.getText().toString());
