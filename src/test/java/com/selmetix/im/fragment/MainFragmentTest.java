@@ -87,7 +87,8 @@ public class MainFragmentTest {
         MainActivity main = MainActivityTest.launch(new Intent());
         MainFragment home = main.mainFragment;
         assertTrue(MainActivityTest.await(() -> home.cardsList.size() == 3));
-        animate(2);
+        // The cards take taps once their in-animation has ended.
+        assertTrue(MainActivityTest.await(() -> home.redCard.isEnabled() && home.blueCard.isEnabled()));
         return home;
     }
 
@@ -160,7 +161,6 @@ public class MainFragmentTest {
     @Test
     public void tappingACardOpensTheCoverFlowOfDetailPages() {
         MainFragment home = home();
-        assertTrue(MainActivityTest.await(home.blueCard::isEnabled));
         MainActivityTest.click(home.blueCard);
         assertTrue(MainActivityTest.await(() -> home.detailPop != null && home.detailPop.isShowing()));
         assertEquals(3, home.detailPop.coverViewPager.mViewPager.getAdapter().getCount());
