@@ -87,6 +87,8 @@ public class MainActivityTest {
         RxAndroidPlugins.reset();
         // Screens of one test must not hear the next test's events (EventBus is static).
         if (launched != null) {
+            // Running animations end first: the animation clock is shared with the next test.
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             launched.pause().stop().destroy();
             launched = null;
         }

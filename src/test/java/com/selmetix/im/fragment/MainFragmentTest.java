@@ -52,6 +52,9 @@ import static org.junit.Assert.assertTrue;
 
 /** The home tab: shuffle, pick a card, card popup, activity dialogue, guide, focus mode. */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox (instrumenting the GIF view) also gives this class fresh statics: after the
+// launcher's tests in one sandbox, the cards' animations here never ended.
+@Config(shadows = MainFragmentTest.ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class MainFragmentTest {
     static final String ME = "5f3a1c2b9d4e6f7a8b9c0d01";
     static final String OTHER = "5f3a1c2b9d4e6f7a8b9c0d02";
@@ -185,7 +188,6 @@ public class MainFragmentTest {
     }
 
     @Test
-    @Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
     public void activityDialogueDownloadsTheGifAndOpensTheWebPage() {
         ShadowGifImageView.shown = null;
         JsonObject activity = new JsonObject();
