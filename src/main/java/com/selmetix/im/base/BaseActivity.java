@@ -3,32 +3,18 @@ package com.selmetix.im.base;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import cn.belrovio.CommonUtil;
 import cn.leancloud.chatkit.utils.EventUtil;
-import cn.leancloud.chatkit.utils.ToastUitls;
 
 import com.selmetix.im.R;
 import com.selmetix.im.widget.RightDialog;
@@ -36,10 +22,11 @@ import com.selmetix.im.widget.RightDialog;
 /**
  * Base of the app's screens. setContentView binds the screen's committed *_ViewBinding through
  * ButterKnife (most screens never bind themselves); the binding is released in onDestroy. It also
- * gives the title bar helpers (back_btn, title_tv, status_bar: each optional in a layout), the
- * loading and tip dialogs, the permission prompt and the default presenter callbacks error/toast.
+ * gives the title and status bar helpers (title_tv, status_bar: each optional in a layout), the
+ * loading and tip dialogs, and the presenter callbacks error/toast that close the loading dialog.
+ * The back button, the immersive status bar and the permission prompt are chatkit's BaseActivity's.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends cn.leancloud.chatkit.activity.BaseActivity {
 
     /**
      * This screen; set in onCreate.
@@ -75,23 +62,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the layout's back_btn; a tap goes back.
-     */
-    public void initBackBtn() {
-        View backBtn = findViewById(R.id.back_btn);
-        if (backBtn == null) {
-            return;
-        }
-        backBtn.setVisibility(View.VISIBLE);
-        backBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-    }
-
-    /**
      * Shows the layout's title_tv with the screen's label.
      */
     public void initTitle() {
@@ -116,22 +86,6 @@ public class BaseActivity extends AppCompatActivity {
             ((ViewGroup.MarginLayoutParams) params).setMargins(0, CommonUtil.getStatusBarHeight(context), 0, 0);
             statusBar.setLayoutParams(params);
         }
-    }
-
-    /**
-     * Draws the content under a transparent status bar with dark status bar icons.
-     */
-    public void setImmersiveStatusBar() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return;
-        }
-        Window window = getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.TRANSPARENT);
-        window.getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                        | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     /**
@@ -182,19 +136,19 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Presenter callback for a failed request: closes the loading dialog and shows the message.
      */
+    @Override
     public void error(String message, int code) {
         dismissLoadingDialog();
-        if (!TextUtils.isEmpty(message)) {
-            ToastUitls.showShortToast(this, message);
-        }
+        super.error(message, code);
     }
 
     /**
      * Presenter callback for a request that did not reach the server.
      */
+    @Override
     public void toast() {
         dismissLoadingDialog();
-        ToastUitls.showNetError(this);
+        super.toast();
     }
 
     /**
@@ -202,51 +156,5 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void reStartLocation() {
         EventUtil.refreshLocationEvent();
-    }
-
-    /**
-     * 申请权限: asks, after a dialog with the title and message, for those of the permissions not
-     * yet granted. The result arrives in onRequestPermissionsResult with permissionsRequestCode.
-     */
-    public void initPermission(String[] permissions, String permissionTitle, String msg, int permissionsRequestCode) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android M 以上
-            List<String> permissionList = new ArrayList<>();
-            for (int i = 0; i < permissions.length; i++) {
-                if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
-                    permissionList.add(permissions[i]);
-                }
-            }
-            if (!permissionList.isEmpty()) {//存在未授予的权限
-                showDialogTipUserRequestPermission(permissionList, permissionTitle, msg, permissionsRequestCode);
-            }
-        }
-    }
-
-    /**
-     * 提示用户该请求权限的弹出框
-     */
-    private void showDialogTipUserRequestPermission(final List<String> permissionList, String permissionTitle, String msg, final int permissionsRequestCode) {
-        new AlertDialog.Builder(this)
-                .setTitle(permissionTitle)
-                .setMessage(msg)
-                .setPositiveButton("开启", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        startRequestPermission(permissionList, permissionsRequestCode);
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-
-                    }
-                }).setCancelable(false).show();
-    }
-
-    private void startRequestPermission(List<String> permissionList, int permissionsRequestCode) {
-        if (!permissionList.isEmpty()) {
-            String[] permissions = permissionList.toArray(new String[permissionList.size()]);//将List转为数组
-            ActivityCompat.requestPermissions(this, permissions, permissionsRequestCode);
-        }
     }
 }
