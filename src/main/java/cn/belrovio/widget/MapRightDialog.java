@@ -12,8 +12,9 @@ import cn.belrovio.R;
 import cn.belrovio.widget.listener.OnCommonDialogListener;
 
 /**
- * Asks for a map permission (e.g. turning on GPS). Sure and cancel call the listener and close the
- * dialog; a null label keeps the default text. Touching outside does not close it.
+ * Asks for a map permission (e.g. turning on GPS), and is the base of MarkdetDialogue. Sure and
+ * cancel call the listener and close the dialog; a null label keeps the default text. Touching
+ * outside does not close it.
  */
 public class MapRightDialog extends Dialog {
     public Context context;

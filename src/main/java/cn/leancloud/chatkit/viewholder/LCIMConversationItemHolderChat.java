@@ -1,7 +1,6 @@
 package cn.leancloud.chatkit.viewholder;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -15,13 +14,10 @@ import android.widget.TextView;
 
 import cn.leancloud.AVException;
 import cn.leancloud.callback.AVCallback;
-import cn.leancloud.chatkit.LCChatMessageInterface;
 import cn.leancloud.chatkit.R;
 import cn.leancloud.chatkit.event.LCIMConversationItemLongClickEvent;
-import cn.leancloud.chatkit.okhttp.EntityUtils;
 import cn.leancloud.chatkit.okhttp.GlideUtils;
 import cn.leancloud.chatkit.okhttp.LoginShared;
-import cn.leancloud.chatkit.okhttp.MessageType;
 import cn.leancloud.chatkit.presenter.model.FriendListEntity;
 import cn.leancloud.chatkit.utils.ChatListUtils;
 import cn.leancloud.chatkit.utils.ChatUtils;
@@ -33,7 +29,6 @@ import cn.leancloud.im.v2.AVIMChatRoom;
 import cn.leancloud.im.v2.AVIMConversation;
 import cn.leancloud.im.v2.AVIMException;
 import cn.leancloud.im.v2.AVIMMessage;
-import cn.leancloud.im.v2.AVIMMessageManager;
 import cn.leancloud.im.v2.AVIMServiceConversation;
 import cn.leancloud.im.v2.AVIMTemporaryConversation;
 import cn.leancloud.im.v2.callback.AVIMConversationCallback;
@@ -84,28 +79,6 @@ public class LCIMConversationItemHolderChat extends LCIMCommonViewHolder {
         super(root.getContext(), root, R.layout.lcim_conversation_item_chat);
         clientId= LoginShared.getLoginShared(root.getContext()).getId();
         initView();
-    }
-
-
-    /**
-     * Gives the preview text for a message. Typed messages supply their own shorthand. Anything
-     * else is read as JSON and its _lctext field is used. An empty result becomes the localized
-     * "unknown" string.
-     */
-    public static CharSequence getMessageeShorthands(Context context, AVIMMessage message) {
-        AVIMMessage parsedMessage = AVIMMessageManager.parseTypedMessage(message);
-        String messageShorthand = "";
-        if (parsedMessage instanceof LCChatMessageInterface) {
-            messageShorthand = ((LCChatMessageInterface) parsedMessage).getShorthand();
-        } else {
-            MessageType mType = EntityUtils.gson.fromJson(parsedMessage.getContent(), MessageType.class);
-            messageShorthand = mType.get_lctext();
-        }
-        if (TextUtils.isEmpty(messageShorthand)) {
-            messageShorthand = context.getString(R.string.lcim_message_shorthand_unknown);
-        }
-
-        return messageShorthand;
     }
 
     /**
@@ -180,7 +153,7 @@ public class LCIMConversationItemHolderChat extends LCIMCommonViewHolder {
             if (time.length()>6){
                 time=time.substring(5,time.length()).trim();
             }
-            messageView.setText("["+time+"]"+ getMessageeShorthands(getContext(),message));
+            messageView.setText("["+time+"]"+ LCIMConversationItemHolderHello.getMessageeShorthands(getContext(),message));
         }
 
     }
