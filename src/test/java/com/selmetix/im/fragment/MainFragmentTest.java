@@ -168,6 +168,18 @@ public class MainFragmentTest {
         assertTrue(MainActivityTest.await(() -> home.detailPop != null && home.detailPop.isShowing()));
         assertEquals(3, home.detailPop.coverViewPager.mViewPager.getAdapter().getCount());
         assertEquals(2, home.detailPop.getCurrentPeople());
+        // Swiped to a page, its chat button records that person's cards and opens the chat.
+        Map<String, Map<String, JsonObject>> relations = Host.server().store.state("relations", LinkedHashMap::new);
+        for (int page : new int[]{1, 0}) {
+            home.detailPop.coverViewPager.setCurrentItem(page);
+            String person = home.cardsList.get(page).getUser().get_id();
+            home.detailPop.mViewList.get(page).getView().findViewById(R.id.chat_btn).performClick();
+            assertEquals(person, chatOpened(home).getStringExtra(LCIMConstants.REVERSE_ID));
+            String card = home.cardsList.get(page).getCards().get(0).get_id();
+            Map<String, java.util.Set<String>> views = Host.server().store.state("cardViews", LinkedHashMap::new);
+            assertTrue(MainActivityTest.await(() -> relations.containsKey(ME) && relations.get(ME).containsKey(person)
+                    && views.containsKey(card) && views.get(card).contains(ME)));
+        }
         home.detailPop.flPopup.performClick();
         animate(2);
         assertTrue(!home.detailPop.isShowing());

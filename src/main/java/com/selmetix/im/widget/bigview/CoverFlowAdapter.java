@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -12,6 +13,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.belrovio.CommonUtil;
+import cn.leancloud.chatkit.okhttp.Configs;
+
+import com.selmetix.im.R;
+import com.selmetix.im.utils.HolidayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,14 +82,15 @@ public class CoverFlowAdapter extends PagerAdapter implements ViewPager.OnPageCh
                     .commitNowAllowingStateLoss();
         }
         container.addView(page);
-        attachView(page, fragment);
+        attachView(page, fragment, position);
         return page;
     }
 
     /**
-     * Moves the fragment's view into the page; a view not made yet is attached once it is.
+     * Moves the fragment's view into the page; a view not made yet is attached once it is. The
+     * page's chat button reports its position to the listener.
      */
-    private void attachView(final FrameLayout page, final Fragment fragment) {
+    private void attachView(final FrameLayout page, final Fragment fragment, final int position) {
         View view = fragment.getView();
         if (view == null) {
             page.postDelayed(new Runnable() {
@@ -92,7 +98,7 @@ public class CoverFlowAdapter extends PagerAdapter implements ViewPager.OnPageCh
                 public void run() {
                     // Tried again while the page is still in the pager.
                     if (page.getParent() != null) {
-                        attachView(page, fragment);
+                        attachView(page, fragment, position);
                     }
                 }
             }, 50);
@@ -106,6 +112,16 @@ public class CoverFlowAdapter extends PagerAdapter implements ViewPager.OnPageCh
         }
         page.addView(view, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ImageView chatBtn = view.findViewById(R.id.chat_btn);
+        chatBtn.setImageResource(Configs.isHoliday ? HolidayUtils.getMainButtom() : R.mipmap.green_button_ico);
+        chatBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.selectBtn(position);
+                }
+            }
+        });
     }
 
     @Override

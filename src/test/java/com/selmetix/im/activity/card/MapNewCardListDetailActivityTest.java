@@ -65,7 +65,7 @@ public class MapNewCardListDetailActivityTest {
         Map<String, Map<String, JsonObject>> relations = Host.server().store.state("relations", LinkedHashMap::new);
         boolean talked = relations.containsKey(LIN) && relations.get(LIN).containsKey(target);
         try {
-            a.selectBtn(0);
+            first.getView().findViewById(com.selmetix.im.R.id.chat_btn).performClick();
             assertTrue(Host.waitFor(() -> relations.containsKey(LIN) && relations.get(LIN).containsKey(target)));
             ShadowActivity.IntentForResult chat = null;
             for (long end = System.currentTimeMillis() + 5000; chat == null && System.currentTimeMillis() < end; ) {
