@@ -81,7 +81,7 @@ public class MeetingCardDetailActivityTest {
     public void ownerSeesTheCountdownAndCancelsTheCard() {
         MapCardDetailActivityTest.signIn(ZHOU);
         MeetingCardDetailActivity a = open(ZHOU, -1);
-        assertEquals(View.VISIBLE, a.cardLayout.getVisibility());
+        assertTrue(a.cancelBtn.isShown() && a.modifyBtn.isShown());
         assertEquals(View.GONE, a.chatBtn.getVisibility());
         assertEquals("2", a.showCount.getText().toString());
         assertEquals("地点：王府井大街", a.locationTv.getText().toString());
@@ -131,8 +131,8 @@ public class MeetingCardDetailActivityTest {
     public void othersOpenTheCardsOrTheChat() {
         MapCardDetailActivityTest.signIn(LIN);
         MeetingCardDetailActivity a = open(ZHOU, 1);
-        assertEquals(View.GONE, a.cardLayout.getVisibility());
-        assertEquals(View.VISIBLE, a.chatBtn.getVisibility());
+        assertTrue(!a.cancelBtn.isShown() && !a.modifyBtn.isShown());
+        assertTrue(a.rightArrow.isShown() && a.chatBtn.isShown());
         a.chatBtn.performClick();
         Intent chat = null;
         for (long end = System.currentTimeMillis() + 5000; chat == null && System.currentTimeMillis() < end; ) {
