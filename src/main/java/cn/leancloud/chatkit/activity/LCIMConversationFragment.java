@@ -915,23 +915,26 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
   // ---------------------------------------------------------------- presenter results
 
   /**
-   * The CP card created for the peer is sent as a CP card message.
+   * The CP card created for the peer is sent as a CP card message, and the stock is reloaded.
    */
   @Override
   public void getFocusCard(FocusCardEntity entity) {
     AVIMCardCpMessage message = new AVIMCardCpMessage();
     message.setCoupleCard(EntityUtils.gson.toJson(entity));
     sendMessage(message);
+    refreshCards();
   }
 
   /**
-   * The exchange card created for the peer is sent as an exchange card message.
+   * The exchange card created for the peer is sent as an exchange card message, and the stock is
+   * reloaded.
    */
   @Override
   public void getExchangeCard(FocusCardEntity entity) {
     AVIMCardExchangeMessage message = new AVIMCardExchangeMessage();
     message.setExchangeCard(EntityUtils.gson.toJson(entity));
     sendMessage(message);
+    refreshCards();
   }
 
   @Override
@@ -955,7 +958,8 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
   }
 
   /**
-   * Reloads the user's prop cards, after the card list screen may have changed them.
+   * Reloads the user's prop cards, after a card is used or the card list screen may have changed
+   * them.
    */
   public void refreshCards() {
     presenter.getMinePropCard();

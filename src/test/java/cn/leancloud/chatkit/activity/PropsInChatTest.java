@@ -33,7 +33,7 @@ import cn.leancloud.chatkit.widgets.PropsDialog;
 import org.robolectric.shadows.ShadowDialog;
 import cn.leancloud.im.v2.AVIMMessage;
 
-/** Prop cards in the chat: a CP card and (through the universal card) an exchange card sent from the props dialog, then accepted and refused by the other side. */
+/** Prop cards in the chat: a CP card, then (through the universal card, once the stock is reloaded) a second CP card and an exchange card sent from the props dialog, then accepted and refused by the other side. */
 @RunWith(RobolectricTestRunner.class)
 public class PropsInChatTest {
     static final String ME = "5f3a1c2b9d4e6f7a8b9c0d01";
@@ -76,7 +76,7 @@ public class PropsInChatTest {
         Map<Integer, Integer> mine = new LinkedHashMap<>();
         mine.put(CardUtils.cpCard, 1);
         mine.put(CardUtils.exchangeCard, 0);
-        mine.put(0, 1);
+        mine.put(0, 2);
         stock.put(ME, mine);
         ActivityController<LCIMConversationActivity> chat = ChatTestSupport.openChat(ME, ZHOU, "周一舟");
         LCIMConversationFragment fragment = chat.get().conversationFragment;
@@ -86,17 +86,29 @@ public class PropsInChatTest {
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PropsDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.one_tv).performClick();
         assertTrue(Host.waitFor(() -> ChatTestSupport.historyOf(ZHOU, id).size() == 1));
-        // There is no exchange card: the universal card is turned into one and used.
+        // The stock is reloaded: no CP card is left, and the universal card is offered for one.
+        ChatTestSupport.settle();
         chat.get().findViewById(R.id.input_bar_btn_props).performClick();
         ChatTestSupport.settle();
         android.app.Dialog props = ShadowDialog.getLatestDialog();
+        assertEquals("0", ((TextView) props.findViewById(R.id.one_red_count)).getText().toString());
+        assertEquals("用万能卡兑换并使用", ((TextView) props.findViewById(R.id.one_tv)).getText().toString());
+        props.findViewById(R.id.one_image).performClick();
+        props.findViewById(R.id.one_tv).performClick();
+        assertTrue(Host.waitFor(() -> ChatTestSupport.historyOf(ZHOU, id).size() == 2));
+        // There is no exchange card: the universal card is turned into one and used.
+        ChatTestSupport.settle();
+        chat.get().findViewById(R.id.input_bar_btn_props).performClick();
+        ChatTestSupport.settle();
+        props = ShadowDialog.getLatestDialog();
         props.findViewById(R.id.two_image).performClick();
         props.findViewById(R.id.two_tv).performClick();
-        assertTrue(Host.waitFor(() -> ChatTestSupport.historyOf(ZHOU, id).size() == 2));
+        assertTrue(Host.waitFor(() -> ChatTestSupport.historyOf(ZHOU, id).size() == 3));
         assertEquals(0, (int) mine.get(0));
         List<AVIMMessage> got = ChatTestSupport.historyOf(ZHOU, id);
+        assertTrue(got.get(1) instanceof AVIMCardCpMessage);
         String cpId = EntityUtils.gson.fromJson(((AVIMCardCpMessage) got.get(0)).getCoupleCard(), FocusCardEntity.class).get_id();
-        String exId = EntityUtils.gson.fromJson(((AVIMCardExchangeMessage) got.get(1)).getExchangeCard(), FocusCardEntity.class).get_id();
+        String exId = EntityUtils.gson.fromJson(((AVIMCardExchangeMessage) got.get(2)).getExchangeCard(), FocusCardEntity.class).get_id();
         assertEquals(ZHOU, prop(cpId).getAsJsonObject("extraInfo").get("user").getAsString());
         assertTrue(result(fragment.recyclerView, 0).startsWith("等待接收"));
         chat.pause().stop().destroy();
@@ -104,12 +116,12 @@ public class PropsInChatTest {
         // 周一舟 opens the same chat and answers both cards.
         Host.signIn(ZHOU, 1);
         LCIMConversationFragment other = ChatTestSupport.openChat(ZHOU, ME, "林小鹿").get().conversationFragment;
-        assertTrue(Host.waitFor(() -> other.itemAdapter.getItemCount() == 2));
+        assertTrue(Host.waitFor(() -> other.itemAdapter.getItemCount() == 3));
         tap(other.recyclerView, 0, R.id.accept_btn);
         assertTrue(Host.waitFor(() -> prop(cpId).get("cardStatus").getAsInt() == 1));
         assertTrue(Host.waitFor(() -> "你已接受".equals(result(other.recyclerView, 0))));
-        tap(other.recyclerView, 1, R.id.refused_btn);
+        tap(other.recyclerView, 2, R.id.refused_btn);
         assertTrue(Host.waitFor(() -> prop(exId).get("cardStatus").getAsInt() == 2));
-        assertTrue(Host.waitFor(() -> "你已拒绝".equals(result(other.recyclerView, 1))));
+        assertTrue(Host.waitFor(() -> "你已拒绝".equals(result(other.recyclerView, 2))));
     }
 }
