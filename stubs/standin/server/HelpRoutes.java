@@ -1,10 +1,14 @@
 // Stand-in for the app's backend servers (help and feedback): the help articles of the seed with
-// their "useful" counts, feedback and reports (kept in the store's "feedback" and "reports" lists).
+// their "useful" counts, feedback and reports (kept in the store's "feedback" and "reports" lists),
+// and the helper's welcome, posted through the in-process IM stand-in.
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import cn.leancloud.im.v2.AVIMMessage;
+import cn.leancloud.im.v2.AVIMStandInServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,10 +58,19 @@ public final class HelpRoutes {
             return detail(store, article);
         });
 
-        // The helper's welcome, asked for once by the chat tab of a new user: the real service has the
-        // helper conversation greet the user; here it only answers ok (the IM stand-in is apart).
+        // The helper's welcome, asked for by the chat tab of a new user: the helper conversation
+        // greets that user alone with the seed's "welcome" text (a text message from "sys"), once.
         s.route("POST", "/api/message/load", req -> {
-            req.requireUser();
+            String userId = req.requireUser();
+            Set<String> welcomed = store.state("welcomed", HashSet::new);
+            if (welcomed.add(userId)) {
+                JsonObject text = new JsonObject();
+                text.addProperty("_lctype", -1);
+                text.addProperty("_lctext", store.seed.get("welcome").getAsString());
+                AVIMMessage message = new AVIMMessage();
+                message.setContent(text.toString());
+                AVIMStandInServer.postMessage(AVIMStandInServer.helperConversationId(), "sys", userId, message);
+            }
             return null;
         });
 

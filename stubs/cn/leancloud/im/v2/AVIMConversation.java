@@ -87,14 +87,16 @@ public class AVIMConversation {
   public AVIMMessage getLastMessage() {
     synchronized (AVIMStandInServer.LOCK) {
       AVIMStandInServer.ConversationRecord record = record();
-      return record == null || record.lastMessage == null ? null : record.lastMessage.toMessage(client.getClientId());
+      AVIMStandInServer.StoredMessage last = record == null ? null : record.lastFor(client.getClientId());
+      return last == null ? null : last.toMessage(client.getClientId());
     }
   }
 
   public Date getLastMessageAt() {
     synchronized (AVIMStandInServer.LOCK) {
       AVIMStandInServer.ConversationRecord record = record();
-      return record == null || record.lastMessage == null ? null : new Date(record.lastMessage.timestamp);
+      AVIMStandInServer.StoredMessage last = record == null ? null : record.lastFor(client.getClientId());
+      return last == null ? null : new Date(last.timestamp);
     }
   }
 
@@ -178,7 +180,7 @@ public class AVIMConversation {
       }
       if (error == null) {
         boolean isTransient = record.isTransient() || (option != null && option.isTransient());
-        AVIMStandInServer.StoredMessage stored = AVIMStandInServer.store(record, client.getClientId(), message, isTransient);
+        AVIMStandInServer.StoredMessage stored = AVIMStandInServer.store(record, client.getClientId(), null, message, isTransient);
         AVIMStandInServer.deliver(record, stored, isTransient, message, client, option != null && option.isReceipt());
       } else {
         message.setMessageStatus(AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed);
@@ -226,7 +228,7 @@ public class AVIMConversation {
           if (beforeId != null && stored.timestamp >= beforeTimestamp) {
             continue;
           }
-          if (msgType != null && stored.type() != msgType) {
+          if ((msgType != null && stored.type() != msgType) || !stored.visibleTo(client.getClientId())) {
             continue;
           }
           result.add(0, stored.toMessage(client.getClientId()));

@@ -12,6 +12,11 @@
 //       stores a message as if fromClientId had sent it (the sender needs no client), and hands it to
 //       the members' open clients as a send does. For a service conversation every client is a
 //       member.
+//   AVIMStandInServer.postMessage(conversationId, fromClientId, toClientId, message)
+//       the same for one member only (as a service conversation's message to one subscriber): only
+//       toClientId gets it, counts it unread and finds it in the history and as the last message.
+//   AVIMStandInServer.helperConversationId()
+//       the helper conversation: the oldest service conversation, which the app takes as its own.
 //   AVIMStandInServer.reset()
 //       forgets all conversations (except that the system conversation below is made anew), messages
 //       and clients (AVIMClient objects held elsewhere are then
@@ -45,6 +50,8 @@ public final class AVIMStandInServer {
     final long timestamp;
     long updateAt;
     String content;
+    /** The only member who sees this message, or null for every member. */
+    String to;
 
     StoredMessage(String messageId, String conversationId, String from, long timestamp, String content) {
       this.messageId = messageId;
@@ -68,6 +75,10 @@ public final class AVIMStandInServer {
       return AVIMMessageManager.parseTypedMessage(message);
     }
 
+    boolean visibleTo(String readerId) {
+      return to == null || to.equals(readerId);
+    }
+
     int type() {
       Integer type = AVIMMessageManager.typeOf(content);
       return type == null ? 0 : type;
@@ -84,7 +95,6 @@ public final class AVIMStandInServer {
     String name;
     String creator;
     final List<StoredMessage> history = new ArrayList<>();
-    StoredMessage lastMessage;
     final Map<String, Integer> unread = new HashMap<>();
     final Map<String, Long> readAt = new HashMap<>();
     final Map<String, Long> deliveredAt = new HashMap<>();
@@ -103,6 +113,16 @@ public final class AVIMStandInServer {
     /** Who receives messages: the members, or every known client for a service conversation. */
     List<String> recipients() {
       return kind == Kind.SERVICE ? new ArrayList<>(clients.keySet()) : new ArrayList<>(members);
+    }
+
+    /** The newest stored message that the reader sees, or null. */
+    StoredMessage lastFor(String readerId) {
+      for (int i = history.size() - 1; i >= 0; i--) {
+        if (history.get(i).visibleTo(readerId)) {
+          return history.get(i);
+        }
+      }
+      return null;
     }
 
     StoredMessage find(String messageId) {
@@ -162,13 +182,28 @@ public final class AVIMStandInServer {
   }
 
   public static void postMessage(String conversationId, String fromClientId, AVIMMessage message) {
+    postMessage(conversationId, fromClientId, null, message);
+  }
+
+  public static void postMessage(String conversationId, String fromClientId, String toClientId, AVIMMessage message) {
     synchronized (LOCK) {
       ConversationRecord record = conversations.get(conversationId);
       if (record == null) {
         throw new IllegalArgumentException("unknown conversation " + conversationId);
       }
-      StoredMessage stored = store(record, fromClientId, message, false);
+      StoredMessage stored = store(record, fromClientId, toClientId, message, false);
       deliver(record, stored, false, message, null, false);
+    }
+  }
+
+  public static String helperConversationId() {
+    synchronized (LOCK) {
+      for (ConversationRecord record : conversations.values()) {
+        if (record.kind == Kind.SERVICE) {
+          return record.id;
+        }
+      }
+      return null;
     }
   }
 
@@ -205,9 +240,10 @@ public final class AVIMStandInServer {
 
   /**
    * Gives the message its server meta data (id, sender, conversation, time, status "sent") and, unless
-   * it is transient, appends it to the history and raises the other members' unread counts.
+   * it is transient, appends it to the history and raises the unread counts of the other members who
+   * see it (only `to`, when it is not null).
    */
-  static StoredMessage store(ConversationRecord record, String from, AVIMMessage message, boolean isTransient) {
+  static StoredMessage store(ConversationRecord record, String from, String to, AVIMMessage message, boolean isTransient) {
     message.setMessageId(newId());
     message.setConversationId(record.id);
     message.setFrom(from);
@@ -216,11 +252,11 @@ public final class AVIMStandInServer {
     message.setMessageIOType(AVIMMessage.AVIMMessageIOType.AVIMMessageIOTypeOut);
     StoredMessage stored = new StoredMessage(message.getMessageId(), record.id, from,
         message.getTimestamp(), message.getContent());
+    stored.to = to;
     if (!isTransient) {
       record.history.add(stored);
-      record.lastMessage = stored;
       for (String member : record.recipients()) {
-        if (!member.equals(from)) {
+        if (!member.equals(from) && stored.visibleTo(member)) {
           Integer count = record.unread.get(member);
           record.unread.put(member, count == null ? 1 : count + 1);
         }
@@ -238,7 +274,7 @@ public final class AVIMStandInServer {
                       final AVIMMessage sent, final AVIMClient sender, final boolean receipt) {
     boolean reached = false;
     for (String member : record.recipients()) {
-      if (member.equals(stored.from)) {
+      if (member.equals(stored.from) || !stored.visibleTo(member)) {
         continue;
       }
       final AVIMClient client = clients.get(member);

@@ -100,4 +100,27 @@ public class ChatFragmentTest {
         assertEquals(SearchImActivity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void newUserGetsTheHelpersWelcomeOnce() {
+        String welcome = Host.server().store.seed.get("welcome").getAsString();
+        MainActivity main = ChatTestSupport.openChatTab(ME);
+        RecyclerView list = main.chatFragment.recyclerView;
+        assertTrue(Host.waitFor(() -> {
+            ChatTestSupport.layout(list);
+            RecyclerView.ViewHolder helper = list.findViewHolderForAdapterPosition(0);
+            return helper != null && ((android.widget.TextView) helper.itemView.findViewById(R.id.conversation_item_tv_message))
+                    .getText().toString().endsWith(welcome);
+        }));
+        String helperId = AVIMStandInServer.helperConversationId();
+        assertEquals(1, ChatTestSupport.historyOf(ME, helperId).size());
+        assertEquals(0, ChatTestSupport.historyOf(ZHOU, helperId).size());
+        // A second visit, asking again, adds no second welcome.
+        main.finish();
+        com.selmetix.im.fragment.chat.ShareHelperUtils.setSharePreferencee(Host.context(), 1);
+        MainActivity again = ChatTestSupport.openChatTab(ME);
+        assertTrue(Host.waitFor(() -> com.selmetix.im.fragment.chat.ShareHelperUtils.getSharePreference(again) == 0));
+        ChatTestSupport.settle();
+        assertEquals(1, ChatTestSupport.historyOf(ME, helperId).size());
+    }
 }
