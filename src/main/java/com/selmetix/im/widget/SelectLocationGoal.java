@@ -72,7 +72,7 @@ public class SelectLocationGoal extends PopupWindow {
     /**
      * indexOne to indexThree are the initial wheel positions. The lists are kept by reference, and
      * twoList and threeList are cleared and refilled below, so the caller's lists change. oneList
-     * must not be empty, because updateCitys(0) reads its first entry.
+     * must hold indexOne, because updateCitys(indexOne) reads that entry.
      */
     public SelectLocationGoal(final Context context, int indexOne, int indexTwo, int indexThree,
                               ArrayList<ProvinceEntity> oneList, ArrayList<ProvinceEntity> twoList,
@@ -125,10 +125,10 @@ public class SelectLocationGoal extends PopupWindow {
         btnSubmit = (TextView) popView.findViewById(R.id.sure);
         btnCancel = (TextView) popView.findViewById(R.id.cancel);
 
-        // Builds cities from the first province and the third level from its first city, replacing
-        // what twoList and threeList held.
-        updateCitys(0);
-        updateTowers(0);
+        // Builds the cities of the starting province and the third level of its starting city,
+        // replacing what twoList and threeList held.
+        updateCitys(yearIndex);
+        updateTowers(monthIndex);
 
         yearWheel.setCurrentItem(yearIndex);
         yearWheel.addChangingListener(new OnWheelChangedListener() {

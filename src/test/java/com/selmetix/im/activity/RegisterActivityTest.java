@@ -39,6 +39,7 @@ import cn.belrovio.utils.crop.Crop;
 import cn.leancloud.chatkit.okhttp.LoginShared;
 
 import cn.leancloud.chatkit.okhttp.ShareRegisterUtils;
+import com.selmetix.im.widget.SelectLocationGoal;
 
 /** Registration steps 1 and 2: profile with the birthday picker, then hometown, job, height and weight. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,9 +88,22 @@ public class RegisterActivityTest {
         assertEquals("1997-01-01", user.get("birthday").getAsString());
         assertEquals("默默", ShareRegisterUtils.getStringValue(step2, ShareRegisterUtils.username));
 
+        // A place past the first province; the picker opened again shows it and confirms it as is.
+        tap(step2.findViewById(R.id.place_tv));
+        SelectLocationGoal places = (SelectLocationGoal) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int i = 0; i < places.provinceList.size(); i++) {
+            if ("广东省".equals(places.provinceList.get(i).getN())) {
+                places.yearWheel.setCurrentItem(i);
+            }
+        }
+        places.monthWheel.setCurrentItem(places.cityList.size() - 1);
+        places.dayWheel.setCurrentItem(places.towerList.size() - 1);
+        confirmLatestPopup();
+        String place = step2.placeStr;
+        assertTrue(place, place.startsWith("广东省-") && place.split("-").length == 3);
         tap(step2.findViewById(R.id.place_tv));
         confirmLatestPopup();
-        assertFalse(step2.placeStr == null || step2.placeStr.isEmpty());
+        assertEquals(place, step2.placeStr);
         tap(step2.findViewById(R.id.height_tv));
         confirmLatestPopup();
         tap(step2.findViewById(R.id.weight_tv));
