@@ -95,8 +95,10 @@ import cn.leancloud.chatkit.view.LCIMInputBottomBar;
 import cn.leancloud.chatkit.view.PermissionListener;
 import cn.leancloud.chatkit.widgets.AccidentDialog;
 import cn.leancloud.chatkit.widgets.AnswerDialog;
+import cn.leancloud.chatkit.widgets.ChatMenuListViewPopwindow;
 import cn.leancloud.chatkit.widgets.OnAccientListener;
 import cn.leancloud.chatkit.widgets.OnAnswerListener;
+import cn.leancloud.chatkit.widgets.OnQuestionListener;
 import cn.leancloud.im.v2.AVIMConversation;
 import cn.leancloud.im.v2.AVIMException;
 import cn.leancloud.im.v2.AVIMMessage;
@@ -528,8 +530,8 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
   }
 
   /**
-   * Action 0 opens the gallery, 1 the camera, 4 the place picker and 5 the props dialog. The
-   * subclassed click events carry their own actions and are handled below.
+   * Action 0 opens the gallery, 1 the camera, 4 the place picker, 5 the props dialog and 6 the
+   * question picker. The subclassed click events carry their own actions and are handled below.
    */
   @Subscribe
   public void onEvent(LCIMInputBottomBarEvent event) {
@@ -553,6 +555,9 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
           } else {
             showPropsDialog();
           }
+          break;
+        case LCIMInputBottomBar.INPUTBOTTOMBAR_QUESTION_ACTION:
+          presenter.getOtherOfflineList(reverseId);
           break;
         default:
           break;
@@ -1083,12 +1088,47 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
   public void getActionRecord() {
   }
 
+  /**
+   * The peer's truth questions: a pick is asked as a question carrying the answer the list holds
+   * (where that is empty, the peer's bubble offers to answer). The answer entry opens the user's own.
+   */
   @Override
   public void getOtherOfflineList(List<OfflineEntity.ListBean> list) {
+    showQuestions(0, list, new OnQuestionListener() {
+      @Override
+      public void select(OfflineEntity.ListBean entity) {
+        EventUtil.postQuestion(0, entity.getQuestion(), entity.getAnswer());
+      }
+
+      @Override
+      public void selectAnswer() {
+        presenter.getOfflineList(currentId);
+      }
+    });
   }
 
+  /**
+   * The user's own truth questions, without the answer entry: a pick is sent with the user's
+   * answer as an offline question.
+   */
   @Override
   public void getOfflineList(List<OfflineEntity.ListBean> list) {
+    showQuestions(-1, list, new OnQuestionListener() {
+      @Override
+      public void select(OfflineEntity.ListBean entity) {
+        EventUtil.postOfflineQuestion(0, entity.getQuestion(), entity.getAnswer());
+      }
+
+      @Override
+      public void selectAnswer() {
+      }
+    });
+  }
+
+  private void showQuestions(int answerType, List<OfflineEntity.ListBean> list, OnQuestionListener listener) {
+    ChatMenuListViewPopwindow popwindow = new ChatMenuListViewPopwindow(getActivity(), answerType, list);
+    popwindow.setLister(listener);
+    popwindow.showLocation(inputBottomBar);
   }
 
   @Override

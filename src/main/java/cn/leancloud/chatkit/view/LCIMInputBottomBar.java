@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * The chat screen's input bar: a text field with a send button, buttons for a picture from the
- * gallery or the camera, for a place on the map and for a prop card, and an emoji panel (the downloaded emoji packs as tabs, the chosen pack's
+ * gallery or the camera, for a place on the map, for a prop card and for a truth question, and an emoji panel (the downloaded emoji packs as tabs, the chosen pack's
  * emojis as a grid). It does not send anything itself: it posts input-bar events tagged with its
  * tag (the conversation id, set with setTag), and a tapped emoji posts an EmojiEvent; the chat
  * fragment acts on them.
@@ -54,6 +54,12 @@ public class LCIMInputBottomBar extends LinearLayout {
    * (action 8).
    */
   public static final int INPUTBOTTOMBAR_PROPS_ACTION = 5;
+  /**
+   * Open the question picker; the picked question comes back as an
+   * LCIMInputBottomBarQuestionClickEvent (action 7) or an
+   * LCIMInputBottomBarOfflineQuestionClickEvent (action 9).
+   */
+  public static final int INPUTBOTTOMBAR_QUESTION_ACTION = 6;
 
   public EditText contentEditText;
   public Button sendTextBtn;
@@ -61,6 +67,7 @@ public class LCIMInputBottomBar extends LinearLayout {
   public Button cameraBtn;
   public Button locationBtn;
   public Button propsBtn;
+  public Button questionBtn;
   public Button emojiBtn;
   public View emojiLayout;
   public EmojiGridView emojiGridView;
@@ -94,6 +101,7 @@ public class LCIMInputBottomBar extends LinearLayout {
     cameraBtn = (Button) findViewById(R.id.input_bar_btn_camera);
     locationBtn = (Button) findViewById(R.id.input_bar_btn_location);
     propsBtn = (Button) findViewById(R.id.input_bar_btn_props);
+    questionBtn = (Button) findViewById(R.id.input_bar_btn_question);
     emojiBtn = (Button) findViewById(R.id.input_bar_btn_emoji);
     emojiLayout = findViewById(R.id.input_bar_layout_emoji);
     emojiGridView = (EmojiGridView) findViewById(R.id.input_bar_emoji_grid);
@@ -156,6 +164,13 @@ public class LCIMInputBottomBar extends LinearLayout {
       @Override
       public void onClick(View v) {
         EventBus.getDefault().post(new LCIMInputBottomBarEvent(INPUTBOTTOMBAR_PROPS_ACTION, getTag()));
+      }
+    });
+
+    questionBtn.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        EventBus.getDefault().post(new LCIMInputBottomBarEvent(INPUTBOTTOMBAR_QUESTION_ACTION, getTag()));
       }
     });
   }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.selmetix.im.Host;
 import com.selmetix.im.R;
 import com.selmetix.im.fragment.ChatTestSupport;
@@ -25,9 +26,12 @@ import java.util.List;
 
 import cn.leancloud.chatkit.LCChatKit;
 import cn.leancloud.chatkit.entity.AVIMLocationMessage;
+import cn.leancloud.chatkit.entity.AVIMOfflineQuestionMessage;
+import cn.leancloud.chatkit.entity.AVIMQuestionMessage;
 import cn.leancloud.chatkit.entity.AVIMTextMessage;
 import cn.leancloud.chatkit.utils.EventUtil;
 import cn.leancloud.chatkit.utils.LCIMConstants;
+import cn.leancloud.chatkit.widgets.ChatMenuListViewPopwindow;
 import cn.leancloud.im.v2.AVIMClient;
 import cn.leancloud.im.v2.AVIMConversation;
 import cn.leancloud.im.v2.AVIMException;
@@ -107,6 +111,62 @@ public class LCIMConversationActivityTest {
         AVIMMessage sent = historyOf(ZHOU, id).get(1);
         assertTrue(sent instanceof AVIMLocationMessage);
         assertTrue(((AVIMLocationMessage) sent).getLocation().contains("天安门"));
+    }
+
+    private static ChatMenuListViewPopwindow nextPicker(android.widget.PopupWindow last) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertTrue(Host.waitFor(() -> org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow() != last));
+        return (ChatMenuListViewPopwindow) org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
+    }
+
+    private static void pickFirst(ChatMenuListViewPopwindow picker) {
+        picker.listView.performItemClick(null, 0, 0);
+    }
+
+    private static JsonObject truth(String question, String answer) {
+        JsonObject q = new JsonObject();
+        q.addProperty("_id", Host.server().store.newId());
+        q.addProperty("question", question);
+        q.addProperty("answer", answer);
+        return q;
+    }
+
+    @Test
+    public void pickedQuestionsAreSent() {
+        java.util.Map<String, List<JsonObject>> questions = Host.server().store.state("questions", java.util.LinkedHashMap::new);
+        List<JsonObject> theirs = new ArrayList<>();
+        questions.put(ZHOU, theirs);
+        questions.put(ME, new ArrayList<>(java.util.Arrays.asList(truth("最想去的城市？", "大理"))));
+        LCIMConversationActivity chat = openChat();
+        String id = chat.conversationFragment.imConversation.getConversationId();
+        // 周一舟 has no truth questions yet: the picker opens empty.
+        chat.findViewById(R.id.input_bar_btn_question).performClick();
+        ChatMenuListViewPopwindow picker = nextPicker(null);
+        assertEquals(0, picker.listView.getCount());
+        picker.dismiss();
+        for (int i = 1; i <= 4; i++) {
+            theirs.add(truth("问题" + i, "答案" + i));
+        }
+        chat.findViewById(R.id.input_bar_btn_question).performClick();
+        pickFirst(picker = nextPicker(picker));
+        assertTrue(Host.waitFor(() -> historyOf(ZHOU, id).size() == 2));
+        assertEquals("问题1", ((AVIMQuestionMessage) historyOf(ZHOU, id).get(1)).getQuestion());
+        // 换一换 shows the fourth.
+        chat.findViewById(R.id.input_bar_btn_question).performClick();
+        picker = nextPicker(picker);
+        picker.popView.findViewById(R.id.change_btn).performClick();
+        pickFirst(picker);
+        assertTrue(Host.waitFor(() -> historyOf(ZHOU, id).size() == 3));
+        assertEquals("问题4", ((AVIMQuestionMessage) historyOf(ZHOU, id).get(2)).getQuestion());
+        // The answer entry opens the user's own questions, sent with the user's answer.
+        chat.findViewById(R.id.input_bar_btn_question).performClick();
+        picker = nextPicker(picker);
+        picker.answerTv.performClick();
+        pickFirst(picker = nextPicker(picker));
+        assertTrue(Host.waitFor(() -> historyOf(ZHOU, id).size() == 4));
+        AVIMOfflineQuestionMessage own = (AVIMOfflineQuestionMessage) historyOf(ZHOU, id).get(3);
+        assertEquals("最想去的城市？", own.getQuestion());
+        assertEquals("大理", own.getAnswer());
     }
 
     @Test
