@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
@@ -26,25 +24,7 @@ import java.util.Locale;
 /**
  * 通用工具：屏幕尺寸、dp换算、布局参数、键盘、版本、通知、时间格式。
  */
-public class CommonUtil {
-
-    public static final String TAG = "CommonUtil";
-
-    /**
-     * dp转px，四舍五入。
-     */
-    public static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
-    }
-
-    public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
+public class CommonUtil extends cn.leancloud.chatkit.okhttp.CommonUtil {
 
     /**
      * The density factor as an int, e.g. 3 on a 480 dpi screen (density 3.0).
@@ -80,18 +60,6 @@ public class CommonUtil {
     }
 
     /**
-     * versionName of this app, "" when the package manager cannot tell it.
-     */
-    public static String getVersionName(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName == null ? "" : info.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
-    }
-
-    /**
      * The app's label as shown in the launcher.
      */
     public static String getAppName(Context context) {
@@ -101,23 +69,6 @@ public class CommonUtil {
 
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    public static void setToast(Context context, String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    /**
-     * 关闭软键盘：hides the keyboard from the activity's focused view, or from its window when
-     * nothing has focus.
-     */
-    public static void closeKeyBoard(Activity activity, Context context) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = activity.getCurrentFocus();
-        if (view == null) {
-            view = activity.getWindow().getDecorView();
-        }
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**
@@ -173,17 +124,6 @@ public class CommonUtil {
     }
 
     /**
-     * Milliseconds as "HH:mm:ss" within a day: hours are those past whole days (0-23), so the
-     * result always has three ':'-separated parts. Example: 3723000 gives "01:02:03".
-     */
-    public static String formatDuring(long mss) {
-        long hours = (mss % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-        long minutes = (mss % (1000 * 60 * 60)) / (1000 * 60);
-        long seconds = (mss % (1000 * 60)) / 1000;
-        return twoDigits(hours) + ":" + twoDigits(minutes) + ":" + twoDigits(seconds);
-    }
-
-    /**
      * Milliseconds as whole hours, days included, two digits at least. Example: 90000000 (25 h)
      * gives "25".
      */
@@ -216,24 +156,13 @@ public class CommonUtil {
         return simpleDateFormat.format(new Date(stamp));
     }
 
-    public static String twoDigits(long value) {
-        return value < 10 ? "0" + value : String.valueOf(value);
-    }
-
     /*
      * Layout parameter setters. They change the view's current layout parameters in place, so
      * they work whatever the parent layout is; the name tells which parent the caller has.
      */
 
     public static void setViewGroupLayoutParams(View view, int width, int height) {
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = width;
-        params.height = height;
-        view.setLayoutParams(params);
-    }
-
-    public static void setFrameLayoutParams(View view, int width, int height) {
-        setViewGroupLayoutParams(view, width, height);
+        setFrameLayoutParams(view, width, height);
     }
 
     public static void setFrameLayoutParamsWidth(View view, int width) {
@@ -269,14 +198,6 @@ public class CommonUtil {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = height;
         view.setLayoutParams(params);
-    }
-
-    public static void setLinearLayoutParamsMargin(View view, int left, int top, int right, int bottom) {
-        setMargins(view, left, top, right, bottom);
-    }
-
-    public static void setRelativeLayoutParams(View view, int width, int height) {
-        setViewGroupLayoutParams(view, width, height);
     }
 
     public static void setRelativeLayoutParamsMargin(View view, int left, int top, int right, int bottom) {

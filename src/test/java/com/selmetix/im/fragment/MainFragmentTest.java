@@ -123,6 +123,7 @@ public class MainFragmentTest {
         assertEquals(home.cardsList.get(0).getUser().getNickname(), home.redName.getText().toString());
         assertEquals(home.cardsList.get(2).getUser().getNickname(), home.blueName.getText().toString());
         assertEquals(View.VISIBLE, home.animationLayout.getVisibility());
+        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, home.animationEmptyLayout.getLayoutParams().width);
         assertTrue(home.titleTv.getText().length() > 0);
         assertTrue(home.buttonRed.isEnabled());
 
