@@ -22,12 +22,7 @@ public class LCIMCommonListAdapter<T> extends RecyclerView.Adapter<LCIMCommonVie
 
     public List<T> dataList = new ArrayList<T>();
 
-    public LCIMCommonListAdapter() {
-        super();
-    }
-
     public LCIMCommonListAdapter(Class<?> vhClass) {
-        this();
         try {
             vhCreator = (LCIMCommonViewHolder.ViewHolderCreator<?>) vhClass.getField(HOLDER_CREATOR_FIELD).get(null);
         } catch (NoSuchFieldException e) {
@@ -46,17 +41,6 @@ public class LCIMCommonListAdapter<T> extends RecyclerView.Adapter<LCIMCommonVie
         if (null != datas) {
             dataList.addAll(datas);
         }
-    }
-
-    /**
-     * Appends items. Call notifyDataSetChanged afterwards.
-     */
-    public void addDataList(List<T> datas) {
-        dataList.addAll(datas);
-    }
-
-    public List<T> getDataList() {
-        return dataList;
     }
 
     @Override

@@ -25,13 +25,4 @@ public class LCIMNotificationUtils {
             notificationTagList.remove(tag);
         }
     }
-
-    /**
-     * Whether a message of the conversation tag may be announced (no screen shows it).
-     */
-    public static boolean isShowNotification(String tag) {
-        synchronized (notificationTagList) {
-            return !notificationTagList.contains(tag);
-        }
-    }
 }

@@ -45,18 +45,8 @@ public class WheelView extends View {
     private View[] itemViews;
     private Paint linePaint;
 
-    public WheelView(Context context) {
-        super(context);
-        init();
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -64,10 +54,6 @@ public class WheelView extends View {
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setColor(LINE_COLOR);
         linePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
-    }
-
-    public AbstractWheelTextAdapter getViewAdapter() {
-        return viewAdapter;
     }
 
     /**
@@ -78,32 +64,6 @@ public class WheelView extends View {
         this.viewAdapter = viewAdapter;
         scrollingOffset = 0;
         requestLayout();
-        invalidate();
-    }
-
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
-    /**
-     * Number of items shown at once; the current item is in the middle.
-     */
-    public void setVisibleItems(int count) {
-        visibleItems = count;
-        itemViews = null;
-        requestLayout();
-        invalidate();
-    }
-
-    public boolean isCyclic() {
-        return isCyclic;
-    }
-
-    /**
-     * A cyclic wheel continues from the last item to the first and back.
-     */
-    public void setCyclic(boolean isCyclic) {
-        this.isCyclic = isCyclic;
         invalidate();
     }
 
@@ -148,16 +108,8 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
     }
 
     protected void notifyChangingListeners(int oldValue, int newValue) {

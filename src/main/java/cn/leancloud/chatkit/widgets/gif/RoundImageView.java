@@ -17,10 +17,6 @@ public class RoundImageView extends AppCompatImageView {
     private final Path clipPath = new Path();
     private final RectF rect = new RectF();
 
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -28,11 +24,6 @@ public class RoundImageView extends AppCompatImageView {
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         radius = 8 * context.getResources().getDisplayMetrics().density;
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
-        invalidate();
     }
 
     @Override
