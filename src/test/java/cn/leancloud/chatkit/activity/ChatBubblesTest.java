@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +28,10 @@ import cn.leancloud.chatkit.entity.AVIMAccidentMessage;
 import cn.leancloud.chatkit.entity.AVIMCardPersonMessage;
 import cn.leancloud.chatkit.entity.AVIMQuestionMessage;
 import cn.leancloud.chatkit.entity.AVIMQuestionReplyMessage;
+import cn.leancloud.chatkit.viewholder.custom.LCIMChatItemPersonCardHolder;
 import cn.leancloud.im.v2.AVIMMessage;
 
-/** The bubbles' buttons: answering a question and an accident, and a person card opening the card detail. */
+/** The bubbles' buttons: answering a question and an accident, and a school card showing its school layout and opening the card detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBubblesTest {
     static final String ME = "5f3a1c2b9d4e6f7a8b9c0d01";
@@ -66,7 +68,7 @@ public class ChatBubblesTest {
         accident.setQuestions("第一次见面在哪里？");
         ChatTestSupport.send(ZHOU, ME, accident);
         AVIMCardPersonMessage card = new AVIMCardPersonMessage();
-        card.setList("[{\"_id\":\"c1\",\"cardType\":0,\"media\":{\"url\":\"\"}}]");
+        card.setList("[{\"_id\":\"c1\",\"cardType\":6}]");
         ChatTestSupport.send(ZHOU, ME, card);
         Host.signIn(ME, 1);
         LCIMConversationActivity chat = ChatTestSupport.openChat(ME, ZHOU, "周一舟").get();
@@ -88,6 +90,8 @@ public class ChatBubblesTest {
         assertEquals("第一次见面在哪里？", ((AVIMQuestionReplyMessage) history.get(4)).getQuestion());
         assertEquals("图书馆", ((AVIMQuestionReplyMessage) history.get(4)).getAnswer());
 
+        ChatTestSupport.layout(fragment.recyclerView);
+        assertEquals(View.VISIBLE, ((LCIMChatItemPersonCardHolder) fragment.recyclerView.findViewHolderForAdapterPosition(2)).schoolLayout1.getVisibility());
         tap(fragment.recyclerView, 2, R.id.locationView);
         Intent detail = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals("com.selmetix.im.activity.card.MapCardDetailActivity", detail.getComponent().getClassName());

@@ -97,9 +97,9 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
             // hidden.
             if (list.size() == 1) {
                 cardLayout1.setVisibility(View.VISIBLE);
-                // Each card is drawn by its type. Type 2 shows the school layout with an avatar,
+                // Each card is drawn by its type. Type 6 shows the school layout with an avatar,
                 // type 1 shows the voice icon, and any other type loads the card's media image.
-                if (list.get(0).getCardType() == 2) {
+                if (list.get(0).getCardType() == 6) {
                     schoolLayout1.setVisibility(View.VISIBLE);
                     if (isLeft) {
                         // On the left the avatar comes from ChatUtils.reverseAvatar; on the right
@@ -117,7 +117,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
                     cardImage1.setVisibility(View.INVISIBLE);
                 } else {
                     // Only this branch calls getMedia(), so it must be non-null for cards whose
-                    // type is neither 1 nor 2.
+                    // type is neither 1 nor 6.
                     GlideUtils.showGlideUrlImageSmall(getContext(), list.get(0).getMedia().getUrl(), R.mipmap.card_exchange, cardImage1);
                     // Set explicitly because a type-1 card bound earlier in this slot leaves the
                     // image INVISIBLE.
@@ -129,7 +129,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
                 cardLayout1.setVisibility(View.VISIBLE);
                 cardLayout2.setVisibility(View.VISIBLE);
 
-                if (list.get(0).getCardType() == 2) {
+                if (list.get(0).getCardType() == 6) {
                     schoolLayout1.setVisibility(View.VISIBLE);
                     if (isLeft) {
                         GlideUtils.showGlideUrlImageSmall(getContext(), ChatUtils.reverseAvatar, R.mipmap.card_exchange, circleImageView1);
@@ -145,7 +145,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
                     cardImage1.setVisibility(View.VISIBLE);
                 }
 
-                if (list.get(1).getCardType() == 2) {
+                if (list.get(1).getCardType() == 6) {
                     schoolLayout2.setVisibility(View.VISIBLE);
                     if (isLeft) {
                         GlideUtils.showGlideUrlImageSmall(getContext(), ChatUtils.reverseAvatar, R.mipmap.card_exchange, circleImageView2);
@@ -167,7 +167,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
                 cardLayout2.setVisibility(View.VISIBLE);
                 cardLayout3.setVisibility(View.VISIBLE);
 
-                if (list.get(0).getCardType() == 2) {
+                if (list.get(0).getCardType() == 6) {
                     schoolLayout1.setVisibility(View.VISIBLE);
                     if (isLeft) {
                         GlideUtils.showGlideUrlImageSmall(getContext(), ChatUtils.reverseAvatar, R.mipmap.card_exchange, circleImageView1);
@@ -182,7 +182,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
                     GlideUtils.showGlideUrlImageSmall(getContext(), list.get(0).getMedia().getUrl(), R.mipmap.card_exchange, cardImage1);
                     cardImage1.setVisibility(View.VISIBLE);
                 }
-                if (list.get(1).getCardType() == 2) {
+                if (list.get(1).getCardType() == 6) {
                     schoolLayout2.setVisibility(View.VISIBLE);
                     if (isLeft) {
                         GlideUtils.showGlideUrlImageSmall(getContext(), ChatUtils.reverseAvatar, R.mipmap.card_exchange, circleImageView2);
@@ -197,7 +197,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
                     GlideUtils.showGlideUrlImageSmall(getContext(), list.get(1).getMedia().getUrl(), R.mipmap.card_exchange, cardImage2);
                     cardImage2.setVisibility(View.VISIBLE);
                 }
-                if (list.get(2).getCardType() == 2) {
+                if (list.get(2).getCardType() == 6) {
                     schoolLayout3.setVisibility(View.VISIBLE);
                     if (isLeft) {
                         GlideUtils.showGlideUrlImageSmall(getContext(), ChatUtils.reverseAvatar, R.mipmap.card_exchange, circleImageView3);
@@ -227,7 +227,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
             LogUtils.d(TAG, "AVIMCardPersonMessage locMsg AVIMCardCouplePersonMessage" + list.size());
             if (list.size() == 1) {
                 cardLayout1.setVisibility(View.VISIBLE);
-                if (list.get(0).getCardType() == 2) {
+                if (list.get(0).getCardType() == 6) {
                     schoolLayout1.setVisibility(View.VISIBLE);
                     if (isLeft) {
                         GlideUtils.showGlideUrlImageSmall(getContext(), ChatUtils.reverseAvatar, R.mipmap.card_exchange, circleImageView1);
@@ -246,7 +246,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
                 cardLayout1.setVisibility(View.VISIBLE);
                 cardLayout2.setVisibility(View.VISIBLE);
 
-                if (list.get(0).getCardType() == 2) {
+                if (list.get(0).getCardType() == 6) {
                     schoolLayout1.setVisibility(View.VISIBLE);
                     if (isLeft) {
                         GlideUtils.showGlideUrlImageSmall(getContext(), ChatUtils.reverseAvatar, R.mipmap.card_exchange, circleImageView1);
@@ -262,7 +262,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
                     cardImage1.setVisibility(View.VISIBLE);
                 }
 
-                if (list.get(1).getCardType() == 2) {
+                if (list.get(1).getCardType() == 6) {
                     schoolLayout2.setVisibility(View.VISIBLE);
                     if (isLeft) {
                         GlideUtils.showGlideUrlImageSmall(getContext(), ChatUtils.reverseAvatar, R.mipmap.card_exchange, circleImageView2);
@@ -282,7 +282,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
                 cardLayout2.setVisibility(View.VISIBLE);
                 cardLayout3.setVisibility(View.VISIBLE);
 
-                if (list.get(0).getCardType() == 2) {
+                if (list.get(0).getCardType() == 6) {
                     schoolLayout1.setVisibility(View.VISIBLE);
                     if (isLeft) {
                         GlideUtils.showGlideUrlImageSmall(getContext(), ChatUtils.reverseAvatar, R.mipmap.card_exchange, circleImageView1);
@@ -297,7 +297,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
                     GlideUtils.showGlideUrlImageSmall(getContext(), list.get(0).getMedia().getUrl(), R.mipmap.card_exchange, cardImage1);
                     cardImage1.setVisibility(View.VISIBLE);
                 }
-                if (list.get(1).getCardType() == 2) {
+                if (list.get(1).getCardType() == 6) {
                     schoolLayout2.setVisibility(View.VISIBLE);
                     if (isLeft) {
                         GlideUtils.showGlideUrlImageSmall(getContext(), ChatUtils.reverseAvatar, R.mipmap.card_exchange, circleImageView2);
@@ -312,7 +312,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
                     GlideUtils.showGlideUrlImageSmall(getContext(), list.get(1).getMedia().getUrl(), R.mipmap.card_exchange, cardImage2);
                     cardImage2.setVisibility(View.VISIBLE);
                 }
-                if (list.get(2).getCardType() == 2) {
+                if (list.get(2).getCardType() == 6) {
                     schoolLayout3.setVisibility(View.VISIBLE);
                     if (isLeft) {
                         GlideUtils.showGlideUrlImageSmall(getContext(), ChatUtils.reverseAvatar, R.mipmap.card_exchange, circleImageView3);
