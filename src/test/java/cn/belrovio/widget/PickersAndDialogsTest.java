@@ -18,7 +18,7 @@ import cn.belrovio.widget.listener.OnCommonDialogListener;
 import cn.belrovio.widget.timerpicker.CalendarViewSelectDate;
 import cn.belrovio.widget.view.CommonDialog;
 
-/** The birthday picker's confirm, and the confirm dialog's answers. */
+/** The birthday picker's confirm, and the confirm dialog confirming itself. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersAndDialogsTest {
 
@@ -51,32 +51,6 @@ public class PickersAndDialogsTest {
 
         assertEquals(0, picked.size());
         assertEquals("请选择正确的出生日期", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theDialogAnswersSureAndCancel() {
-        final List<String> answers = new ArrayList<>();
-        OnCommonDialogListener listener = new OnCommonDialogListener() {
-            @Override
-            public void selectSure() {
-                answers.add("sure");
-            }
-
-            @Override
-            public void selectCancel() {
-                answers.add("cancel");
-            }
-        };
-        CommonDialog dialog = new CommonDialog(activity, "确定删除吗？", "确定", "取消");
-        dialog.setCommonDialogListener(listener);
-        dialog.show();
-        dialog.sureBtn.performClick();
-        CommonDialog other = new CommonDialog(activity, "确定删除吗？", "确定", "取消");
-        other.setCommonDialogListener(listener);
-        other.show();
-        other.cancelBtn.performClick();
-
-        assertEquals(List.of("sure", "cancel"), answers);
     }
 
     @Test

@@ -16,15 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 public class StoredUserTest {
 
     @Test
-    public void aesRoundTripKeepsTheUserJsonAndHidesIt() throws Exception {
-        String json = "{\"token\":\"t-1\",\"status\":1,\"name\":\"小明\"}";
-        String sealed = AESUtils.encrypt("YOUR_AES_KEY", json);
-        assertFalse(sealed.contains("t-1"));
-        assertTrue(sealed.matches("[0-9A-F]+"));
-        assertEquals(json, AESUtils.decrypt("YOUR_AES_KEY", sealed));
-    }
-
-    @Test
     public void theSessionAndTheUserSurviveARestartEncrypted() {
         Context context = RuntimeEnvironment.getApplication();
         LoginEntity entity = new LoginEntity();

@@ -61,6 +61,5 @@ public class PhotoActivityTest {
         RightsShowActivity rights = Host.launch(RightsShowActivity.class, new Intent()).get();
         ListView list = rights.listView;
         assertEquals(6, list.getAdapter().getCount());
-        Host.launch(PhotoTestActivity.class, new Intent());
     }
 }

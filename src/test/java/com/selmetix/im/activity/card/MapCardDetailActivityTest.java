@@ -325,12 +325,8 @@ public class MapCardDetailActivityTest {
         Shadows.shadowOf(board).clickOnItem(0);
         ShadowLooper.idleMainLooper();
         assertEquals(SHARE_MEDIA.WEIXIN, ShareActionUtils.shareMedia);
-    }
 
-    @Test
-    public void sharingToQqAsksForStorageFirst() {
-        signIn(ZHOU);
-        MapCardDetailActivity a = openPerson(LIN);
+        // Sharing to QQ asks for storage first.
         clickMenu(a, R.id.select_orignal, "分享");
         Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         ShadowLooper.idleMainLooper();
