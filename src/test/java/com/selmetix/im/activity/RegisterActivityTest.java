@@ -34,8 +34,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
+import cn.belrovio.model.ProvinceEntity;
 import cn.belrovio.utils.crop.Crop;
+import cn.belrovio.widget.timerpicker.wheel.WheelView;
 import cn.leancloud.chatkit.okhttp.LoginShared;
 
 import cn.leancloud.chatkit.okhttp.ShareRegisterUtils;
@@ -88,22 +91,26 @@ public class RegisterActivityTest {
         assertEquals("1997-01-01", user.get("birthday").getAsString());
         assertEquals("默默", ShareRegisterUtils.getStringValue(step2, ShareRegisterUtils.username));
 
-        // A place past the first province; the picker opened again shows it and confirms it as is.
+        // The whole national list; a place picked by name, which the picker opened again confirms
+        // as is, then a municipality with its last district.
         tap(step2.findViewById(R.id.place_tv));
         SelectLocationGoal places = (SelectLocationGoal) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (int i = 0; i < places.provinceList.size(); i++) {
-            if ("广东省".equals(places.provinceList.get(i).getN())) {
-                places.yearWheel.setCurrentItem(i);
-            }
-        }
-        places.monthWheel.setCurrentItem(places.cityList.size() - 1);
+        assertEquals(34, places.provinceList.size());
+        pick(places.yearWheel, places.provinceList, "江苏省");
+        pick(places.monthWheel, places.cityList, "南京市");
+        pick(places.dayWheel, places.towerList, "鼓楼区");
+        confirmLatestPopup();
+        assertEquals("江苏省-南京市-鼓楼区", step2.placeStr);
+        tap(step2.findViewById(R.id.place_tv));
+        confirmLatestPopup();
+        assertEquals("江苏省-南京市-鼓楼区", step2.placeStr);
+        tap(step2.findViewById(R.id.place_tv));
+        places = (SelectLocationGoal) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pick(places.yearWheel, places.provinceList, "重庆市");
         places.dayWheel.setCurrentItem(places.towerList.size() - 1);
         confirmLatestPopup();
         String place = step2.placeStr;
-        assertTrue(place, place.startsWith("广东省-") && place.split("-").length == 3);
-        tap(step2.findViewById(R.id.place_tv));
-        confirmLatestPopup();
-        assertEquals(place, step2.placeStr);
+        assertTrue(place, place.startsWith("重庆市-重庆市-") && place.split("-").length == 3);
         tap(step2.findViewById(R.id.height_tv));
         confirmLatestPopup();
         tap(step2.findViewById(R.id.weight_tv));
@@ -173,6 +180,16 @@ public class RegisterActivityTest {
         assertEquals("北京市-北京市-东城区", user.get("hometown").getAsString());
         assertEquals(1, LoginShared.getLoginShared(step3).getStatus());
         assertEquals("", ShareRegisterUtils.getStringValue(step3, ShareRegisterUtils.location));
+    }
+
+    static void pick(WheelView wheel, List<ProvinceEntity> list, String name) {
+        for (int i = 0; i < list.size(); i++) {
+            if (name.equals(list.get(i).getN())) {
+                wheel.setCurrentItem(i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not offered");
     }
 
     static void writePng(File file) throws Exception {
