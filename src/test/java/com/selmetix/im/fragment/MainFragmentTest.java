@@ -126,6 +126,7 @@ public class MainFragmentTest {
         assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, home.animationEmptyLayout.getLayoutParams().width);
         assertTrue(home.titleTv.getText().length() > 0);
         assertTrue(home.buttonRed.isEnabled());
+        assertEquals(0, shown(home.getView(), "暂无内容"));
 
         // Everybody else blocked: the next shuffle finds nobody.
         Map<String, JsonObject> mine = new LinkedHashMap<>();
@@ -144,6 +145,21 @@ public class MainFragmentTest {
         assertTrue(MainActivityTest.await(() -> home.cardsList.isEmpty()));
         assertEquals(View.VISIBLE, home.emptyLayout.getVisibility());
         assertEquals(View.GONE, home.animationLayout.getVisibility());
+        assertEquals(1, shown(home.getView(), "暂无内容"));
+    }
+
+    /** How many shown TextViews under view say text. */
+    static int shown(View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return view.isShown() && text.contentEquals(((android.widget.TextView) view).getText()) ? 1 : 0;
+        }
+        int count = 0;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                count += shown(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return count;
     }
 
     @Test
