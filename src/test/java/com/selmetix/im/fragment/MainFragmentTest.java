@@ -148,18 +148,11 @@ public class MainFragmentTest {
         assertEquals(1, shown(home.getView(), "暂无内容"));
     }
 
-    /** How many shown TextViews under view say text. */
+    /** How many shown views under view say text. */
     static int shown(View view, String text) {
-        if (view instanceof android.widget.TextView) {
-            return view.isShown() && text.contentEquals(((android.widget.TextView) view).getText()) ? 1 : 0;
-        }
-        int count = 0;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                count += shown(((android.view.ViewGroup) view).getChildAt(i), text);
-            }
-        }
-        return count;
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.size();
     }
 
     @Test
