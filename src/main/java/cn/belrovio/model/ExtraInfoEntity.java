@@ -110,7 +110,7 @@ public class ExtraInfoEntity implements Serializable {
                 ", endTime=" + endTime +
                 ", location='" + location + '\'' +
                 ", geo=" + geo +
-                "', information='" + information + '\'' +
+                ", information='" + information + '\'' +
                 ", locationDesc='" + locationDesc + '\'' +
                 ", questions=" + questions +
                 '}';
