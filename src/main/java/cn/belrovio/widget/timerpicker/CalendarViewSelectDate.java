@@ -256,6 +256,9 @@ public class CalendarViewSelectDate extends PopupWindow {
 
     public void showLocation(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (popView.getParent() == null) {
+            viewFlipper.addView(popView);
+        }
         showAtLocation(parent, Gravity.TOP | Gravity.RIGHT, 0, PopwindowUtils.calculatePopWindowPos(parent, popView)[1]);
     }
 
