@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -25,9 +26,16 @@ public class KeyBoardUtils {
      */
     public static void initKeyBoardUtils(final View content, final View bottom, final int bottomHeight) {
         ViewTreeObserver.OnGlobalLayoutListener old = listeners.get(content);
+        final WeakReference<View> contentRef = new WeakReference<>(content);
+        final WeakReference<View> bottomRef = new WeakReference<>(bottom);
         ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                View content = contentRef.get();
+                View bottom = bottomRef.get();
+                if (content == null || bottom == null) {
+                    return;
+                }
                 Rect rect = new Rect();
                 content.getWindowVisibleDisplayFrame(rect);
                 int rootHeight = content.getRootView().getHeight();
