@@ -295,7 +295,6 @@ public class LCIMOfflineConversationActivity extends BaseActivity implements OnM
     private void openReport() {
         Intent intent = new Intent("ReportAction");
         intent.addCategory("ReportState");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("reverseId", reverseId);
         startActivityForResult(intent, REPORT_CODE);
     }
