@@ -376,7 +376,7 @@ public class LCIMOfflineConversationFragment extends Fragment implements View.On
             imConversation.queryMessagesByType(10, 20, new AVIMMessagesQueryCallback() {
               @Override
               public void done(List<AVIMMessage> list, AVIMException e) {
-                LogUtils.d(TAG, "LCIMConversationFragment  queryMessagesByType list " + list.size());
+                LogUtils.d(TAG, "LCIMConversationFragment  queryMessagesByType list " + (list == null ? 0 : list.size()));
                 refreshLayout.setRefreshing(false);
                 if (filterException(e) && list != null && list.size() > 0) {
                   itemAdapter.addMessageList(list);
@@ -390,7 +390,7 @@ public class LCIMOfflineConversationFragment extends Fragment implements View.On
             imConversation.queryMessagesByType(18, 20, new AVIMMessagesQueryCallback() {
               @Override
               public void done(List<AVIMMessage> list, AVIMException e) {
-                LogUtils.d(TAG, "LCIMConversationFragment  queryMessagesByType list " + list.size());
+                LogUtils.d(TAG, "LCIMConversationFragment  queryMessagesByType list " + (list == null ? 0 : list.size()));
                 refreshLayout.setRefreshing(false);
                 if (filterException(e) && list != null && list.size() > 0) {
                   itemAdapter.addMessageList(list);
@@ -403,7 +403,7 @@ public class LCIMOfflineConversationFragment extends Fragment implements View.On
             imConversation.queryMessagesByType(msgType, 20, new AVIMMessagesQueryCallback() {
               @Override
               public void done(List<AVIMMessage> list, AVIMException e) {
-                LogUtils.d(TAG, "LCIMConversationFragment  queryMessagesByType list " + list.size());
+                LogUtils.d(TAG, "LCIMConversationFragment  queryMessagesByType list " + (list == null ? 0 : list.size()));
                 refreshLayout.setRefreshing(false);
                 if (filterException(e) && list != null && list.size() > 0) {
                   itemAdapter.addMessageList(list);
@@ -676,7 +676,7 @@ public class LCIMOfflineConversationFragment extends Fragment implements View.On
         return;
       }
       // Events for other conversations, or with nothing unread, are dropped.
-      if (!imConversation.getConversationId().equals(event.conversation.getConversationId())) {
+      if (null == imConversation || !imConversation.getConversationId().equals(event.conversation.getConversationId())) {
         return;
       }
       //是否有消息
@@ -1062,7 +1062,7 @@ public class LCIMOfflineConversationFragment extends Fragment implements View.On
   public void onEvent(KeyBoardEvent keyBoardEvent) {
     LogUtils.d(TAG, "KeyBoardEvent KeyBoardEvent " + isKeyBorderOpen);
     // Closes the keyboard only when the last reported state was open.
-    if (isKeyBorderOpen) {
+    if (Boolean.TRUE.equals(isKeyBorderOpen)) {
       CommonUtil.closeKeyBoard(getActivity(),getContext());
     }
   }
