@@ -77,6 +77,9 @@ public class AESUtils {
       file= new File(encrypPath+encryFileName);
       fos = new FileOutputStream(file);
       Cipher cipher = initAESCipher(key,Cipher.ENCRYPT_MODE);
+      if (cipher == null) {
+        throw new IOException("cipher init failed");
+      }
       CipherInputStream cis = new CipherInputStream(fis,cipher);
       byte[] buffer = new byte[1024];
       int len = 0;
@@ -87,8 +90,10 @@ public class AESUtils {
       cis.close();
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+      file = null;
     } catch (IOException e) {
       e.printStackTrace();
+      file = null;
     } finally {
       try {
         if (fis != null) {
@@ -123,6 +128,9 @@ public class AESUtils {
     try {
       file = new File(path+finalDecodeFileName);
       Cipher cipher = initAESCipher(key,Cipher.DECRYPT_MODE);
+      if (cipher == null) {
+        throw new IOException("cipher init failed");
+      }
       fis = new FileInputStream(picture);
       fos = new FileOutputStream(file);
       CipherOutputStream cos = new CipherOutputStream(fos,cipher);
@@ -134,6 +142,7 @@ public class AESUtils {
       cos.close();
     } catch (IOException e) {
       e.printStackTrace();
+      file = null;
     } finally {
       try {
         if (fis != null) {
@@ -158,18 +167,22 @@ public class AESUtils {
     try {
       byte[] keyB = toMakekey(key,keyLenght,defaultV).getBytes();
       SecretKeySpec sks = new SecretKeySpec(keyB, "AES");
-      cipher = Cipher.getInstance("AES");
+      cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
       byte[] iv = new byte[cipher.getBlockSize()];
       IvParameterSpec ips = new IvParameterSpec(iv);
       cipher.init(mode,sks,ips);
     } catch (NoSuchAlgorithmException e) {
       e.printStackTrace();
+      cipher = null;
     } catch (NoSuchPaddingException e) {
       e.printStackTrace();
+      cipher = null;
     } catch (InvalidKeyException e) {
       e.printStackTrace();
+      cipher = null;
     } catch (InvalidAlgorithmParameterException e) {
       e.printStackTrace();
+      cipher = null;
     }
     return cipher;
   }
