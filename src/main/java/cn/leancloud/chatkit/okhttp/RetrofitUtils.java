@@ -12,7 +12,7 @@ public class RetrofitUtils {
 
     public static Retrofit retrofit;
 
-    public static RetrofitUtils retrofitUtils;
+    public static volatile RetrofitUtils retrofitUtils;
 
     public RetrofitUtils() {
 
