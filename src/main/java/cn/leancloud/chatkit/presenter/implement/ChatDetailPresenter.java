@@ -61,7 +61,7 @@ public class ChatDetailPresenter implements IChatDetailPresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                view.toast();
             }
 
             @Override
