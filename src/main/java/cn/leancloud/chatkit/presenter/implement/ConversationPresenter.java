@@ -90,51 +90,57 @@ public class ConversationPresenter implements IConversationPresenter, ProgressRe
 
         FileInputStream fis = new FileInputStream(zipFile);
         ZipInputStream zis = new ZipInputStream(fis);
-        ZipEntry entry; //每个zip条目的实例
-        //只允许解压到目标目录内
-        String targetPath = new File(targetDir).getCanonicalPath() + File.separator;
+        try {
+            ZipEntry entry; //每个zip条目的实例
+            //只允许解压到目标目录内
+            String targetPath = new File(targetDir).getCanonicalPath() + File.separator;
 
-        while ((entry = zis.getNextEntry()) != null) {
-            int count;
-            byte data[] = new byte[BUFFER];
-            strEntry = entry.getName();
-            // Resolves "..", "." and links before comparing. With targetDir "/data/emoji", the
-            // entry "../x" becomes "/data/x" and is skipped, while "faces/a.png" becomes
-            // "/data/emoji/faces/a.png" and is kept.
-            if (!new File(targetDir + File.separator + strEntry).getCanonicalPath().startsWith(targetPath)) {
-                continue;
-            }
-            if (entry.isDirectory()) {
-                // Directory entry names end in "/", which is cut off here; "faces/" becomes
-                // "faces".
-                String name = strEntry.substring(0, strEntry.length() - 1);
-                File decompressDirFile = new File(targetDir + File.separator + name);
-                decompressDirFile.mkdirs();
-                continue;
-            }
-            LogUtils.d(TAG, targetDir + File.separator + strEntry);
-            File entryFile = new File(targetDir + File.separator + strEntry);
-            if (!entryFile.exists()) {
-                LogUtils.d(TAG, "Create the file:" + targetDir + File.separator + strEntry);
-                // A zip may list a file before its directory entry, or have no directory entry at
-                // all. Creating the parents here keeps the write below from failing.
-                entryFile.getParentFile().mkdirs();
-                entryFile.createNewFile();
-            }
+            while ((entry = zis.getNextEntry()) != null) {
+                int count;
+                byte data[] = new byte[BUFFER];
+                strEntry = entry.getName();
+                // Resolves "..", "." and links before comparing. With targetDir "/data/emoji", the
+                // entry "../x" becomes "/data/x" and is skipped, while "faces/a.png" becomes
+                // "/data/emoji/faces/a.png" and is kept.
+                if (!new File(targetDir + File.separator + strEntry).getCanonicalPath().startsWith(targetPath)) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    // Directory entry names end in "/", which is cut off here; "faces/" becomes
+                    // "faces".
+                    String name = strEntry.substring(0, strEntry.length() - 1);
+                    File decompressDirFile = new File(targetDir + File.separator + name);
+                    decompressDirFile.mkdirs();
+                    continue;
+                }
+                LogUtils.d(TAG, targetDir + File.separator + strEntry);
+                File entryFile = new File(targetDir + File.separator + strEntry);
+                if (!entryFile.exists()) {
+                    LogUtils.d(TAG, "Create the file:" + targetDir + File.separator + strEntry);
+                    // A zip may list a file before its directory entry, or have no directory entry at
+                    // all. Creating the parents here keeps the write below from failing.
+                    entryFile.getParentFile().mkdirs();
+                    entryFile.createNewFile();
+                }
 
-            // Opening the stream truncates the file, so content from an earlier extraction is
-            // replaced, not appended.
-            FileOutputStream fos = new FileOutputStream(entryFile);
+                // Opening the stream truncates the file, so content from an earlier extraction is
+                // replaced, not appended.
+                FileOutputStream fos = new FileOutputStream(entryFile);
 
-            // ZipInputStream returns -1 at the end of the current entry, not at the end of the
-            // archive, so this loop copies exactly one entry.
-            while ((count = zis.read(data)) != -1) {
-                fos.write(data, 0, count);
-                fos.flush();
+                // ZipInputStream returns -1 at the end of the current entry, not at the end of the
+                // archive, so this loop copies exactly one entry.
+                try {
+                    while ((count = zis.read(data)) != -1) {
+                        fos.write(data, 0, count);
+                        fos.flush();
+                    }
+                } finally {
+                    fos.close();
+                }
             }
-            fos.close();
+        } finally {
+            zis.close();
         }
-        zis.close();
     }
 
     /**
@@ -271,6 +277,8 @@ public class ConversationPresenter implements IConversationPresenter, ProgressRe
                         } catch (IOException e) {
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
