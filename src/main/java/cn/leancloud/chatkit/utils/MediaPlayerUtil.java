@@ -43,6 +43,8 @@ public class MediaPlayerUtil {
                         if(mediaPlayer.isPlaying()){
                             mediaPlayer.stop();
                         }
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                         // On a permanent loss, focus is given up so this listener gets no further
                         // callbacks.
                         am.abandonAudioFocus(afChangeListener);
@@ -121,13 +123,14 @@ public class MediaPlayerUtil {
      * 停止播放提示音
      */
     public void stopMediaPlayer() {
-        // Only a playing player is stopped and released; a paused or finished one is just dropped.
+        // Only a playing player is stopped; a paused or finished one is just released and dropped.
         // Focus is abandoned in every case, even when there was no player.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         } else if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         am.abandonAudioFocus(afChangeListener);
