@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
  */
 public class TimeCount extends CountDownTimer {
     public long playTimes;
+    private final long totalTimes;
 
     public String TAG = TimeCount.class.getSimpleName();
     public OnTimeListener onTimeListener;
@@ -21,6 +22,7 @@ public class TimeCount extends CountDownTimer {
     public TimeCount(long millisInFuture) {
         super(millisInFuture, refreshInterval);//参数依次为总时长,和计时的时间间隔,也就是每隔多少时间就回调一次onTick方法
         playTimes = millisInFuture;
+        totalTimes = millisInFuture;
         // CountDownTimer.start restarts the countdown, so calling start() again from outside
         // begins a new run.
         start();
@@ -30,6 +32,7 @@ public class TimeCount extends CountDownTimer {
 
     @Override
     public void onFinish() {//计时完毕时触发
+        playTimes = totalTimes;
         if (onTimeListener != null){
             onTimeListener.finish();
         }
