@@ -19,7 +19,7 @@ public class ToastUitls {
      */
     public static void showLongToast(Context mContext, String mText) {
         if (mToast == null){
-            mToast = Toast.makeText(mContext, mText, Toast.LENGTH_LONG);
+            mToast = Toast.makeText(mContext.getApplicationContext(), mText, Toast.LENGTH_LONG);
         } else {
             mToast.setText(mText);
             // Centering is applied only when the toast is reused; the first toast created keeps
@@ -37,7 +37,7 @@ public class ToastUitls {
 
     public static void showShortToast(Context mContext, String mText) {
         if (mToast == null){
-            mToast = Toast.makeText(mContext, mText, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(mContext.getApplicationContext(), mText, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(mText);
             mToast.setGravity(Gravity.CENTER,0,0);
