@@ -48,12 +48,13 @@ public class LCIMChatItemEmojiHolder extends LCIMChatItemHolder implements View.
         if (message instanceof AVIMEmojiMessage) {
             final AVIMEmojiMessage emojiMessage = (AVIMEmojiMessage) message;
             // The file path is DOWNLOAD_EMOJI_PATH + path + "/" + image. If the file is missing or
-            // cannot be decoded, bind returns early and the views keep whatever they showed
-            // before.
+            // cannot be decoded, both views are cleared and bind returns early.
             String path = ProgressDownloader.DOWNLOAD_EMOJI_PATH +  emojiMessage.getPath()+"/"+emojiMessage.getImage();
             LogUtils.d(TAG,"AVIMEmojiMessage AVIMEmojiMessage"+path);
             Bitmap bitmapNames = BitmapFactory.decodeFile(path);
             if (null==bitmapNames){
+                gifImageView.setImageDrawable(null);
+                roundImageView.setImageDrawable(null);
                 return;
             }
             // Doubles both sides, e.g. 60x60 becomes 120x120.
