@@ -50,7 +50,10 @@ public class LCIMChatItemLocationHolder extends LCIMChatItemHolder {
             AVIMLocationMessage locationMessage = (AVIMLocationMessage) locMsg;
             LogUtils.d(TAG,"LCIMChatItemLocationHolder locMsg  yyy"+locationMessage.getLocation());
             LogUtils.d(TAG,"LCIMChatItemLocationHolder locMsg  yyy"+locationMessage.getContent());
-            // A null location string leaves the views as they were last bound.
+            // Clear what the previous bind showed; a null location string leaves the views empty.
+            titleTv.setText("");
+            contentTv.setText("");
+            imageView.setImageResource(R.drawable.lcim_chat_item_location_default);
             if (null==locationMessage.getLocation()){
                 return;
             }
