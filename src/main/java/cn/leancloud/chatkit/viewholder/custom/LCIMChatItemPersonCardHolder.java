@@ -80,6 +80,15 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
         cardLayout1.setVisibility(View.GONE);
         cardLayout2.setVisibility(View.GONE);
         cardLayout3.setVisibility(View.GONE);
+        schoolLayout1.setVisibility(View.GONE);
+        schoolLayout2.setVisibility(View.GONE);
+        schoolLayout3.setVisibility(View.GONE);
+        voiceLayout1.setVisibility(View.GONE);
+        voiceLayout2.setVisibility(View.GONE);
+        voiceLayout3.setVisibility(View.GONE);
+        cardImage1.setVisibility(View.VISIBLE);
+        cardImage2.setVisibility(View.VISIBLE);
+        cardImage3.setVisibility(View.VISIBLE);
         if (message instanceof AVIMCardPersonMessage) {
             AVIMCardPersonMessage locMsg = (AVIMCardPersonMessage) message;
             LogUtils.d(TAG, "AVIMCardPersonMessage locMsg" + locMsg.getList());
@@ -92,7 +101,7 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
                 // the view already held.
                 return;
             }
-            LogUtils.d(TAG, "AVIMCardPersonMessage locMsg" + list.size()+" cardType "+list.get(0).getCardType());
+            LogUtils.d(TAG, "AVIMCardPersonMessage locMsg" + list.size()+" cardType "+(list.isEmpty() ? "" : list.get(0).getCardType()));
             // List sizes 1, 2 and 3 fill that many slots in order. Any other size leaves all slots
             // hidden.
             if (list.size() == 1) {
