@@ -74,13 +74,14 @@ public class AccidentDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Without a listener the typed text is never read. An empty answer only shows a
-                // toast, and the dialog still closes.
+                // toast, and the dialog stays open.
                 if(accientListener != null){
                     String answerStr = answerEt.getText().toString();
                     if(!TextUtils.isEmpty(answerStr)){
                         accientListener.selectAccient(answerStr);
                     }else{
                         CommonUtil.setToast(context, "回答不能为空");
+                        return;
                     }
                 }
                 dismiss();
