@@ -50,6 +50,7 @@ import com.selmetix.im.widget.ShowMenuPopwindow;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
@@ -144,6 +145,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, OnMe
             return;
         }
 
+        avatarList.clear();
         showLoadingDialog();
 
         ArrayList<String> keyList = new ArrayList<>();
@@ -309,10 +311,12 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, OnMe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.d(TAG, "onActivityResult requestCode" + requestCode + "  resultCode" + resultCode);
-        // This branch runs for any resultCode. getPhotoUrl returns early only when no URI was
-        // created.
+        // This branch runs for any resultCode; the photo is read only when the camera returned
+        // RESULT_OK. getPhotoUrl returns early only when no URI was created.
         if (requestCode == REQUEST_TAKE_PIC) {//拍照
-            getPhotoUrl();
+            if (resultCode == RESULT_OK) {
+                getPhotoUrl();
+            }
             // The tile is re-added only while there are 8 entries or fewer, so the grid never
             // exceeds 9 cells. With 9 photos there is no add tile.
             if (selectList.size() <= 8) {
@@ -338,8 +342,8 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, OnMe
                 }
             }
         }
-        // The count includes the add tile, for example 3 photos plus the tile shows "4/9".
-        imageSize.setText(selectList.size() + "/9");
+        // The add tile is not counted, for example 3 photos plus the tile show "3/9".
+        imageSize.setText((selectList.contains(defultImage) ? selectList.size() - 1 : selectList.size()) + "/9");
     }
 
     private void getPhotoUrl() {
@@ -353,7 +357,15 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, OnMe
         exifRotation = CropImageActivity.readPictureDegree(tempBitmap);
 
         try {
-            Bitmap photoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mTakePictureUri), null, new BitmapFactory.Options());
+            InputStream photoStream = getContentResolver().openInputStream(mTakePictureUri);
+            Bitmap photoBitmap;
+            try {
+                photoBitmap = BitmapFactory.decodeStream(photoStream, null, new BitmapFactory.Options());
+            } finally {
+                if (photoStream != null) {
+                    photoStream.close();
+                }
+            }
             photoBitmap = BitmapUtils.startActionCrop(photoBitmap, 1000);
             Matrix matrix = new Matrix();
             matrix.postRotate(exifRotation);
@@ -362,6 +374,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, OnMe
             BitmapUtils.saveBitmapToFile(dir, photoBitmap);
             selectList.add(dir);
         } catch (IOException e) {
+            ToastUtils.show(this, "照片保存失败");
         }
     }
 

@@ -84,7 +84,7 @@ public class FeedBackActivityTest {
         assertEquals("6/2000", feedback.textNumber.getText().toString());
         feedback.emailEt.setText("su@example.com");
         pickFromAlbum(feedback, feedback.gridView, images(feedback, 3));
-        assertEquals("4/9", feedback.imageSize.getText().toString());
+        assertEquals("3/9", feedback.imageSize.getText().toString());
         // A photo opens the viewer; its delete button drops it.
         View first = feedback.selectAdapter.getView(0, null, feedback.gridView);
         first.performClick();
@@ -170,7 +170,7 @@ public class FeedBackActivityTest {
         // The camera writes its picture where it was told to.
         java.nio.file.Files.copy(new File(images(feedback, 1).get(0)).toPath(), new File(feedback.tempBitmap).toPath());
         shadow.receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals("2/9", feedback.imageSize.getText().toString());
+        assertEquals("1/9", feedback.imageSize.getText().toString());
         assertTrue(new File(feedback.selectList.get(0)).exists());
         feedback.contentEt.setText("拍照反馈");
         int before = records("feedback").size();
