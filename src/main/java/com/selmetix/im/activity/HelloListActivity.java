@@ -103,7 +103,7 @@ public class HelloListActivity extends BaseActivity implements HelloListView, On
                     Message message = new Message();
                     message.what = Constant.IM_REFRESH_TIME_1;
                     message.obj = msg.obj;
-                    presenter.getHelloList(msg);
+                    presenter.getHelloList(message);
                 }
             } else if (msg.what == Constant.IM_REFRESH_TIME_2) {
                 LogUtils.d(TAG, "postChatList postChatList 44  ");
@@ -154,8 +154,10 @@ public class HelloListActivity extends BaseActivity implements HelloListView, On
         LogUtils.d(TAG, "ChatListAdapter updateConversationList");
         List<String> sortedConversationList = LCIMConversationItemCache.getInstance().getSortedConversationList();
         conversationList.clear();
-        for (String conversationId : sortedConversationList) {
-            conversationList.add(LCChatKit.getInstance().getClient().getConversation(conversationId));
+        if (LCChatKit.getInstance().getClient() != null) {
+            for (String conversationId : sortedConversationList) {
+                conversationList.add(LCChatKit.getInstance().getClient().getConversation(conversationId));
+            }
         }
         LogUtils.d(TAG, "ChatListAdapter updateConversationList" + conversationList.size());
         List<AVIMConversation> conversations = new ArrayList<>();
@@ -230,18 +232,14 @@ public class HelloListActivity extends BaseActivity implements HelloListView, On
                 AVIMConversation conversation1 = o1.getConversation();
                 AVIMConversation conversation2 = o2.getConversation();
                 if (conversation1 == null && conversation2 == null) {
-                    return -1;
+                    return 0;
                 } else if (conversation1 == null && conversation2 != null) {
                     return 1;
                 } else if (conversation1 != null && conversation2 == null) {
                     return -1;
                 }
                 if (conversation1.getLastMessage() == null && conversation2.getLastMessage() == null) {
-                    if (conversation1.getCreatedAt().getTime() > conversation2.getCreatedAt().getTime()) {
-                        return -1;
-                    } else {
-                        return 1;
-                    }
+                    return Long.compare(conversation2.getCreatedAt().getTime(), conversation1.getCreatedAt().getTime());
                 } else if (conversation1.getLastMessage() == null && conversation2.getLastMessage() != null) {
                     if (conversation1.getCreatedAt().getTime() > conversation2.getLastMessage().getTimestamp()) {
                         return -1;
@@ -257,10 +255,10 @@ public class HelloListActivity extends BaseActivity implements HelloListView, On
                 }
                 if (Objects.requireNonNull(conversation1.getLastMessage()).getTimestamp() > Objects.requireNonNull(conversation2.getLastMessage()).getTimestamp()) {
                     return -1;
-                } else if (Objects.requireNonNull(conversation1.getLastMessage()).getTimestamp() <= Objects.requireNonNull(conversation2.getLastMessage()).getTimestamp()) {
+                } else if (Objects.requireNonNull(conversation1.getLastMessage()).getTimestamp() < Objects.requireNonNull(conversation2.getLastMessage()).getTimestamp()) {
                     return 1;
                 } else {
-                    return -1;
+                    return 0;
                 }
             }
         });
@@ -301,6 +299,9 @@ public class HelloListActivity extends BaseActivity implements HelloListView, On
         final String clientId = listBean.get_id();
         String otherId = listBean.getTarget().get_id();
         LogUtils.d(TAG, "chatSelected chatSelected = " + otherId);
+        if (LCChatKit.getInstance().getClient() == null) {
+            return;
+        }
         LCChatKit.getInstance().getClient().createConversation(Arrays.asList(otherId), clientId + " & " + otherId, null,
                 new AVIMConversationCreatedCallback() {
                     @Override
@@ -379,6 +380,7 @@ public class HelloListActivity extends BaseActivity implements HelloListView, On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        refreshHandler.removeCallbacksAndMessages(null);
         if (presenter != null) {
             // Cancels the presenter's pending requests so no callback reaches this destroyed
             // screen.
@@ -447,7 +449,7 @@ public class HelloListActivity extends BaseActivity implements HelloListView, On
      */
     @Subscribe
     public void onEvent(ConversationEvent event) {
-        LogUtils.d(TAG, "ConversationEvent ConversationEvent" + event.getAvimConversation().getLastMessage().getContent());
+        LogUtils.d(TAG, "ConversationEvent ConversationEvent" + (event.getAvimConversation().getLastMessage() == null ? null : event.getAvimConversation().getLastMessage().getContent()));
     }
 
     /**
