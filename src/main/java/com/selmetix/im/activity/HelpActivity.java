@@ -50,6 +50,7 @@ public class HelpActivity extends BaseActivity {
     public Context mContext;
     @BindView(R.id.no_use)
     public LinearLayout noUse;
+    private Disposable helpDetailDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -62,6 +63,14 @@ public class HelpActivity extends BaseActivity {
         // initData must run before getHelpDetail, because the request reads help._id.
         initData();
         getHelpDetail();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (helpDetailDisposable != null && !helpDetailDisposable.isDisposed()) {
+            helpDetailDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -137,7 +146,7 @@ public class HelpActivity extends BaseActivity {
                 .subscribe(new Observer<BaseModel<HelpDetailEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        helpDetailDisposable = d;
                     }
 
                     @Override
