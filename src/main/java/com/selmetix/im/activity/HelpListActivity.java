@@ -49,6 +49,7 @@ public class HelpListActivity extends BaseActivity {
     @BindView(R.id.right_btn)
     public Button rightBtn;
     public Context mContext;
+    private Disposable mHelpListDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -109,7 +110,7 @@ public class HelpListActivity extends BaseActivity {
                 .subscribe(new Observer<BaseModel<HelpEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mHelpListDisposable = d;
                     }
 
                     @Override
@@ -165,6 +166,14 @@ public class HelpListActivity extends BaseActivity {
     @OnClick(R.id.right_btn)
     public void onViewClicked() {
         feedBack();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mHelpListDisposable != null) {
+            mHelpListDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
