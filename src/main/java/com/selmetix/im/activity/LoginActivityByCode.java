@@ -57,6 +57,7 @@ public class LoginActivityByCode extends BaseActivity implements CleanableCallBa
     public RightDialog errorDialog;
     public String TAG = LoginActivityByCode.class.getSimpleName();
     public ClipboardManager clipboardManager;
+    private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener;
     public Context mContext;
     public Button backBtn;
     public long mExitTime;
@@ -102,6 +103,9 @@ public class LoginActivityByCode extends BaseActivity implements CleanableCallBa
     @Override
     public void onDestroy() {
         getCodeBt.onDestroy();
+        if (clipboardManager != null && clipChangedListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipChangedListener);
+        }
         closeDialogue();
         if (presenter != null) {
             presenter.cancelDisposable();
@@ -205,12 +209,13 @@ public class LoginActivityByCode extends BaseActivity implements CleanableCallBa
      */
     private void initClipBoard() {
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        clipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 getCodeFormBoard();
             }
-        });
+        };
+        clipboardManager.addPrimaryClipChangedListener(clipChangedListener);
     }
 
     private void initData() {
@@ -424,6 +429,7 @@ public class LoginActivityByCode extends BaseActivity implements CleanableCallBa
     @Override
     public void error(String msg, int errType) {
         LogUtils.d(TAG, "LoginActivity error" + msg);
+        dismissLoadingDialog();
         // 1007 and 1010 show nothing and skip the base handler; codes not listed go to
         // super.error.
         if (errType == 1009) {//验证码发送太频繁
