@@ -112,6 +112,8 @@ import com.selmetix.im.widget.firstpop.MatchEntitySize;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -172,6 +174,7 @@ public class MainActivity extends BaseActivity implements MainView, onPickPhoto,
     public IChatServicePresenter servicePresenter;
     public Context mContext;
     public ClipboardManager clipboardManager;
+    private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener;
     public FragmentViewPagerAdapter adapter;
     public Uri mTakePictureUri;
     public ShowCardPopwindow cardPopwindow;
@@ -237,7 +240,18 @@ public class MainActivity extends BaseActivity implements MainView, onPickPhoto,
         LogUtils.d(TAG, "onActivityResult refreshPosition" + resultCode);
         if (resultCode == RESULT_OK) {
             Uri uri = Crop.getOutput(result);
-            Bitmap bitmap = BitmapFactory.decodeStream(MainActivity.this.getContentResolver().openInputStream(uri));
+            InputStream inputStream = MainActivity.this.getContentResolver().openInputStream(uri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException ignored) {
+                }
+            }
             LogUtils.d(TAG, "handleCrop bitmap" + bitmap);
             // The upload name is the user id, the current millis and ".png". For example, id "u1"
             // at 1234 ms gives "u1" + "1234" + ".png" = "u11234.png".
@@ -365,6 +379,9 @@ public class MainActivity extends BaseActivity implements MainView, onPickPhoto,
             @Override
             public void done(List<AVIMConversation> list, AVIMException e) {
                 if (e == null) {
+                    if (list == null || list.isEmpty()) {
+                        return;
+                    }
                     LogUtils.d(TAG, "avimClient sys name" + list.get(0).getName());
                     AVIMConversation conversation = list.get(0);
                     initConversation(conversation);
@@ -685,12 +702,13 @@ public class MainActivity extends BaseActivity implements MainView, onPickPhoto,
 
     private void initClipBoard() {
         clipboardManager = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        clipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 getCodeFormBoard();
             }
-        });
+        };
+        clipboardManager.addPrimaryClipChangedListener(clipChangedListener);
     }
 
     private void showUpdate() {
@@ -921,7 +939,7 @@ public class MainActivity extends BaseActivity implements MainView, onPickPhoto,
                 LogUtils.d(TAG, "onActivityResult refreshPosition" + e.getMessage());
                 e.printStackTrace();
             }
-        } else if (requestCode == REQUEST_TAKE_PIC) {
+        } else if (requestCode == REQUEST_TAKE_PIC && resultCode == RESULT_OK) {
             // The camera wrote to mTakePictureUri, which becomes the crop source.
             beginCrop(mTakePictureUri);
         }
@@ -1058,6 +1076,9 @@ public class MainActivity extends BaseActivity implements MainView, onPickPhoto,
             String phoneNum = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
             int contactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
             LogUtils.d(TAG, "getLinkMan getLinkMan getLinkMan" + name + "  " + phoneNum + " " + contactId);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -1270,7 +1291,7 @@ public class MainActivity extends BaseActivity implements MainView, onPickPhoto,
             // Once the countdown is negative, focus is switched off on both fragments a single
             // time. Clearing refreshCpStatus keeps later ticks from repeating it until getCpStatus
             // sets it again.
-            if (presenter != null && refreshCpStatus) {
+            if (presenter != null && refreshCpStatus && focusEntity != null) {
                 focusEntity.setIsFocus(false);
                 mainFragment.setCpStatus(focusEntity);
                 chatFragment.setCpStatus(focusEntity);
@@ -1296,6 +1317,9 @@ public class MainActivity extends BaseActivity implements MainView, onPickPhoto,
 
         if (updateDialogue != null) {
             updateDialogue.dismiss();
+        }
+        if (clipboardManager != null && clipChangedListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipChangedListener);
         }
         EventBus.getDefault().unregister(this);
     }
