@@ -348,6 +348,9 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
             commonDialog.show();
             return;
         }
+        if (disapperEntity == null || magicEntity == null) {
+            return;
+        }
         PropsMapDialog dialog;
         // The card with the lower index is passed first.
         if (disapperEntity.getIndex() > magicEntity.getIndex()) {
@@ -544,7 +547,7 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
         startMargic(latLng);
         // The type-specific card count is used first. When it is 0, the universal card pays for
         // this use.
-        if (magicEntity != null) {
+        if (magicEntity != null && isShow) {
             if (magicEntity.getCards() > 0) {
                 magicEntity.setCards(magicEntity.getCards() - 1);
             } else {
@@ -620,7 +623,7 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
         cardVaild = 1;
         startDisapper();
         // Same charging rule as the magnet card: the own card first, then the universal one.
-        if (this.disapperEntity != null) {
+        if (this.disapperEntity != null && isShow) {
             if (this.disapperEntity.getCards() > 0) {
                 this.disapperEntity.setCards(this.disapperEntity.getCards() - 1);
             } else {
