@@ -124,8 +124,8 @@ public class OfflineActivity extends BaseActivity implements OnQuestionListener,
     }
 
     /**
-     * Filled only when a submit is attempted. The back button's discard prompt therefore depends
-     * on the last attempted text, not on what the fields hold now.
+     * Filled only when a submit is attempted. The back button's discard prompt reads what the
+     * fields hold now instead.
      */
     public String question;
     public String answer;
@@ -233,8 +233,8 @@ public class OfflineActivity extends BaseActivity implements OnQuestionListener,
         initBackBtn();
         initTitle();
         initData();
-        // setFlags replaces every flag on this paint with the underline flag alone.
-        recommandTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Adds the underline flag while keeping the paint's existing flags.
+        recommandTv.getPaint().setFlags(recommandTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         presenter = new OfflinePresenter(this, this);
         SpannableStringBuilder builder = new SpannableStringBuilder("问题*");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_red_txt));
@@ -312,8 +312,8 @@ public class OfflineActivity extends BaseActivity implements OnQuestionListener,
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Asks before leaving only if an earlier submit attempt captured non-empty text.
-                if(!TextUtil.isEmpty(question) || !TextUtil.isEmpty(answer)) {
+                // Asks before leaving only if the fields currently hold non-empty text.
+                if(!TextUtil.isEmpty(questionEt.getEditableText().toString()) || !TextUtil.isEmpty(answerEt.getEditableText().toString())) {
                     CommonDialog dialog = new CommonDialog(mContext, "退出清空数据？", "确定", null);
                     dialog.setCommonDialogListener(new OnCommonDialogListener() {
                         @Override
