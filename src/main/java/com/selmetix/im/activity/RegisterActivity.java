@@ -61,6 +61,7 @@ import com.selmetix.im.widget.ShowMenuPopwindow;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -201,7 +202,8 @@ public class RegisterActivity extends BaseActivity implements OnDatePickerConfir
                     for (int i = 0; i < grantResults.length; i++) {
                         int result = grantResults[i];
                         if (result == PackageManager.PERMISSION_DENIED) {
-                            showDialog("拍照需要开启相机权限");
+                            showDialog(selectType==1?"选择照片需要开启存储权限":"拍照需要开启相机权限");
+                            break;
                         } else if (result == PackageManager.PERMISSION_GRANTED) {
 
                             //权限授予成功
@@ -261,6 +263,13 @@ public class RegisterActivity extends BaseActivity implements OnDatePickerConfir
             InputStream in = getContentResolver().openInputStream(uri);
             BitmapFactory.Options options =null;
             Bitmap mBitmap = BitmapFactory.decodeStream(in, null, options);
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             // The decoded bitmap is rotated by LeanCloudApp.cameraAngel before upload.
             RotateBitmap photoBitmap =new RotateBitmap(mBitmap, LeanCloudApp.cameraAngel);
@@ -315,6 +324,7 @@ public class RegisterActivity extends BaseActivity implements OnDatePickerConfir
                 handleCrop(resultCode, data);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
             }
         } else if (requestCode == REQUEST_TAKE_PIC && resultCode == RESULT_OK) {
             beginCrop(mTakePictureUri);
