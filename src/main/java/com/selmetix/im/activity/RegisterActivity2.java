@@ -173,7 +173,7 @@ public class RegisterActivity2 extends BaseActivity implements OnPickerConfirmed
             JSONObject valueObject = cityObj.getJSONObject("c").getJSONObject(cityEntity.getNumber()+ formatNum(i));
             if (valueObject != null) {// 县目前只支持3级
                 String name = (String) valueObject.get("n");
-                String number = cityEntity.getNumber() + i;
+                String number = cityEntity.getNumber() + formatNum(i);
                 ProvinceEntity provinceEntity2 = new ProvinceEntity(name, valueObject.toJSONString(), number);
                 towerList.add(provinceEntity2);
             }
