@@ -58,6 +58,7 @@ import com.selmetix.im.widget.ShowMenuPopwindow;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -215,7 +216,8 @@ public class RegisterActivity3 extends BaseActivity implements RegisterView, OnM
                     if (grantResults.length > 0) {
                         for (int i = 0; i < grantResults.length; i++) {
                             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                                showDialog("拍照需要开启相机权限");
+                                showDialog(selectType == 1 ? "选择照片需要开启存储权限" : "拍照需要开启相机权限");
+                                break;
                             } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 if (selectType == 1) {
                                     pickPhoto();
@@ -298,8 +300,9 @@ public class RegisterActivity3 extends BaseActivity implements RegisterView, OnM
                 handleCrop(resultCode, data);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
             }
-        } else if (requestCode == REQUEST_TAKE_PIC) {
+        } else if (requestCode == REQUEST_TAKE_PIC && resultCode == Activity.RESULT_OK) {
             beginCrop(mTakePictureUri);
         }
     }
@@ -359,7 +362,17 @@ public class RegisterActivity3 extends BaseActivity implements RegisterView, OnM
             showLoadingDialog();
             Uri uri = Crop.getOutput(result);
             InputStream is = getContentResolver().openInputStream(uri);
-            RotateBitmap rotateBitmap = new RotateBitmap(BitmapFactory.decodeStream(is, null, null), LeanCloudApp.cameraAngel);
+            Bitmap decoded;
+            try {
+                decoded = BitmapFactory.decodeStream(is, null, null);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            RotateBitmap rotateBitmap = new RotateBitmap(decoded, LeanCloudApp.cameraAngel);
             lastBitmap = rotateBitmap.getBitmap();
 
             LogUtils.d(TAG, "handleCrop bitmap" + lastBitmap);
