@@ -52,6 +52,7 @@ import com.selmetix.im.widget.ShowMenuPopwindow;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
@@ -168,6 +169,7 @@ public class ReportBackActivity extends BaseActivity implements ReportBackView, 
         }
 
         showLoadingDialog();
+        avatarList.clear();
         ArrayList<String> keyList = new ArrayList<>();
         // Upload keys are file names taken from the last path segment, e.g. "/a/b/123.jpg" gives
         // "123.jpg". The placeholder is skipped, so keyList holds real images only, in list order.
@@ -359,10 +361,13 @@ public class ReportBackActivity extends BaseActivity implements ReportBackView, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.d(TAG, "onActivityResult requestCode" + requestCode + "  resultCode" + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
-        // This runs whatever the resultCode is. getPhotoUrl adds nothing if reading fails. The add
-        // tile returns only while at most 8 entries exist, so 9 photos hide it.
+        // This runs whatever the resultCode is; the photo is read only when the camera returned
+        // RESULT_OK. getPhotoUrl adds nothing if reading fails. The add tile returns only while at
+        // most 8 entries exist, so 9 photos hide it.
         if (requestCode == REQUEST_TAKE_PIC) {
-            getPhotoUrl();
+            if (resultCode == Activity.RESULT_OK) {
+                getPhotoUrl();
+            }
             if (selectList.size() <= 8) {
                 selectList.add(defultImage);
             }
@@ -387,7 +392,7 @@ public class ReportBackActivity extends BaseActivity implements ReportBackView, 
                 }
             }
         }
-        imageSize.setText(selectList.size() + "/" + 9);
+        imageSize.setText((selectList.contains(defultImage) ? selectList.size() - 1 : selectList.size()) + "/" + 9);
     }
 
 
@@ -417,7 +422,10 @@ public class ReportBackActivity extends BaseActivity implements ReportBackView, 
             // The rotation is read from the file the camera wrote and applied after scaling, so
             // the saved copy is upright.
             exifRotation = CropImageActivity.readPictureDegree(tempBitmap);
-            Bitmap mSelectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(mTakePictureUri), null, new BitmapFactory.Options());
+            Bitmap mSelectedImage;
+            try (InputStream in = getContentResolver().openInputStream(mTakePictureUri)) {
+                mSelectedImage = BitmapFactory.decodeStream(in, null, new BitmapFactory.Options());
+            }
             bitmap = BitmapUtils.startActionCrop(mSelectedImage, 1000);
 
             Matrix m = new Matrix();
@@ -428,6 +436,7 @@ public class ReportBackActivity extends BaseActivity implements ReportBackView, 
             BitmapUtils.saveBitmapToFile(imageUrl, bmp2);
             selectList.add(imageUrl);
         } catch (IOException e) {
+            ToastUtils.show(this, "照片保存失败");
         }
     }
 }
