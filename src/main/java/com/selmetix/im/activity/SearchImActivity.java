@@ -44,7 +44,9 @@ import com.selmetix.im.fragment.ChatFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,6 +73,7 @@ public class SearchImActivity extends BaseActivity implements LengthCallBack {
      * ids other than the current client.
      */
     public static HashMap<String, AVIMConversation> conversationMap = new HashMap<>();
+    private static final Set<String> pendingIds = new HashSet<>();
 
     /**
      * Search from the keyboard. An empty or whitespace-only query shows a prompt and returns
@@ -207,6 +210,9 @@ public class SearchImActivity extends BaseActivity implements LengthCallBack {
         List<String> conversationList = LCIMConversationItemCache.getInstance().getSortedConversationList();
         this.conversationList.clear();
         for (String conversationId : conversationList) {
+            if (LCChatKit.getInstance().getClient() == null) {
+                break;
+            }
             this.conversationList.add(LCChatKit.getInstance().getClient().getConversation(conversationId));
         }
         LogUtils.d(TAG, "ChatListAdapter updateConversationList" + this.conversationList.size());
@@ -229,14 +235,16 @@ public class SearchImActivity extends BaseActivity implements LengthCallBack {
             } else {
                 // Without a client, nothing is created, and the bean stays without a conversation
                 // until a later refresh finds one.
-                if (LCChatKit.getInstance().getClient() != null) {
+                if (LCChatKit.getInstance().getClient() != null && pendingIds.add(id)) {
                     // Creation is asynchronous and named "<clientId> & <peerId>", for example "a &
                     // b". On success the bean is updated and redrawn. On error it stays unset.
                     LCChatKit.getInstance().getClient().createConversation(Arrays.asList(id),
                             clientId + " & " + id, null, new AVIMConversationCreatedCallback() {
                                 @Override
                                 public void done(AVIMConversation conversation, AVIMException e) {
+                                    pendingIds.remove(id);
                                     if (e == null) {
+                                        conversationMap.put(id, conversation);
                                         bean.setConversation(conversation);
                                         itemAdapter.notifyDataSetChanged();
                                     }
