@@ -272,14 +272,14 @@ public class SecurityActivity extends BaseActivity implements SettingView, UMAut
         }
         // Only an existing entry of that type is renamed. A type with no entry in the list is not
         // added here, so then only the label shows the new name.
-        if (userInfo.getOauth().size() == 2) {
+        if (userInfo.getOauth() != null && userInfo.getOauth().size() == 2) {
 
             if (userInfo.getOauth().get(0).getType() == type) {
                 userInfo.getOauth().get(0).setNickname(nickName);
             } else if (userInfo.getOauth().get(1).getType() == type) {
                 userInfo.getOauth().get(1).setNickname(nickName);
             }
-        } else if (userInfo.getOauth().size() == 1) {
+        } else if (userInfo.getOauth() != null && userInfo.getOauth().size() == 1) {
 
             if (userInfo.getOauth().get(0).getType() == type) {
                 userInfo.getOauth().get(0).setNickname(nickName);
