@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity implements SettingView,UMAuthL
     /**
      * Called after a successful bind. It updates the label, the cached bean and the matching entry
      * in the stored oauth list, then saves. Only the first two list entries are checked. If no
-     * entry has this type, the list is not extended. userInfo.getOauth() must be non-null here.
+     * entry has this type, the list is not extended. A null userInfo.getOauth() is left as it is.
      */
     @Override
     public void oauthLogin(LoginEntity loginEntity, String nickname,int type) {
@@ -163,13 +163,13 @@ public class SettingActivity extends BaseActivity implements SettingView,UMAuthL
             ToastUtils.show(this, "QQ登录授权成功");
         }
 
-        if(userInfo.getOauth().size()==2){
+        if(userInfo.getOauth()!=null && userInfo.getOauth().size()==2){
             if(userInfo.getOauth().get(0).getType()==type){
                 userInfo.getOauth().get(0).setNickname(nickname);
             }else if(userInfo.getOauth().get(1).getType()==type){
                 userInfo.getOauth().get(1).setNickname(nickname);
             }
-        }else if(userInfo.getOauth().size()==1){
+        }else if(userInfo.getOauth()!=null && userInfo.getOauth().size()==1){
             if(userInfo.getOauth().get(0).getType()==type){
                 userInfo.getOauth().get(0).setNickname(nickname);
             }
