@@ -279,7 +279,7 @@ public class LoversQzoneActivity extends BaseActivity implements QzoneView {
     }
 
     private void openOther() {
-        if(qzoneEntity == null){
+        if(qzoneEntity == null || avatarEntity == null){
             return;
         }
         Intent intent = new Intent();
