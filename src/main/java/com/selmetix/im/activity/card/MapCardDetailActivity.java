@@ -189,6 +189,8 @@ public class MapCardDetailActivity extends BaseActivity implements MapCardDetail
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (detailActivity == this)
+            detailActivity = null;
         if (presenter != null)
             presenter.cancelDisposable();
         // This releases the share SDK held for this activity. onConfigurationChanged releases
@@ -376,7 +378,7 @@ public class MapCardDetailActivity extends BaseActivity implements MapCardDetail
                     versionIv.setVisibility(View.GONE);
                     chatBtn.setVisibility(View.VISIBLE);
                     chatTv.setVisibility(View.VISIBLE);
-                    chatTv.setText(entity.getUser().getGender() == 1 ? "和他聊天" : "和她聊天");
+                    chatTv.setText(entity.getUser() != null && entity.getUser().getGender() == 1 ? "和他聊天" : "和她聊天");
                 } else if (userInfo.getGender() == 2) {
                     versionIv.setVisibility(View.VISIBLE);
                     chatBtn.setVisibility(View.GONE);
@@ -799,6 +801,8 @@ public class MapCardDetailActivity extends BaseActivity implements MapCardDetail
      * 进入举报页面
      */
     private void openReport() {
+        if (targetPos < 0 || targetPos >= cardList.size())
+            return;
         // The target is found only through the action and category. If no activity declares them,
         // startActivity throws ActivityNotFoundException, which is not caught here.
         Intent intent = new Intent("ReportAction");
@@ -819,7 +823,8 @@ public class MapCardDetailActivity extends BaseActivity implements MapCardDetail
             @Override
             public void selectSure(String msg) {
                 // Status 0 is sent, and changeStatus shows its success dialog only for status 0.
-                presenter.changeStatus(cardList.get(targetPos).get_id(), 0);
+                if (targetPos >= 0 && targetPos < cardList.size())
+                    presenter.changeStatus(cardList.get(targetPos).get_id(), 0);
             }
 
             @Override
@@ -874,7 +879,7 @@ public class MapCardDetailActivity extends BaseActivity implements MapCardDetail
                     versionIv.setVisibility(View.GONE);
                     chatBtn.setVisibility(View.VISIBLE);
                     chatTv.setVisibility(View.VISIBLE);
-                    chatTv.setText(userInfo.getGender() == 0 ? "和他聊天" : "和她聊天");
+                    chatTv.setText(cardDetailEntity != null && cardDetailEntity.getUser() != null && cardDetailEntity.getUser().getGender() == 1 ? "和他聊天" : "和她聊天");
                 } else if (userInfo.getGender() == 2) {
                     versionIv.setVisibility(View.VISIBLE);
                     chatBtn.setVisibility(View.GONE);
