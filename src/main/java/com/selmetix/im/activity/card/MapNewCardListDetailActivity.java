@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
@@ -370,15 +371,18 @@ public class MapNewCardListDetailActivity extends BaseActivity implements ViewPa
         // succeeds.
         MatchUtils.setRefresh(true);
         String clientId = LoginShared.getLoginShared(mContext).getId();
-        String otherId = matchList.get(currentPeople).getUser().get_id();
+        final MatchEntity.ListBean.UserBean otherUser = matchList.get(currentPeople).getUser();
+        String otherId = otherUser.get_id();
         // The conversation name joins both ids, e.g. "a1 & b2".
         LCChatKit.getInstance().getClient().createConversation(Arrays.asList(otherId), clientId + " & " + otherId, null, new AVIMConversationCreatedCallback() {
             @Override
             public void done(AVIMConversation avimConversation, AVIMException e) {
-                // If no conversation comes back, the exception is ignored and only the log line
-                // runs. No chat screen opens.
+                // If no conversation comes back, the error message is shown to the user and the
+                // log line runs. No chat screen opens.
                 if (avimConversation != null) {
-                    openIm(clientId, matchList.get(currentPeople).getUser(), avimConversation);
+                    openIm(clientId, otherUser, avimConversation);
+                } else if (e != null) {
+                    Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 LogUtils.d(TAG, "initChat initChat done done" + clientId + " & " + otherId);
 
