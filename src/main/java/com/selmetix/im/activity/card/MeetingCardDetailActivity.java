@@ -378,6 +378,9 @@ public class MeetingCardDetailActivity extends BaseActivity implements MapCardDe
      * 创建IM对话
      */
     private void createIm() {
+        if (null == cardDetailEntity) {
+            return;
+        }
         // The conversation holds the other user and is named "<own id> & <other id>".
         LCChatKit.getInstance().getClient()
                 .createConversation(Arrays.asList(new String[]{
@@ -387,6 +390,10 @@ public class MeetingCardDetailActivity extends BaseActivity implements MapCardDe
                             @Override
                             public void done(AVIMConversation avimConversation,
                                              AVIMException e) {
+                                if (e != null || avimConversation == null) {
+                                    Log.i(LCIMConstants.LCIM_LOG_TAG, String.valueOf(e));
+                                    return;
+                                }
                                 openIm(avimConversation);
                             }
                         });
