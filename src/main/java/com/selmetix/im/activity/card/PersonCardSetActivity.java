@@ -66,6 +66,8 @@ import com.selmetix.im.utils.Constant;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -364,6 +366,7 @@ public class PersonCardSetActivity extends BaseActivity implements PersonCardSet
                 handleCrop(resultCode, data);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
             }
         } else if (requestCode == REQUEST_TAKE_PIC) {
             // mTakePictureUri was set by takePicture before the camera started. A cancelled
@@ -409,7 +412,19 @@ public class PersonCardSetActivity extends BaseActivity implements PersonCardSet
             showLoadingDialog();
 
             Uri uri = Crop.getOutput(result);
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            InputStream input = getContentResolver().openInputStream(uri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
 
             LogUtils.d(TAG, "handleCrop bitmap" + bitmap);
 
@@ -639,7 +654,7 @@ public class PersonCardSetActivity extends BaseActivity implements PersonCardSet
 
     @Override
     public void publishSchool(String photoUrl, String type, String school, String subject, String major) {
-        presenter.publishSchool(photoUrl, type, school, subject, type, isOpen);
+        presenter.publishSchool(photoUrl, type, school, subject, major, isOpen);
     }
 
     @Override
