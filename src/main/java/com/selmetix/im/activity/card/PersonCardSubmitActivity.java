@@ -31,6 +31,8 @@ import com.selmetix.im.widget.ShowMenuPopwindow;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Publishes a flash (map) card, or edits the user's running one. To publish, callers pass
@@ -207,7 +209,19 @@ public class PersonCardSubmitActivity extends PersonNormalSubmitActivity impleme
     private void handleCrop(int resultCode, Intent result) throws FileNotFoundException {
         if (resultCode == RESULT_OK) {
             Uri uri = Crop.getOutput(result);
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            InputStream in = getContentResolver().openInputStream(uri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
             LogUtils.d(TAG, "handleCrop bitmap" + bitmap);
             if (bitmap != null) {
                 // Uploaded on publishing.
