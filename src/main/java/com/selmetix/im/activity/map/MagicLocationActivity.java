@@ -133,8 +133,7 @@ public class MagicLocationActivity extends CheckPermissionsActivity implements P
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         aMap.getUiSettings().setZoomControlsEnabled(false);
-        // The zoom buttons step from maxZoom, which starts at 13, not from this level, so the
-        // first press jumps to 14 or 12.
+        // The zoom buttons step from the current camera zoom, starting at this level.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(19));
         //初始化定位
         mLocationClient = new AMapLocationClient(getApplicationContext());
@@ -209,14 +208,18 @@ public class MagicLocationActivity extends CheckPermissionsActivity implements P
             @Override
             public void onClick(View view) {
                 // latLng holds the last fix taken while followMove was still true.
+                if (latLng == null || search == null) {
+                    return;
+                }
                 currentLatitude = latLng.latitude;
                 currentLongitude = latLng.longitude;
                 if (tempMarker != null) {
                     tempMarker.remove();
                 }
                 aMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
-                // Reuses the shared search, so it queries with the bound the location listener
-                // last set.
+                // Reuses the shared search, bounded around the last fix.
+                search.setBound(new PoiSearch.SearchBound(new LatLonPoint(latLng.latitude,
+                        latLng.longitude), 500));
                 search.setOnPoiSearchListener(MagicLocationActivity.this);
                 search.searchPOIAsyn();
             }
@@ -225,6 +228,7 @@ public class MagicLocationActivity extends CheckPermissionsActivity implements P
             @Override
             public void onClick(View view) {
                 // Upper limit 19 matches the initial zoom set in getLocation.
+                maxZoom = aMap.getCameraPosition().zoom;
                 if (maxZoom < 19) {
                     maxZoom++;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -234,6 +238,7 @@ public class MagicLocationActivity extends CheckPermissionsActivity implements P
         findViewById(R.id.min_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                maxZoom = aMap.getCameraPosition().zoom;
                 if (maxZoom > 3) {
                     maxZoom--;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -304,7 +309,7 @@ public class MagicLocationActivity extends CheckPermissionsActivity implements P
             if (!TextUtil.isEmpty(text)) {
                 // Local query and search, separate from the fields, so a text search does not
                 // change the nearby search used by the location listener.
-                PoiSearch.Query query = new PoiSearch.Query(text, "", mAmapLocation.getCity());
+                PoiSearch.Query query = new PoiSearch.Query(text, "", mAmapLocation == null ? "" : mAmapLocation.getCity());
                 PoiSearch search = new PoiSearch(mContext, query);
                 search.setOnPoiSearchListener(this);
                 search.searchPOIAsyn();
@@ -389,6 +394,9 @@ public class MagicLocationActivity extends CheckPermissionsActivity implements P
 
     @Override
     public void onPoiSearched(PoiResult result, int i) {
+        if (i != 1000 || result == null || result.getPois() == null) {
+            return;
+        }
         PoiSearch.Query query = result.getQuery();// 搜索poi的结果
         ArrayList<PoiItem> pois = result.getPois();
         // An empty result keeps the previous currentPlace but still empties the list.
@@ -438,8 +446,9 @@ public class MagicLocationActivity extends CheckPermissionsActivity implements P
                         if (search == null) {
                             search = new PoiSearch(mContext, MagicLocationActivity.this.query);
                         }
-                        // The reused search keeps its existing bound; nothing here moves it to the
-                        // clicked point.
+                        // The reused search is bounded around the clicked point.
+                        search.setBound(new PoiSearch.SearchBound(new LatLonPoint(latLng.latitude,
+                                latLng.longitude), 500));
                         search.setOnPoiSearchListener(MagicLocationActivity.this);// 设置查询结果监听
                         search.searchPOIAsyn();
                     } else {
