@@ -97,8 +97,8 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity impleme
      */
     public boolean followMove = true;
     /**
-     * Zoom level the +/- buttons step from, kept within 3..19. It is not read back from the
-     * camera, so after the initial zoomTo(19) the first "+" goes to 14, not 20.
+     * Zoom level the +/- buttons step from, kept within 3..19. Each press reads it back from the
+     * camera first.
      */
     public float maxZoom = 13;
 
@@ -144,6 +144,9 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity impleme
             public void onClick(View v) {
                 // Re-centres on the last fix held in latLng and reruns the 500 m nearby search
                 // there; the selection marker is removed, not re-added.
+                if (latLng == null || search == null) {
+                    return;
+                }
                 currentLatitude = latLng.latitude;
                 currentLongitude = latLng.longitude;
                 if (tempMarker != null) {
@@ -160,6 +163,7 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity impleme
             @Override
             public void onClick(View v) {
                 // Each tap changes zoom by one level; taps at the limit do nothing.
+                maxZoom = aMap.getCameraPosition().zoom;
                 if (maxZoom < 19) {
                     maxZoom++;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -169,6 +173,7 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity impleme
         findViewById(R.id.min_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                maxZoom = aMap.getCameraPosition().zoom;
                 if (maxZoom > 3) {
                     maxZoom--;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -328,6 +333,9 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity impleme
      * Marks the last fix with the own-location icon when the user taps elsewhere on the map.
      */
     private void addMyMarker(LatLng latLng) {
+        if (myMarker != null) {
+            myMarker.remove();
+        }
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.mine_location_icon));
@@ -370,6 +378,9 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity impleme
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != 1000 || poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
 
         PoiSearch.Query query = poiResult.getQuery();
         ArrayList<PoiItem> pois = poiResult.getPois();
