@@ -211,8 +211,7 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
         // The map's own locating stays off. Positions come only from mLocationClient, and
         // addMyMarker draws them.
         aMap.setMyLocationEnabled(false);// 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位
-        // The camera opens at zoom 19, but maxZoom starts at 13. The first zoom-out press
-        // therefore jumps to 12 and the first zoom-in to 14.
+        // The camera opens at zoom 19, and maxZoom starts at 19 to match it.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(19f));
         // 启动定位
         mLocationClient = new AMapLocationClient(this.getApplicationContext());
@@ -268,6 +267,7 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
             @Override
             public void onClick(View view) {
                 // The zoom buttons keep maxZoom within 3 to 19, one step per press.
+                maxZoom = aMap.getCameraPosition().zoom;
                 if (maxZoom < 19) {
                     maxZoom += 1;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -278,6 +278,7 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
         findViewById(R.id.min_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                maxZoom = aMap.getCameraPosition().zoom;
                 if (maxZoom > 3) {
                     maxZoom -= 1;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -287,7 +288,7 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
     }
 
     public boolean followMove = true;
-    public float maxZoom = 13;
+    public float maxZoom = 19;
     /**
      * At most one tapped marker exists, because the previous one is removed before the new one is
      * added.
@@ -352,6 +353,9 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode != 1000 || poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         ArrayList<PoiItem> pois = poiResult.getPois();
         for (PoiItem poi : pois) {
             String cityName = poi.getCityName();
@@ -412,6 +416,9 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
     public void onMapClick(LatLng latLng) {
         // A tap counts only within 500 m of the last location fix, the same radius the POI
         // searches use. This needs defaultLatLng, which is set only after a successful fix.
+        if (defaultLatLng == null) {
+            return;
+        }
         float v = AMapUtils.calculateLineDistance(defaultLatLng, latLng);
         if (v > 500) {
             CommonUtil.setToast(mContext, "闪现卡只能在附近500米");
