@@ -112,6 +112,8 @@ public class MapCardListAdapter extends BaseAdapter {
             String imagePath = arrays.get(position).getMedia().getUrl();
             GlideUtils.showGlideUrlImageBig(mContext,imagePath, R.mipmap.defult_image_small, viewHolder.imageView);
 
+        }else {
+            viewHolder.imageView.setImageResource(R.mipmap.defult_image_small);
         }
 
         // Card type 2 shows the countdown, the view count and both eyes, and every other type
@@ -152,6 +154,8 @@ public class MapCardListAdapter extends BaseAdapter {
         MapCardListEntity.ListBean.UserBean mUser =  arrays.get(position).getUser();
         if(mUser != null){
             viewHolder.nameTv.setText(mUser.getNickname()+","+mUser.getAge());
+        }else {
+            viewHolder.nameTv.setText("");
         }
 
         // The listener is replaced on each bind so a recycled cell opens the card at its current
@@ -172,8 +176,10 @@ public class MapCardListAdapter extends BaseAdapter {
                 // The extra keys, including "Postion" as spelled, must match what the detail
                 // screens read.
                 intent.putExtra("CardId",arrays.get(position).get_id());
-                intent.putExtra("UserId",arrays.get(position).getUser().get_id());
-                intent.putExtra("AvatarUrl",arrays.get(position).getUser().getAvatar());
+                if(arrays.get(position).getUser() != null){
+                    intent.putExtra("UserId",arrays.get(position).getUser().get_id());
+                    intent.putExtra("AvatarUrl",arrays.get(position).getUser().getAvatar());
+                }
                 intent.putExtra("Postion",position);
                 intent.putExtra("MeetCount",arrays.get(position).getMeetCount());
                 intent.putExtra("MapCardStatus",arrays.get(position).getMet());
