@@ -94,7 +94,8 @@ public class MapListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Everything below, including the click listener, is bound only when the item has a user.
+        // Everything below, including the click listener, is bound only when the item has a user;
+        // otherwise the recycled row is cleared.
         if (arrays.get(position).getUser() != null) {
             GlideUtils.showGlideUrlImageSmall(mContext, arrays.get(position).getUser().getAvatar(),
                     R.mipmap.defult_image_small, viewHolder.imageView);
@@ -150,6 +151,14 @@ public class MapListAdapter extends BaseAdapter {
             // followed by the astro name.
             viewHolder.sexTv.setText("," + arrays.get(position).getUser().getAge() + "," +
                     arrays.get(position).getUser().getAstroName());
+        } else {
+            viewHolder.imageView.setVisibility(View.INVISIBLE);
+            viewHolder.sexLayout.setVisibility(View.INVISIBLE);
+            viewHolder.nameTv.setText("");
+            viewHolder.distanceTv.setText("");
+            viewHolder.sexTv.setText("");
+            viewHolder.cardTv.setVisibility(View.INVISIBLE);
+            convertView.setOnClickListener(null);
         }
 
         return convertView;
