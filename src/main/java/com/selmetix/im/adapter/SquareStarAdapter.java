@@ -332,10 +332,17 @@ public class SquareStarAdapter extends RecyclerView.Adapter<SquareStarAdapter.Vi
         public void update(int position) {
             SquareStarEntity.ListBean entity = list.get(position);
             GlideUtils.showGlideUrlImageSmall(activity, entity.getUser().getAvatar(), R.mipmap.ic_launcher, photoIv);
-            nameTv.setText(entity.getUser().getNickname());
+            if (entity.getUser().get_id().equals(currentId)) {
+                nameTv.setText("我");
+            } else {
+                nameTv.setText(entity.getUser().getNickname());
+            }
             photoIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (entity.getUser().get_id().equals(currentId)) {
+                        return;
+                    }
                     if (onSquareListener != null) {
                         onSquareListener.personClick(entity);
                     }
