@@ -105,6 +105,7 @@ public class TaskListAdapter extends BaseAdapter {
         }
         // The number shown is 1-based: position 0 shows "1".
         viewHolder.taskNumber.setText((position + 1) + "");
+        viewHolder.rootView.setOnClickListener(null);
         // A task titled "下一轮" is drawn greyed out with no number or tick, whatever its position
         // relative to currentTask. Titles must be non-null.
         if (arrays.get(position).getTitle().equalsIgnoreCase("下一轮")) {
