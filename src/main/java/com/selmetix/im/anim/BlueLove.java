@@ -88,6 +88,7 @@ public class BlueLove extends ImageView {
         ObjectAnimator anim = ObjectAnimator.ofFloat(
                 this, "rotation", 0, 10);
 
+        animatorSet = new AnimatorSet();
         // The set's duration overrides each child animator's own duration.
         animatorSet.setDuration(translationTimeIn);
         // 减速
@@ -112,6 +113,7 @@ public class BlueLove extends ImageView {
                 this, "alpha", 1f, 0f);
         ObjectAnimator anim = ObjectAnimator.ofFloat(
                 this, "rotation", 0f, 20f);
+        animatorSet = new AnimatorSet();
 
 
         animatorSet.setDuration(translationTimeIn);
