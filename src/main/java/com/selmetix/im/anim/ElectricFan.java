@@ -60,6 +60,7 @@ public class ElectricFan extends ImageView {
     public void startSlowPlay() {
 
         cancle();
+        animatorSet = new AnimatorSet();
 
         // 慢扇叶
         ObjectAnimator animFanStart = ObjectAnimator.ofFloat(
@@ -79,6 +80,7 @@ public class ElectricFan extends ImageView {
     public void startFastPlay() {
 
         cancle();
+        animatorSet = new AnimatorSet();
 
         // 快扇叶
         ObjectAnimator animFan = ObjectAnimator.ofFloat(
