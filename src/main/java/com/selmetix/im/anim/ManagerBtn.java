@@ -70,6 +70,7 @@ public class ManagerBtn extends ImageView {
 
         animatorSetOut.setDuration(slowTimeOut);
         animatorSetOut.play(animYoyo);
+        animatorSetOut.removeAllListeners();
         animatorSetOut.start();
         // Added right after start. The end still arrives later, on a following frame.
         animatorSetOut.addListener(new AnimatorListenerAdapter() {
@@ -100,6 +101,7 @@ public class ManagerBtn extends ImageView {
 
         animatorSetSelect.setDuration(slowTimeSelect);
         animatorSetSelect.play(animYoyo);
+        animatorSetSelect.removeAllListeners();
         animatorSetSelect.start();
         animatorSetSelect.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -127,6 +129,7 @@ public class ManagerBtn extends ImageView {
 
         animatorSetIn.setDuration(slowTimeIn);
         animatorSetIn.play(animYoyo);
+        animatorSetIn.removeAllListeners();
         animatorSetIn.start();
         animatorSetIn.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -164,6 +167,12 @@ public class ManagerBtn extends ImageView {
         if (animatorSetOut.isRunning() || animatorSetOut.isStarted()) {
             animatorSetOut.cancel();
         }
+        if (animatorSetSelect.isRunning() || animatorSetSelect.isStarted()) {
+            animatorSetSelect.cancel();
+        }
+        animatorSetIn.removeAllListeners();
+        animatorSetOut.removeAllListeners();
+        animatorSetSelect.removeAllListeners();
     }
 
     public OnAnimEndListener getListener() {
