@@ -78,6 +78,7 @@ public class RedLove extends ImageView {
         if (animatorSet.isRunning() || animatorSet.isStarted()) {
             animatorSet.cancel();
         }
+        animatorSet = new AnimatorSet();
         ObjectAnimator animTrans = ObjectAnimator.ofFloat(RedLove.this,
                 "translationY", 0, -transY);
 
