@@ -61,6 +61,7 @@ public class RotateImageView extends RoundedImageView {
 
     public void startFastPlay() {
         cancle();
+        animatorSet = new AnimatorSet();
         // With a single value, rotation runs from its current angle to fastRotation, so the view
         // does not snap back to 0 first.
         ObjectAnimator animSlowRotate = ObjectAnimator.ofFloat(RotateImageView.this,
@@ -75,10 +76,16 @@ public class RotateImageView extends RoundedImageView {
     }
 
     /**
-     * Not cancelled first. After pause() the set is still started, so this resumes it instead of
-     * restarting it.
+     * After pause() the set is resumed instead of restarted; otherwise any running spin is
+     * cancelled first.
      */
     public void startSlowPlay() {
+        if (animatorSet.isPaused()) {
+            animatorSet.resume();
+            return;
+        }
+        cancle();
+        animatorSet = new AnimatorSet();
         ObjectAnimator animSlowRotate = ObjectAnimator.ofFloat(RotateImageView.this,
                 "rotation", slowRotation);
         // The slow spin never ends on its own; it stops only through cancle(), pause() or
