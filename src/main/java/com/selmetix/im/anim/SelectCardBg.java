@@ -38,10 +38,11 @@ public class SelectCardBg extends LinearLayout {
     }
 
     /**
-     * Posts already queued by animSelect are not removed, so a reset within 1000 ms is overwritten
+     * Removes posts still queued by animSelect, so a reset within 1000 ms is not overwritten
      * by the remaining colours.
      */
     public void animReset() {
+        handler.removeCallbacksAndMessages(null);
         setBackgroundResource(R.drawable.corners_blue_2_5_bg);
     }
 
