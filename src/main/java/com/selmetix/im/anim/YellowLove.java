@@ -91,6 +91,8 @@ public class YellowLove extends ImageView {
         ObjectAnimator animRotate = ObjectAnimator.ofFloat(YellowLove.this,
                 "rotation", 0, 10);
 
+        animatorSet = new AnimatorSet();
+
         animatorSet.setDuration(translationTimeIn);
 
         animatorSet.setInterpolator(new
@@ -117,6 +119,8 @@ public class YellowLove extends ImageView {
 
         ObjectAnimator animRotate = ObjectAnimator.ofFloat(YellowLove.this,
                 "rotation", 0, 20);
+
+        animatorSet = new AnimatorSet();
 
         animatorSet.setDuration(translationTimeIn);
 
