@@ -77,6 +77,7 @@ public class BlueButton extends ImageView {
         ObjectAnimator animAlpha = ObjectAnimator.ofFloat(BlueButton.this,
                 "alpha", new float[]{1, 1});
 
+        animatorSetIn = new AnimatorSet();
         animatorSetIn.setDuration(translationTimeOut);
 
         animatorSetIn.setInterpolator(new
@@ -101,6 +102,7 @@ public class BlueButton extends ImageView {
         ObjectAnimator animTransY = ObjectAnimator.ofFloat(BlueButton.this,
                 "translationY", new float[]{buttonTranY, 0});
 
+        animatorSetOut = new AnimatorSet();
         animatorSetOut.setDuration(translationTimeOut);
 
         animatorSetOut.setInterpolator(new
