@@ -76,6 +76,7 @@ public class RedButton extends ImageView {
         ObjectAnimator animAlpha = ObjectAnimator.ofFloat(RedButton.this,
                 "alpha", new float[]{1, 1});
 
+        animatorSetIn = new AnimatorSet();
         animatorSetIn.setDuration(translationTimeOut);
 
         animatorSetIn.setInterpolator(new
@@ -99,6 +100,7 @@ public class RedButton extends ImageView {
         ObjectAnimator animTransY = ObjectAnimator.ofFloat(RedButton.this,
                 "translationY", new float[]{buttonTranY, 0});
 
+        animatorSetOut = new AnimatorSet();
         animatorSetOut.setDuration(translationTimeOut);
 
         animatorSetOut.setInterpolator(new
