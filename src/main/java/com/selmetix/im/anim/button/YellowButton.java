@@ -72,6 +72,7 @@ public class YellowButton extends ImageView {
         ObjectAnimator animAlpha = ObjectAnimator.ofFloat(YellowButton.this,
                 "alpha", new float[]{1, 1});
 
+        animatorSetIn = new AnimatorSet();
         animatorSetIn.setDuration(translationTimeOut);
 
         animatorSetIn.setInterpolator(new
@@ -93,6 +94,7 @@ public class YellowButton extends ImageView {
         ObjectAnimator animTransY = ObjectAnimator.ofFloat(YellowButton.this,
                 "translationY", new float[]{buttonTranY, 0});
 
+        animatorSetOut = new AnimatorSet();
         animatorSetOut.setDuration(translationTimeOut);
 
         animatorSetOut.setInterpolator(new
