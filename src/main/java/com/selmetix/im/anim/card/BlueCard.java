@@ -108,6 +108,7 @@ public class BlueCard extends  FrameLayout {
                 0,
                 offsetX);
         ObjectAnimator alphainit = ObjectAnimator.ofFloat(this, "alpha", 0.1f, 1f);
+        animatorSetIn = new AnimatorSet();
         animatorSetIn.setDuration(translationTimeIn);
         animatorSetIn.setInterpolator(new DecelerateInterpolator());
         animatorSetIn.play(alphainit).with(translationIn);
@@ -145,6 +146,7 @@ public class BlueCard extends  FrameLayout {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", 1, cardWScaleX);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", 1, cardWScaleY);
 
+        animatorSetPopIn = new AnimatorSet();
         animatorSetPopIn.setDuration(translationTimePop);
         animatorSetPopIn.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetPopIn.play(animatorX).with(animatorY).with(alpha).with(scaleX).with(scaleY);
@@ -198,6 +200,7 @@ public class BlueCard extends  FrameLayout {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", 1, 0.3f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", 1, 0.3f);
 
+        animatorSetOut = new AnimatorSet();
         animatorSetOut.setDuration(translationTimeOut);
         animatorSetOut.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetOut.play(translationOut).with(translationOutY).with(alpha).with(rotation).
@@ -236,6 +239,7 @@ public class BlueCard extends  FrameLayout {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", cardWScaleX, 1);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", cardWScaleY, 1);
 
+        animatorSetPopOut = new AnimatorSet();
         animatorSetPopOut.setDuration(translationTimePop);
         animatorSetPopOut.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetPopOut.play(animatorX).with(animatorY).with(alpha).with(scaleX).with(scaleY);
@@ -298,6 +302,10 @@ public class BlueCard extends  FrameLayout {
         if (animatorSetIn.isRunning() || animatorSetIn.isStarted() ) {
             animatorSetIn.cancel();
         }
+        animatorSetIn.removeAllListeners();
+        animatorSetOut.removeAllListeners();
+        animatorSetPopIn.removeAllListeners();
+        animatorSetPopOut.removeAllListeners();
         resetSet();
     }
 
@@ -330,9 +338,8 @@ public class BlueCard extends  FrameLayout {
         // A 300 wide card with a 50 margin gives an offset of 350, the same as the default.
         offsetX = cardWidth + margin;
         offsetOutX = offsetX;
-        // This adds to the current value rather than setting it: -250 becomes -150 after the first
-        // call.
-        offsetOutY += 100;
+        // This sets the value rather than adding to it: -250 becomes -150 after any call.
+        offsetOutY = -150;
     }
 
     public void setCardHeight(int cardHeight) {
