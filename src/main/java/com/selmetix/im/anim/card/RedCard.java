@@ -106,6 +106,7 @@ public class RedCard extends FrameLayout {
                 0,
                 offsetX);
         ObjectAnimator alphainit = ObjectAnimator.ofFloat(this, "alpha", 0.1f, 1f);
+        animatorSetIn = new AnimatorSet();
         animatorSetIn.setDuration(translationTimeIn);
         animatorSetIn.setInterpolator(new DecelerateInterpolator());
         animatorSetIn.play(alphainit).with(translationIn);
@@ -171,6 +172,7 @@ public class RedCard extends FrameLayout {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", 1, cardWScaleX);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", 1, cardWScaleY);
 
+        animatorSetPopIn = new AnimatorSet();
         animatorSetPopIn.setDuration(translationTimePop);
         animatorSetPopIn.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetPopIn.play(animatorX).with(animatorY).with(alpha).with(scaleX).with(scaleY);
@@ -224,6 +226,7 @@ public class RedCard extends FrameLayout {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", 1, 0.3f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", 1, 0.3f);
 
+        animatorSetOut = new AnimatorSet();
         animatorSetOut.setDuration(translationTimeOut);
         animatorSetOut.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetOut.play(translationOut).with(translationOutY).with(alpha).with(rotation).
@@ -265,6 +268,7 @@ public class RedCard extends FrameLayout {
         Log.d(TAG, "animOutDetail scaleX= " + scaleX );
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", cardWScaleY, 1);
 
+        animatorSetPopOut = new AnimatorSet();
         animatorSetPopOut.setDuration(translationTimePop);
         animatorSetPopOut.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetPopOut.play(animatorX).with(animatorY).with(alpha).with(scaleX).with(scaleY);
@@ -320,6 +324,10 @@ public class RedCard extends FrameLayout {
         if (animatorSetIn.isRunning() || animatorSetIn.isStarted() ) {
             animatorSetIn.cancel();
         }
+        animatorSetIn.removeAllListeners();
+        animatorSetOut.removeAllListeners();
+        animatorSetPopIn.removeAllListeners();
+        animatorSetPopOut.removeAllListeners();
         resetSet();
     }
 
@@ -354,8 +362,8 @@ public class RedCard extends FrameLayout {
         // gives -350.
         offsetX = -(cardWidth + margin);
         offsetOutX = offsetX;
-        // Adds to the current value instead of replacing it: the first call turns -250 into -150.
-        offsetOutY += 100;
+        // Sets the value instead of adding to it: -250 becomes -150 after any call.
+        offsetOutY = -150;
     }
 
     public void setCardWidth(int cardWidth) {
