@@ -79,6 +79,7 @@ public class YellowCard extends FrameLayout {
 
         ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(this,"alpha", 0.1f, 1f);
 
+        animatorSetIn = new AnimatorSet();
         animatorSetIn.setDuration(translationTimeIn);
         animatorSetIn.setInterpolator(new DecelerateInterpolator());
         animatorSetIn.play(animatorAlpha);
@@ -108,6 +109,7 @@ public class YellowCard extends FrameLayout {
 
         ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat(this,"scaleX", 1f, sx);
         ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat(this,"scaleY", 1f, sy);
+        animatorSetPopIn = new AnimatorSet();
         animatorSetPopIn.setDuration(translationTimePop);
         animatorSetPopIn.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetPopIn.play(animatorScaleX).with(animatorScaleY);
@@ -151,6 +153,7 @@ public class YellowCard extends FrameLayout {
         ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat(this,"scaleX", 1f, 0.3f);
         ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat(this,"scaleY", 1f, 0.3f);
 
+        animatorSetOut = new AnimatorSet();
         animatorSetOut.setDuration(translationTimeOut);
         animatorSetOut.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetOut.play(animatorTranslationX)
@@ -184,6 +187,7 @@ public class YellowCard extends FrameLayout {
         ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat(this,"scaleX", sx, 1f);
         ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat(this,"scaleY", sy, 1f);
 
+        animatorSetPopOut = new AnimatorSet();
         animatorSetPopOut.setDuration(translationTimePop);
         animatorSetPopOut.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetPopOut.play(animatorAlpha)
@@ -270,8 +274,8 @@ public class YellowCard extends FrameLayout {
     }
 
     /**
-     * Cancels the in and out sets, then restores the default properties. The pop sets are not
-     * touched.
+     * Cancels the in and out sets, drops every set's listeners, then restores the default
+     * properties. The pop sets are not cancelled.
      */
     public void release() {
         if (animatorSetOut.isRunning() || animatorSetOut.isStarted()) {
@@ -281,6 +285,10 @@ public class YellowCard extends FrameLayout {
         if (animatorSetIn.isRunning() || animatorSetIn.isStarted()) {
             animatorSetIn.cancel();
         }
+        animatorSetIn.removeAllListeners();
+        animatorSetOut.removeAllListeners();
+        animatorSetPopIn.removeAllListeners();
+        animatorSetPopOut.removeAllListeners();
 
         resetSet();
     }
@@ -313,9 +321,8 @@ public class YellowCard extends FrameLayout {
         // offsetX = -320.
         offsetX = -(cardWidth + margin);
         offsetOutX = offsetX;
-        // Adds 100 on every call, so repeated calls take offsetOutY from 350 to 450, then 550, and
-        // so on.
-        offsetOutY += 100;
+        // Sets offsetOutY to 350 plus 100, so repeated calls leave it at 450.
+        offsetOutY = 350 + 100;
     }
 
     public OnAnimInListener getListener() {
