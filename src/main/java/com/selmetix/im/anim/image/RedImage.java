@@ -81,6 +81,7 @@ public class RedImage extends ImageView {
         ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat(this,"scaleX", 1f, isx / csx);
         ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat(this,"scaleY", 1f, isy / csy);
 
+        animatorSetDetail = new AnimatorSet();
         animatorSetDetail.setDuration(translationTimeOut);
         animatorSetDetail.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetDetail.play(animatorTranslationX)
@@ -113,6 +114,7 @@ public class RedImage extends ImageView {
         ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat(this,"scaleX", sx, 1f);
         ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat(this,"scaleY", sy, 1f);
 
+        animatorSetDetail = new AnimatorSet();
         animatorSetDetail.setDuration(translationTimeOut);
         animatorSetDetail.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetDetail.play(animatorTranslationX)
