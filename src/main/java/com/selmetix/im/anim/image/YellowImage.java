@@ -80,6 +80,7 @@ public class YellowImage extends ImageView {
         ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat(this,"scaleX", 1f, isx / csx);
         ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat(this,"scaleY", 1f, isy / csy);
 
+        animatorSetDetail = new AnimatorSet();
         animatorSetDetail.setDuration(translationTimeOut);
         animatorSetDetail.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetDetail.play(animatorTranslationX)
@@ -112,6 +113,7 @@ public class YellowImage extends ImageView {
         ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat(this,"scaleX", sx, 1f);
         ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat(this,"scaleY", sy, 1f);
 
+        animatorSetDetail = new AnimatorSet();
         animatorSetDetail.setDuration(translationTimeOut);
         animatorSetDetail.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetDetail.play(animatorTranslationX)
