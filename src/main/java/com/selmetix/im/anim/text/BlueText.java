@@ -18,7 +18,7 @@ public class BlueText extends TextView {
     public int translationTimeIn = 500, translationTimeOut = AnimUtils.translationTimeOut;
 
     /**
-     * Static, so one set is shared by every BlueText instance rather than owned by this view.
+     * Static, so the field is shared by every BlueText instance rather than owned by this view.
      */
     public static AnimatorSet animatorSetDetail = new AnimatorSet();
 
@@ -47,6 +47,7 @@ public class BlueText extends TextView {
         ObjectAnimator h1 = ObjectAnimator.ofFloat(this, "alpha", new float[]{1, 0});
         // The set's duration overrides the animator's own, so the fade lasts translationTimeOut
         // milliseconds.
+        animatorSetDetail = new AnimatorSet();
         animatorSetDetail.setDuration(translationTimeOut);
         animatorSetDetail.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetDetail.play(h1);
