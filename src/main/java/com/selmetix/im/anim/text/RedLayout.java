@@ -17,7 +17,7 @@ public class RedLayout extends LinearLayout {
 
     public int translationTimeIn = 500, translationTimeOut = AnimUtils.translationTimeOut;
     /**
-     * Static, so one set is shared by every RedLayout instance rather than owned by this view.
+     * Static, so the field is shared by every RedLayout instance rather than owned by this view.
      */
     public static AnimatorSet animatorSetDetail = new AnimatorSet();
 
@@ -46,6 +46,7 @@ public class RedLayout extends LinearLayout {
         ObjectAnimator h1 = ObjectAnimator.ofFloat(this, "alpha", new float[]{1, 0});
         // The set's duration applies to its child animations, so the fade lasts translationTimeOut
         // milliseconds.
+        animatorSetDetail = new AnimatorSet();
         animatorSetDetail.setDuration(translationTimeOut);
         animatorSetDetail.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSetDetail.play(h1);
