@@ -19,7 +19,7 @@ public class RedText extends TextView {
 
 
     /**
-     * Static, so one set is shared by every RedText instance rather than owned by this view.
+     * Static, so it holds the set most recently started by any RedText instance rather than one owned by this view.
      */
     public static AnimatorSet animatorSetDetail = new AnimatorSet();
 
@@ -47,6 +47,7 @@ public class RedText extends TextView {
 
         // Drives the "alpha" property from fully opaque to invisible.
         ObjectAnimator h1 = ObjectAnimator.ofFloat(this, "alpha", new float[]{1, 0});
+        animatorSetDetail = new AnimatorSet();
         // The set's duration overrides the animator's own, so the fade lasts translationTimeOut
         // milliseconds.
         animatorSetDetail.setDuration(translationTimeOut);
