@@ -17,7 +17,7 @@ public class YellowLayout extends LinearLayout {
 
     public int translationTimeIn = 500, translationTimeOut = AnimUtils.translationTimeOut;
     /**
-     * Static, so one set is shared by every YellowLayout instance rather than owned by this view.
+     * Static, so it holds the set most recently started by any YellowLayout instance rather than one owned by this view.
      */
     public static AnimatorSet animatorSetDetail = new AnimatorSet();
 
@@ -43,6 +43,7 @@ public class YellowLayout extends LinearLayout {
 
         // Drives the "alpha" property from fully opaque to fully invisible.
         ObjectAnimator h1 = ObjectAnimator.ofFloat(this, "alpha", new float[]{1, 0});
+        animatorSetDetail = new AnimatorSet();
         // The set's duration applies to its child animations, so the fade lasts translationTimeOut
         // milliseconds.
         animatorSetDetail.setDuration(translationTimeOut);
