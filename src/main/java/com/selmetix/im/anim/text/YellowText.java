@@ -18,7 +18,7 @@ public class YellowText extends TextView {
     public int translationTimeIn = 500, translationTimeOut = AnimUtils.translationTimeOut;
 
     /**
-     * Static, so one set is shared by every YellowText instance rather than owned by this view.
+     * Static, so it holds the set of the latest animInDetail call on any YellowText instance.
      */
     public static AnimatorSet animatorSetDetail = new AnimatorSet();
 
@@ -45,6 +45,7 @@ public class YellowText extends TextView {
 
         // Drives the "alpha" property from fully opaque to invisible.
         ObjectAnimator h1 = ObjectAnimator.ofFloat(this, "alpha", new float[]{1, 0});
+        animatorSetDetail = new AnimatorSet();
         // The set's duration overrides the animator's own, so the fade lasts translationTimeOut
         // milliseconds.
         animatorSetDetail.setDuration(translationTimeOut);
