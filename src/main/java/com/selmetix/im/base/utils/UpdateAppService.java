@@ -32,6 +32,7 @@ import com.selmetix.im.base.ImApp;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -167,7 +168,16 @@ public class UpdateAppService  extends IntentService {
             myHandler.sendMessage(msg);
         }
 
-        return super.onStartCommand(intent, START_STICKY, startId);
+        return START_NOT_STICKY;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     class UpdateHandler extends Handler {
@@ -211,6 +221,7 @@ public class UpdateAppService  extends IntentService {
 
 
                         notificationManager.cancel(notificationId);
+                        stopSelf();
                     default:
                         break;
                 }
@@ -252,9 +263,15 @@ public class UpdateAppService  extends IntentService {
                     URL url2 = new URL(url);
                     //创建连接
                     HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+                    InputStream is = null;
+                    BufferedInputStream bis = null;
+                    FileOutputStream fos = null;
+                    BufferedOutputStream bos = null;
+                    boolean completed = false;
+                    try {
                     conn.connect();
                     //获取文件大小
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     long length = conn.getContentLength();
                     if (is != null) {
                         //创建路径
@@ -273,9 +290,9 @@ public class UpdateAppService  extends IntentService {
                             tempFile.createNewFile();
                         }
 
-                        BufferedInputStream bis = new BufferedInputStream(is);
-                        FileOutputStream fos = new FileOutputStream(tempFile);
-                        BufferedOutputStream bos = new BufferedOutputStream(fos);
+                        bis = new BufferedInputStream(is);
+                        fos = new FileOutputStream(tempFile);
+                        bos = new BufferedOutputStream(fos);
 
                         //创建字节流
                         byte[] bs = new byte[1024 * 16];   // 一次读取文件大小
@@ -304,6 +321,17 @@ public class UpdateAppService  extends IntentService {
                         is.close();
                         bis.close();
                         conn.disconnect();
+                    }
+                    completed = true;
+                    } finally {
+                        closeQuietly(bos);
+                        closeQuietly(fos);
+                        closeQuietly(bis);
+                        closeQuietly(is);
+                        conn.disconnect();
+                        if (!completed && fos != null) {
+                            tempFile.delete();
+                        }
                     }
                     if (!cancelUpdate) {
                         Message msg = myHandler.obtainMessage(2, tempFile);
