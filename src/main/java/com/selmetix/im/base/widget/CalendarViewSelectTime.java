@@ -84,7 +84,7 @@ public class CalendarViewSelectTime extends PopupWindow {
         selectMinuteEnd = selectMinuteEndParam;
         if (selectHour == -1) {
             selectHour = calendar.get(Calendar.HOUR_OF_DAY);
-            selectHourEnd = selectHour + 1;
+            selectHourEnd = (selectHour + 1) % 24;
         }
         if (selectMinute == -1) {
             selectMinute = calendar.get(Calendar.MINUTE);
@@ -94,7 +94,7 @@ public class CalendarViewSelectTime extends PopupWindow {
         // This runs after the start defaults, so selectHour is already a real hour. For example, a
         // start of 9 gives an end of 10.
         if (selectHourEnd == -1) {
-            selectHourEnd = selectHour + 1;
+            selectHourEnd = (selectHour + 1) % 24;
         }
         if (selectMinuteEnd == -1) {
             selectMinuteEnd = calendar.get(Calendar.MINUTE);
@@ -186,21 +186,23 @@ public class CalendarViewSelectTime extends PopupWindow {
     private boolean formatTime() {
         // This borrows an hour when the end minute is before the start minute, then wraps the end
         // hour by a day when it falls before the start hour. Example: 22:30 to 02:10 gives end
-        // minute 70 and end hour 1, then 25, so hour 3 and minute 40. The adjustments are written
-        // back to the fields.
-        int minute = selectMinuteEnd - selectMinute;
+        // minute 70 and end hour 1, then 25, so hour 3 and minute 40. The adjustments are made on
+        // local copies, so the fields keep the selected values.
+        int minuteEnd = selectMinuteEnd;
+        int hourEnd = selectHourEnd;
+        int minute = minuteEnd - selectMinute;
         if (minute < 0) {
-            selectMinuteEnd = selectMinuteEnd + 60;
-            selectHourEnd--;
+            minuteEnd = minuteEnd + 60;
+            hourEnd--;
         }
-        minute = selectMinuteEnd - selectMinute;
+        minute = minuteEnd - selectMinute;
 
         int hour = 0;
-        if (selectHourEnd - selectHour < 0) {
-            selectHourEnd = selectHourEnd + 24;
+        if (hourEnd - selectHour < 0) {
+            hourEnd = hourEnd + 24;
         }
 
-        hour = selectHourEnd - selectHour;
+        hour = hourEnd - selectHour;
 
         LogUtils.d(TAG, "formatTime hour=" + hour + " minute=" + minute);
 
