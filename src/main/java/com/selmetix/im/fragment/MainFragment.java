@@ -516,6 +516,10 @@ public class MainFragment extends LazyLoadFragment implements OnAnimEndListener,
         if (cardsList.size() == 0) {
             return;
         }
+        if (cardsList.size() < selectId) {
+            animInCallBack();
+            return;
+        }
         String userId = null;
         ArrayList<String> list = new ArrayList<>();
         if (selectId == 1) {
@@ -734,7 +738,7 @@ public class MainFragment extends LazyLoadFragment implements OnAnimEndListener,
             detailPop.setMatchList(cardsList);
         }
         // With no matches, the card area is hidden and the empty layout shown. The method returns
-        // before formatCard, which reads entries 0 and 1.
+        // before formatCard, which reads entry 0.
         if (cardsList.size() == 0) {
             selectBtnLayout.setVisibility(View.GONE);
             animationEmptyLayout.setVisibility(View.GONE);
@@ -805,8 +809,8 @@ public class MainFragment extends LazyLoadFragment implements OnAnimEndListener,
     }
 
     /**
-     * Needs at least two entries in cardsList. The blue card is filled only when a third entry
-     * exists.
+     * Needs at least one entry in cardsList. The yellow card is filled only when a second entry
+     * exists, and the blue card only when a third entry exists.
      */
     private void formatCard() {
         MatchEntity.ListBean redCard = cardsList.get(0);
@@ -825,12 +829,14 @@ public class MainFragment extends LazyLoadFragment implements OnAnimEndListener,
         LogUtils.d(TAG, "formatCard sexString" + sexString);
         redStar.setText(sex + "·" + redCard.getUser().getAge() + "·" + redCard.getUser().getAstroName());
         redInfo.setText("你们都" + redCard.getDesc());
-        MatchEntity.ListBean yellowCard = cardsList.get(1);
-        GlideUtils.showGlideUrlImageSmall(mContext, yellowCard.getUser().getAvatar(), R.mipmap.defult_image_small, yellowImage);
-        yellowName.setText(yellowCard.getUser().getNickname());
-        String sex2 = yellowCard.getUser().getGender() == 1 ? "男" : "女";
-        yellowStar.setText(sex2 + "·" + yellowCard.getUser().getAge() + "·" + yellowCard.getUser().getAstroName());
-        yellowInfo.setText("你们都" + yellowCard.getDesc());
+        MatchEntity.ListBean yellowCard = cardsList.size() > 1 ? cardsList.get(1) : null;
+        if (yellowCard != null) {
+            GlideUtils.showGlideUrlImageSmall(mContext, yellowCard.getUser().getAvatar(), R.mipmap.defult_image_small, yellowImage);
+            yellowName.setText(yellowCard.getUser().getNickname());
+            String sex2 = yellowCard.getUser().getGender() == 1 ? "男" : "女";
+            yellowStar.setText(sex2 + "·" + yellowCard.getUser().getAge() + "·" + yellowCard.getUser().getAstroName());
+            yellowInfo.setText("你们都" + yellowCard.getDesc());
+        }
         if (cardsList.size() > 2) {
             MatchEntity.ListBean blueCard = cardsList.get(2);
             GlideUtils.showGlideUrlImageSmall(mContext, blueCard.getUser().getAvatar(), R.mipmap.defult_image_small, blueImage);
@@ -857,7 +863,7 @@ public class MainFragment extends LazyLoadFragment implements OnAnimEndListener,
         } else {
             redOnline.setVisibility(View.VISIBLE);
         }
-        if (yellowCard.getUser().getOnline() == 0) {
+        if (yellowCard == null || yellowCard.getUser().getOnline() == 0) {
             yellowOnline.setVisibility(View.INVISIBLE);
         } else {
             yellowOnline.setVisibility(View.VISIBLE);
@@ -1416,8 +1422,8 @@ public class MainFragment extends LazyLoadFragment implements OnAnimEndListener,
     }
 
     /**
-     * Like formatCard, this reads entries 0 and 1 and so needs at least two matches. Holiday icons
-     * come back only in holiday mode.
+     * This reads entry 0 and so needs at least one match; entries 1 and 2 are read only when
+     * present. Holiday icons come back only in holiday mode.
      */
     public void endPop() {
         titleLayout.setVisibility(View.VISIBLE);
@@ -1433,7 +1439,7 @@ public class MainFragment extends LazyLoadFragment implements OnAnimEndListener,
         } else {
             redOnline.setVisibility(View.VISIBLE);
         }
-        if (cardsList.get(1).getUser().getOnline() == 0) {
+        if (cardsList.size() < 2 || cardsList.get(1).getUser().getOnline() == 0) {
             yellowOnline.setVisibility(View.INVISIBLE);
 
         } else {
@@ -1499,10 +1505,16 @@ public class MainFragment extends LazyLoadFragment implements OnAnimEndListener,
                                                     clientId + " & " + userBean.get_id(), null, new AVIMConversationCreatedCallback() {
                                                         @Override
                                                         public void done(AVIMConversation avimConversation, AVIMException e) {
-                                                            conversation = avimConversation;
-                                                            openIm(userBean);
+                                                            if (e == null) {
+                                                                conversation = avimConversation;
+                                                                openIm(userBean);
+                                                            } else {
+                                                                toast();
+                                                            }
                                                         }
                                                     });
+                                        } else {
+                                            toast();
                                         }
                                     }
                                 });
@@ -1521,10 +1533,16 @@ public class MainFragment extends LazyLoadFragment implements OnAnimEndListener,
                                 clientId + " & " + userBean.get_id(), null, new AVIMConversationCreatedCallback() {
                                     @Override
                                     public void done(AVIMConversation avimConversation, AVIMException e) {
-                                        conversation = avimConversation;
-                                        openIm(userBean);
+                                        if (e == null) {
+                                            conversation = avimConversation;
+                                            openIm(userBean);
+                                        } else {
+                                            toast();
+                                        }
                                     }
                                 });
+                    } else {
+                        toast();
                     }
                 }
             });
