@@ -151,8 +151,10 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
     public void initView(View v, Bundle savedInstanceState) {
         rootView = v;
         mContext = getActivity();
-        // Registered on every view creation and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation and unregistered only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ButterKnife.bind(this, rootView);
         changeStatusBar(rootView, mContext);
         currentId = LoginShared.getLoginShared(mContext).getId();
@@ -162,6 +164,7 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
     }
 
     private void initViewPager(){
+        fragmentList.clear();
         fragmentList.add(locationlFragment);
         fragmentList.add(mapListlFragment);
         FragmentViewPagerAdapter adapter = new FragmentViewPagerAdapter(getChildFragmentManager(), fragmentList);
@@ -280,6 +283,9 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
 
 
     private void openPropsLayout(){
+        if(disapperEntity == null || magicEntity == null){
+            return;
+        }
         LogUtils.d(TAG, "PropsMapDialog selectCard x "+ disapperEntity.getIndex());
         LogUtils.d(TAG, "PropsMapDialog selectCard y "+ magicEntity.getIndex());
 
