@@ -74,7 +74,9 @@ public class CardSchoolDetailFragment extends BaseFragment {
         // Binding has to follow inflation and come before initView and initData, because both use
         // the bound fields.
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // mContext must be set before initView, which uses it for the size math and for the
         // dialog.
         mContext = getActivity();
@@ -88,10 +90,14 @@ public class CardSchoolDetailFragment extends BaseFragment {
             // The card must be stored as a Serializable under the key "Data".
             PersonCardEntity.ListBean bean = (PersonCardEntity.ListBean) getArguments().getSerializable("Data");
             LogUtils.d(TAG, "MapCardDetailEntity bean" + bean.toString());
-            searchSchool.setText(bean.getExtraInfo().getSchool());
+            if (bean.getExtraInfo() != null) {
+                searchSchool.setText(bean.getExtraInfo().getSchool());
+            }
             GlideUtils.showGlideUrlImageSmall(mContext,bean.getMedia().getUrl(), R.mipmap.defult_image_small,photoView);
-            usernameTv.setText(bean.getExtraInfo().getName());
-            subjectTv.setText(bean.getExtraInfo().getSubject());
+            if (bean.getExtraInfo() != null) {
+                usernameTv.setText(bean.getExtraInfo().getName());
+                subjectTv.setText(bean.getExtraInfo().getSubject());
+            }
 
             rootLayout.setBackgroundResource(R.color.white);
 
