@@ -69,11 +69,11 @@ public class CardSchoolFragment extends BaseFragment implements OnMenuSelectList
     @BindView(R.id.oval_chat_iv)
     public ImageView ovalChatIv;
     /**
-     * One flag per required field. isPhotoUrl starts true, so the photo only blocks the form once
-     * setPhotoUrl receives an empty value.
+     * One flag per required field. isPhotoUrl starts false and is set once a stored avatar or a
+     * non-empty setPhotoUrl value is present.
      */
     public Boolean isName = false;
-    public Boolean isPhotoUrl = true;
+    public Boolean isPhotoUrl = false;
     public Boolean isSchool = false;
     public Boolean isSubject = false;
 
@@ -103,11 +103,12 @@ public class CardSchoolFragment extends BaseFragment implements OnMenuSelectList
     }
 
     private void initData() {
-        // Prefills the photo from the stored avatar. With no avatar, photoUrl stays null while
-        // isPhotoUrl stays true.
+        // Prefills the photo from the stored avatar. With no avatar, photoUrl stays null and
+        // isPhotoUrl stays false.
         UserInfo userInfo = UserShared.getUserInfo(mContext);
         if (!TextUtil.isEmpty(userInfo.getAvatar())){
             photoUrl = userInfo.getAvatar();
+            isPhotoUrl = true;
             GlideUtils.showGlideUrlImageSmall(mContext,userInfo.getAvatar(),R.mipmap.defult_photo,photoView);
         }
     }
