@@ -240,6 +240,9 @@ public class CardVoiceDetailFragment extends BaseFragment implements SeekBar.OnS
                     public void onPrepared(MediaPlayer mp) {
                         // Resume from the position saved on pause (0 on first play or after
                         // completion).
+                        if (Constant.MEDIA_STATE != Constant.PLAY_STATE) {
+                            return;
+                        }
                         mediaPlayer.seekTo(curIndex);
                         mediaPlayer.start();
                     }
@@ -253,6 +256,12 @@ public class CardVoiceDetailFragment extends BaseFragment implements SeekBar.OnS
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                refreshStop();
+                gifPlay.setVisibility(View.GONE);
+                gifStop.setVisibility(View.VISIBLE);
+                animationDrawableStop.start();
+                imageIv.pause();
+                playBtn.setImageResource(R.mipmap.audio_play_btn);
             }
         } else if (Constant.MEDIA_STATE == Constant.PLAY_STATE) {
             Constant.MEDIA_STATE = Constant.PAUSE_STATE;
