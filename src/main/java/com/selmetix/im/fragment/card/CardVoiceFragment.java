@@ -131,6 +131,9 @@ public class CardVoiceFragment extends BaseFragment implements SeekBar.OnSeekBar
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        if (audioRecorder != null && Constant.MEDIA_STATE == Constant.RECOED_STATE) {
+            audioRecorder.stopAudioRecording();
+        }
         if (playHandlerUtils != null) {
             playHandlerUtils.stopPlay();
         }
@@ -246,6 +249,7 @@ public class CardVoiceFragment extends BaseFragment implements SeekBar.OnSeekBar
         hintTv.setText("想说就说 想唱就唱\n声音是你的加分项");
         hintTv.setVisibility(View.VISIBLE);
         Constant.MEDIA_STATE = Constant.NONE_STATE;
+        curIndex = 0;
         PhotoConfig.index = 0;
         scrollSeekBar.setProgress(PhotoConfig.index);
         scrollSeekBar.setVisibility(View.INVISIBLE);
@@ -299,7 +303,9 @@ public class CardVoiceFragment extends BaseFragment implements SeekBar.OnSeekBar
                         // after completion, so playback starts over.
                         mediaPlayer.seekTo(curIndex);
                         LogUtils.d(TAG,"onPrepared curIndex"+curIndex);
-                        mediaPlayer.start();
+                        if (Constant.MEDIA_STATE == Constant.PLAY_STATE) {
+                            mediaPlayer.start();
+                        }
                     }
                 });
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -325,6 +331,8 @@ public class CardVoiceFragment extends BaseFragment implements SeekBar.OnSeekBar
 
             } catch (IOException e) {
                 e.printStackTrace();
+                refreshStop();
+                return;
             }
             animationDrawable.start();
             playBtn.setImageResource(R.mipmap.voice_pause_icon);
