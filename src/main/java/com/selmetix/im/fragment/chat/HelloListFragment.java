@@ -154,6 +154,9 @@ public class HelloListFragment extends LazyLoadFragment implements HelloListView
         List<String> conversationIdList = LCIMConversationItemCache.getInstance().getSortedConversationList();
         conversationList.clear();
         for (String id : conversationIdList) {
+            if (LCChatKit.getInstance().getClient() == null) {
+                break;
+            }
             AVIMConversation conversation = LCChatKit.getInstance().getClient().getConversation(id);
             conversationList.add(conversation);
         }
@@ -230,17 +233,13 @@ public class HelloListFragment extends LazyLoadFragment implements HelloListView
                 AVIMConversation avimConversation1 = o1.getConversation();
                 AVIMConversation avimConversation2 = o2.getConversation();
                 if (avimConversation1 == null && avimConversation2 == null) {
-                    return -1;
+                    return 0;
                 } else if (avimConversation1 == null && avimConversation2 != null) {
                     return 1;
                 } else if (avimConversation1 != null && avimConversation2 == null) {
                     return -1;
                 } else if (avimConversation1.getLastMessage() == null && avimConversation2.getLastMessage() == null) {
-                    if (avimConversation1.getCreatedAt().getTime() > avimConversation2.getCreatedAt().getTime()) {
-                        return -1;
-                    } else {
-                        return 1;
-                    }
+                    return Long.compare(avimConversation2.getCreatedAt().getTime(), avimConversation1.getCreatedAt().getTime());
                 } else if (avimConversation1.getLastMessage() == null && avimConversation2.getLastMessage() != null) {
                     if (avimConversation1.getCreatedAt().getTime() <= avimConversation2.getLastMessage().getTimestamp()) {
                         return 1;
@@ -254,13 +253,7 @@ public class HelloListFragment extends LazyLoadFragment implements HelloListView
                         return 1;
                     }
                 } else {
-                    if (Objects.requireNonNull(avimConversation1.getLastMessage()).getTimestamp() > Objects.requireNonNull(avimConversation2.getLastMessage()).getTimestamp()) {
-                        return -1;
-                    } else if (avimConversation1.getLastMessage().getTimestamp() <= avimConversation2.getLastMessage().getTimestamp()) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Long.compare(Objects.requireNonNull(avimConversation2.getLastMessage()).getTimestamp(), Objects.requireNonNull(avimConversation1.getLastMessage()).getTimestamp());
                 }
             }
         });
@@ -405,6 +398,7 @@ public class HelloListFragment extends LazyLoadFragment implements HelloListView
         if (presenter != null) {
             presenter.cancelDisposable();
         }
+        refreshHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -501,9 +495,9 @@ public class HelloListFragment extends LazyLoadFragment implements HelloListView
                     Message message = new Message();
                     message.what = Constant.IM_REFRESH_TIME_1;
                     message.obj = msg.obj;
-                    // Passes msg itself so getHelloList sees both the id and the IM_REFRESH_TIME_1
+                    // Passes a copy of msg so getHelloList sees both the id and the IM_REFRESH_TIME_1
                     // code.
-                    presenter.getHelloList(msg);
+                    presenter.getHelloList(message);
                 }
             } else if (what == Constant.IM_REFRESH_TIME_2) {
                 // Final stage: a plain reload with no further retry.
