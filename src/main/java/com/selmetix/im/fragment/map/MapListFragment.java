@@ -161,6 +161,9 @@ public class MapListFragment extends LazyLoadFragment implements OnMapClickListe
         // position indexes mapList as currently filtered and sorted, which is the list the adapter
         // shows.
         MapListEntity.ListBean itemEntity = mapList.get(position);
+        if (itemEntity.getUser() == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(mContext, MapCardDetailActivity.class);
         intent.putExtra("UserId", itemEntity.getUser().get_id());
@@ -276,8 +279,7 @@ public class MapListFragment extends LazyLoadFragment implements OnMapClickListe
     }
 
     /**
-     * Ascending by distance. The difference is cast to int first, so entries less than 1 apart
-     * compare equal, e.g. 2.7 vs 2.1 gives 0.6, which becomes 0, and they keep their prior order.
+     * Ascending by distance. Equal distances keep their prior order.
      */
     private void sortDistance() {
         List<MapListEntity.ListBean> list = new ArrayList<>();
@@ -285,7 +287,7 @@ public class MapListFragment extends LazyLoadFragment implements OnMapClickListe
         Collections.sort(list, new Comparator<MapListEntity.ListBean>() {
             @Override
             public int compare(MapListEntity.ListBean o1, MapListEntity.ListBean o2) {
-                int diff = (int) (o1.getDistance() - o2.getDistance());
+                int diff = Double.compare(o1.getDistance(), o2.getDistance());
                 return diff > 0 ? 1 : (diff < 0 ? -1 : 0);
             }
         });
@@ -295,7 +297,7 @@ public class MapListFragment extends LazyLoadFragment implements OnMapClickListe
 
 
     /**
-     * Ascending by the user's getLastLoginAt(), with smaller values first. Every comparison is
+     * Descending by the user's getLastLoginAt(), with larger values first. Every comparison is
      * logged.
      */
     private void sortActive() {
@@ -306,7 +308,7 @@ public class MapListFragment extends LazyLoadFragment implements OnMapClickListe
             public int compare(MapListEntity.ListBean o1, MapListEntity.ListBean o2) {
 
                 LogUtils.d(TAG, "sortActive " + o1.getUser() + "  " + o2.getUser());
-                return (int) (o1.getUser().getLastLoginAt() - o2.getUser().getLastLoginAt()) > 0 ? 1 : ((int) (o1.getUser().getLastLoginAt() - o2.getUser().getLastLoginAt()) < 0 ? -1 : 0);
+                return Long.compare(o2.getUser().getLastLoginAt(), o1.getUser().getLastLoginAt());
             }
         });
         mapList.clear();
