@@ -341,6 +341,10 @@ public class MapLocationlFragment extends LazyLoadFragment implements MapLocatio
         // real level.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(13));
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(mContext);
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -653,10 +657,10 @@ public class MapLocationlFragment extends LazyLoadFragment implements MapLocatio
         view.findViewById(R.id.big_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The buttons keep maxZoom within 3..19 in steps of 1. The map itself was given a
-                // max level of 16 above.
-                if (maxZoom < 19) {
-                    maxZoom++;
+                // The buttons keep maxZoom within 3 and the map's max level in steps of 1. The map
+                // itself was given a max level of 16 above.
+                if (maxZoom < aMap.getMaxZoomLevel()) {
+                    maxZoom = Math.min(maxZoom + 1, aMap.getMaxZoomLevel());
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
                 }
             }
@@ -1010,6 +1014,7 @@ public class MapLocationlFragment extends LazyLoadFragment implements MapLocatio
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(UPDATE_STATE);
         if (mClusterOverlay != null)
             mClusterOverlay.onDestroy();
         if (mMapView != null)
@@ -1143,6 +1148,8 @@ public class MapLocationlFragment extends LazyLoadFragment implements MapLocatio
      */
     public void refreshTrueLocation() {
         isLatlngFake = false;
+        mHandler.removeMessages(UPDATE_STATE);
+        mHandler.sendEmptyMessageDelayed(UPDATE_STATE, 60 * 1000);
         refreshLocation();
     }
 
