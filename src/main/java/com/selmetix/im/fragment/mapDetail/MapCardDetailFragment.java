@@ -99,7 +99,9 @@ public class MapCardDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_map_card_detail_new_layout, container, false);
         // Registered when the view is created and released only in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ButterKnife.bind(this, view);
         initView();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
