@@ -30,7 +30,7 @@ public class RecyclerViewLoadMoreListener extends RecyclerView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        if (linearLayoutManager.getItemCount() >= limit) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.getItemCount() >= limit) {
             if (linearLayoutManager.findLastVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
                 onLoadMoreListener.LoadMore();
             }
