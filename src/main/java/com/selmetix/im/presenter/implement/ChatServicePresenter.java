@@ -66,47 +66,53 @@ public class ChatServicePresenter implements IChatServicePresenter ,ProgressResp
         // Extracts every entry of zipFile under saveFile, keeping the entry paths. Existing files
         // are overwritten, and entries that would land outside saveFile are skipped.
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFile));
-        ZipEntry zipEntry;
-        String szName = "";
+        try {
+            ZipEntry zipEntry;
+            String szName = "";
 
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
 
-            if (zipEntry.isDirectory()) {
-                // Directory entry names end with a separator, so the last character is dropped;
-                // "faces/" becomes "faces".
-                szName = szName.substring(0, szName.length() - 1);
-                File folder = new File(saveFile + File.separator + szName);
-                if (!isInsideDir(saveFile, folder)) {
-                    continue;
+                if (zipEntry.isDirectory()) {
+                    // Directory entry names end with a separator, so the last character is dropped;
+                    // "faces/" becomes "faces".
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(saveFile + File.separator + szName);
+                    if (!isInsideDir(saveFile, folder)) {
+                        continue;
+                    }
+                    folder.mkdirs();
+                } else {
+                    LogUtils.d(TAG, saveFile + File.separator + szName);
+                    File file = new File(saveFile + File.separator + szName);
+                    if (!isInsideDir(saveFile, file)) {
+                        continue;
+                    }
+                    if (!file.exists()){
+                        LogUtils.d(TAG, "Create the file:" + saveFile + File.separator + szName);
+                        // Parent folders are created first because a file entry can come before, or
+                        // without, its directory entry.
+                        file.getParentFile().mkdirs();
+                        file.createNewFile();
+                    }
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // read returns -1 at the end of the current entry, not the whole archive, so each
+                        // pass of the outer loop copies exactly one entry.
+                        while ((len = inZip.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-                folder.mkdirs();
-            } else {
-                LogUtils.d(TAG, saveFile + File.separator + szName);
-                File file = new File(saveFile + File.separator + szName);
-                if (!isInsideDir(saveFile, file)) {
-                    continue;
-                }
-                if (!file.exists()){
-                    LogUtils.d(TAG, "Create the file:" + saveFile + File.separator + szName);
-                    // Parent folders are created first because a file entry can come before, or
-                    // without, its directory entry.
-                    file.getParentFile().mkdirs();
-                    file.createNewFile();
-                }
-                FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                // read returns -1 at the end of the current entry, not the whole archive, so each
-                // pass of the outer loop copies exactly one entry.
-                while ((len = inZip.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    out.flush();
-                }
-                out.close();
             }
+        } finally {
+            inZip.close();
         }
-        inZip.close();
     }
 
     // 防止压缩包内的条目写到目标目录之外
@@ -184,7 +190,10 @@ public class ChatServicePresenter implements IChatServicePresenter ,ProgressResp
                         view.downloadData();
                         LogUtils.d(TAG, "ImagePresenter downloadData " + file.getAbsolutePath());
                     } catch (Exception e) {
-
+                        LogUtils.d(TAG, "ImagePresenter downloadData failed " + e);
+                        if (file.exists()) {
+                            file.delete();
+                        }
                     } finally {
                         try {
                             if (inputStream != null) inputStream.close();
@@ -192,6 +201,8 @@ public class ChatServicePresenter implements IChatServicePresenter ,ProgressResp
                         } catch (IOException e) {
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
