@@ -125,9 +125,9 @@ public class FeedBackPresenter implements IFeedBackPresenter, OnUploadListener {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        // Any non-null response counts as done; isSuccess is not checked for
-                        // feedback.
-                        if (baseModel != null) {
+                        // Only a successful response counts as done; otherwise the server's
+                        // message is shown.
+                        if (baseModel != null && baseModel.isSuccess()) {
                             view.getFeedBack();
                         } else {
                             view.error(baseModel.getMsg(), baseModel.getCode());
