@@ -229,6 +229,11 @@ public class MainFragmentPresenter implements IMainFragmentPresenter, ProgressRe
                     } catch (IOException e) {
                     }
 
+                } else {
+                    ResponseBody errorBody = response.body();
+                    if (null != errorBody) {
+                        errorBody.close();
+                    }
                 }
             }
         });
