@@ -35,7 +35,7 @@ public class MainPresenter implements IMainPresenter {
 
     /**
      * Every subscription started here adds its Disposable to this list. cancelDisposable disposes
-     * them but does not remove them, so the list keeps growing with each request.
+     * them and then empties the list.
      */
     public ArrayList<Disposable> disposeList = new ArrayList<Disposable>();
 
@@ -55,6 +55,7 @@ public class MainPresenter implements IMainPresenter {
                 disposable.dispose();
             }
         }
+        disposeList.clear();
     }
 
     /**
