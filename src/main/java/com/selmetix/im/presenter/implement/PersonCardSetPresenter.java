@@ -178,9 +178,10 @@ public class PersonCardSetPresenter implements IPersonCardSetPresenter, OnUpload
                         disposeList.add(d);
                     }
 
-                    // Failures here are not reported to the view, unlike publishPhoto.
+                    // Failures here are reported to the view, as in publishPhoto.
                     @Override
                     public void onError(Throwable e) {
+                        view.toast();
                     }
 
                     @Override
@@ -224,9 +225,10 @@ public class PersonCardSetPresenter implements IPersonCardSetPresenter, OnUpload
                         disposeList.add(d);
                     }
 
-                    // As with publishSchool, failures are not reported to the view.
+                    // As with publishSchool, failures are reported to the view.
                     @Override
                     public void onError(Throwable e) {
+                        view.toast();
                     }
 
                     @Override
