@@ -121,7 +121,7 @@ public class PropsCardListPresenter implements IPropsCardListPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.toast();
                     }
 
                     @Override
