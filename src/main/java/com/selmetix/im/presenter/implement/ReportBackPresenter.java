@@ -150,9 +150,9 @@ public class ReportBackPresenter implements IReportBackPresenter, OnUploadListen
 
                     @Override
                     public void onNext(cn.belrovio.okhttp.model.BaseModel o) {
-                        // Any non-null response is treated as success here, and isSuccess is not
-                        // consulted.
-                        if (o != null){
+                        // A non-null response is treated as success here only when isSuccess is
+                        // true.
+                        if (o != null && o.isSuccess()){
                             view.getReportBack();
                         }else {
                             view.error(o.getMsg(), o.getCode());
