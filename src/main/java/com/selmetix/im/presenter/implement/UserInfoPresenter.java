@@ -69,6 +69,7 @@ public class UserInfoPresenter implements IUserInfoPresenter, OnUploadListener {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.toast();
                     }
 
                     @Override
