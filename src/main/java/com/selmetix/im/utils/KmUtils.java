@@ -1,6 +1,8 @@
 package com.selmetix.im.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class KmUtils {
 
@@ -22,7 +24,7 @@ public class KmUtils {
     }
 
     public static double getOneDecimal(double s) {
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         String format = df.format(s);
         return Double.valueOf(format);
     }
