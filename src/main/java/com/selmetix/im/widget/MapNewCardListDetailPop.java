@@ -204,8 +204,7 @@ public class MapNewCardListDetailPop extends PopupWindow implements OnPageSelect
         }
         ArrayList<String> carIds = new ArrayList<>();
         String reverseId = null;
-        // Ids are collected only for positions 0, 1 and 2. At any other position reverseId stays
-        // null and carIds stays empty, but selectRefreshData and openChat still run.
+        // Ids are collected for the entry at currentPeople. Positions 2 and above share the last branch.
         if (currentPeople == 0){
             reverseId = matchList.get(0).getUser().get_id();
             List<MatchEntity.ListBean.CardsBean> list = matchList.get(0).getCards();
@@ -218,9 +217,9 @@ public class MapNewCardListDetailPop extends PopupWindow implements OnPageSelect
             for (MatchEntity.ListBean.CardsBean card: list){
                 carIds.add(card.get_id());
             }
-        }else if (currentPeople == 2){
-            reverseId = matchList.get(2).getUser().get_id();
-            List<MatchEntity.ListBean.CardsBean> list = matchList.get(2).getCards();
+        }else if (currentPeople >= 2){
+            reverseId = matchList.get(currentPeople).getUser().get_id();
+            List<MatchEntity.ListBean.CardsBean> list = matchList.get(currentPeople).getCards();
             for (MatchEntity.ListBean.CardsBean card: list){
                 carIds.add(card.get_id());
             }
@@ -275,17 +274,18 @@ public class MapNewCardListDetailPop extends PopupWindow implements OnPageSelect
         MatchUtils.setRefresh(true);
         final String clientId = LoginShared.getLoginShared(mContext).getId();
         final String otherId =  matchList.get(currentPeople).getUser().get_id();
+        final MatchEntity.ListBean.UserBean otherUser = matchList.get(currentPeople).getUser();
         // The conversation name joins both ids, e.g. "a1" and "b2" give "a1 & b2".
         String converId = clientId + " & " + otherId;
-        // Creation is asynchronous. The callback re-reads the user at currentPeople when it fires
-        // rather than using the otherId captured here.
+        // Creation is asynchronous. The callback uses the user captured here, not whatever page
+        // is selected when it fires.
         LCChatKit.getInstance().getClient().createConversation(Arrays.asList(otherId), converId, null, new AVIMConversationCreatedCallback() {
             @Override
             public void done(AVIMConversation avimConversation, AVIMException e) {
 
                 // A null conversation means creation failed, and no chat screen opens.
                 if (null != avimConversation){
-                    openIm(clientId, matchList.get(currentPeople).getUser(),avimConversation);
+                    openIm(clientId, otherUser,avimConversation);
                 }
 
                 LogUtils.d(TAG,"initChat initChat done done" + clientId + " & " + otherId);
