@@ -22,9 +22,9 @@ public class PtrClassicRefreshLayout extends PtrClassicFrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
-        // On finger up, reset both the disallow flag and horizontal-move disabling so the next
+        // On finger up or cancel, reset both the disallow flag and horizontal-move disabling so the next
         // gesture starts from the default state.
-        if (e.getAction() == MotionEvent.ACTION_UP) {
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             requestDisallowInterceptTouchEvent(false);
             disableWhenHorizontalMove(true);
         }
