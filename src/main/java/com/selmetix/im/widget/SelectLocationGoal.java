@@ -272,10 +272,10 @@ public class SelectLocationGoal extends PopupWindow {
      * 更新镇
      */
     public void updateTowers(int index) {
-        // With no cities there is no parent entry, and towerList keeps its previous contents.
+        // With no cities there is no parent entry, and towerList is left empty.
+        towerList.clear();
         if (cityList.size() == 0) return;
 
-        towerList.clear();
         ProvinceEntity enity = cityList.get(index);
         com.alibaba.fastjson.JSONObject item = JSON.parseObject(enity.getC());
         // Same lookup as for cities, but with suffixes 01 to 87.
@@ -283,7 +283,7 @@ public class SelectLocationGoal extends PopupWindow {
             com.alibaba.fastjson.JSONObject temp = item.getJSONObject("c").getJSONObject(enity.getNumber() + formatNum(i));
             if (temp != null) {
                 String name = (String) (temp.get("n"));
-                String number = enity.getNumber() + i;
+                String number = enity.getNumber() + formatNum(i);
                 JSONObject jsonObject = temp;
                 ProvinceEntity enity2 = new ProvinceEntity(name, jsonObject.toJSONString(), number);
                 towerList.add(enity2);
