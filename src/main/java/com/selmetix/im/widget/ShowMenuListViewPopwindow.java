@@ -85,7 +85,11 @@ public class ShowMenuListViewPopwindow extends PopupWindow implements AdapterVie
         popView.findViewById(R.id.change_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshData();
+                if (allList.isEmpty()) {
+                    refreshQuestion();
+                } else {
+                    refreshData();
+                }
             }
         });
         popView.findViewById(R.id.fl_popup).setOnClickListener(new View.OnClickListener() {
@@ -105,8 +109,8 @@ public class ShowMenuListViewPopwindow extends PopupWindow implements AdapterVie
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         update();
 
-        // Starts the fetch. Until it returns, both lists are empty and the change button shows
-        // nothing.
+        // Starts the fetch. Until it returns, both lists are empty and the change button requests
+        // them again.
         refreshQuestion();
     }
 
@@ -169,10 +173,10 @@ public class ShowMenuListViewPopwindow extends PopupWindow implements AdapterVie
                 }
             }
 
-            // Errors are ignored, leaving the previous lists in place.
+            // Errors are logged, leaving the previous lists in place.
             @Override
             public void onError(Throwable e) {
-
+                LogUtils.d(TAG, "getRecommend failed: " + e);
             }
 
             @Override
