@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,6 +62,13 @@ public class CoverFlowAdapter extends PagerAdapter implements ViewPager.OnPageCh
      * Replaces the pages and redraws the pager.
      */
     public void setFragments(List<? extends Fragment> fragments) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment old : mFragments) {
+            if (old.isAdded() && !fragments.contains(old)) {
+                transaction.remove(old);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
         mFragments.clear();
         mFragments.addAll(fragments);
         notifyDataSetChanged();
