@@ -16,11 +16,12 @@ public class AroundEarseView extends View {
     public Context mContext;
     public Paint mPaint;
     /**
-     * Only the AttributeSet constructors call init, which is where mPaint is created.
+     * Every constructor calls init, which is where mPaint is created.
      */
     public AroundEarseView(Context context) {
         super(context);
         mContext = context;
+        init(null);
     }
 
 
