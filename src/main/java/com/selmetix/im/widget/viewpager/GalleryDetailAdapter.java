@@ -202,7 +202,7 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdap
                     context.startActivity(intent);
                 }
             });
-            // When extraInfo is null, the date, location and row views are not set in this bind.
+            // When extraInfo is null, the date and location are cleared and all rows are hidden.
             if (mList.get(position).getExtraInfo() != null) {
                 holder.dateTv.setText(CommonUtil.stampToDate(mList.get(position).getExtraInfo().getStartTime()));
                 holder.locationTv.setText(mList.get(position).getExtraInfo().getLocation());
@@ -283,6 +283,10 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdap
                     holder.textView7.setVisibility(View.VISIBLE);
                 }
 
+            } else {
+                holder.dateTv.setText("");
+                holder.locationTv.setText("");
+                resetTextView(holder);
             }
         } else {//普通
             // Covers every cardType other than 1, 2 and 6, matching the default layout in
@@ -306,8 +310,9 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<GalleryDetailAdap
         } else if (currentPeople == 2) {
             holder.sCardView.setBackgroundResource(R.drawable.corners_select_blue_bg_2_5_bg);
         }
-        // The map is keyed by position and entries are only added or overwritten, never removed. A
-        // recycled holder can still be stored under a position it showed earlier.
+        // The map is keyed by position. A recycled holder's entry under a position it showed
+        // earlier is removed before it is stored under this one.
+        viewHolderHashMap.values().remove(holder);
         viewHolderHashMap.put(position, holder);
     }
 
