@@ -77,13 +77,14 @@ public class AnswerDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // The answer is read only when a listener is set. An empty answer shows a toast,
-                // and the dialog closes either way.
+                // and the dialog stays open.
                 if(answerListener != null){
                     String answerStr = answerEt.getText().toString();
                     if(!TextUtils.isEmpty(answerStr)){
                         answerListener.selectAnswer(answerStr);
                     }else{
                         CommonUtil.setToast(context, "回答不能为空");
+                        return;
                     }
                 }
                 dismiss();
