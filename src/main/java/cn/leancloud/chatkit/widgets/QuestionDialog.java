@@ -77,16 +77,16 @@ public class QuestionDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // The text is read only when a listener is set. Empty input shows a toast instead
-                // of calling selectSure.
+                // of calling selectSure, and the dialog stays open.
                 if (commonDialogListener != null) {
                     String str=answerEt.getText().toString();
                     if(!TextUtils.isEmpty(str)){
                         commonDialogListener.selectSure(str);
                     }else{
                         CommonUtil.setToast(context,"问题不能为空");
+                        return;
                     }
                 }
-                // The dialog closes whether or not a question was submitted.
                 dismiss();
             }
         });
