@@ -11,7 +11,7 @@ public class EmojiRetrofitUtils {
 
     public static Retrofit retrofit;
 
-    public static EmojiRetrofitUtils retrofitUtils;
+    public static volatile EmojiRetrofitUtils retrofitUtils;
 
     public EmojiRetrofitUtils() {
 
