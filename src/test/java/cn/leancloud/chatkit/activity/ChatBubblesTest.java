@@ -97,4 +97,22 @@ public class ChatBubblesTest {
         assertEquals("com.selmetix.im.activity.card.MapCardDetailActivity", detail.getComponent().getClassName());
         assertEquals(card.getList(), detail.getStringExtra("AVIMCardPersonMessage"));
     }
+
+    @Test
+    public void emptyAccidentAnswerKeepsTheDialogOpen() {
+        AVIMAccidentMessage accident = new AVIMAccidentMessage();
+        accident.setQuestions("第一次见面在哪里？");
+        ChatTestSupport.send(ZHOU, ME, accident);
+        Host.signIn(ME, 1);
+        LCIMConversationFragment fragment = ChatTestSupport.openChat(ME, ZHOU, "周一舟").get().conversationFragment;
+        String id = fragment.imConversation.getConversationId();
+        assertTrue(Host.waitFor(() -> fragment.itemAdapter.getItemCount() == 1));
+
+        tap(fragment.recyclerView, 0, R.id.answer_btn);
+        answerInDialog("");
+        ChatTestSupport.settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ChatTestSupport.historyOf(ZHOU, id).size());
+    }
+
 }
