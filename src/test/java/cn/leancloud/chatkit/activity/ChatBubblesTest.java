@@ -115,4 +115,17 @@ public class ChatBubblesTest {
         assertEquals(1, ChatTestSupport.historyOf(ZHOU, id).size());
     }
 
+    @Test
+    public void personCardWithNoCardsShowsNoSlot() {
+        AVIMCardPersonMessage card = new AVIMCardPersonMessage();
+        card.setList("[]");
+        ChatTestSupport.send(ZHOU, ME, card);
+        Host.signIn(ME, 1);
+        LCIMConversationFragment fragment = ChatTestSupport.openChat(ME, ZHOU, "周一舟").get().conversationFragment;
+        assertTrue(Host.waitFor(() -> fragment.itemAdapter.getItemCount() == 1));
+
+        ChatTestSupport.layout(fragment.recyclerView);
+        LCIMChatItemPersonCardHolder holder = (LCIMChatItemPersonCardHolder) fragment.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, holder.cardLayout1.getVisibility());
+    }
 }
