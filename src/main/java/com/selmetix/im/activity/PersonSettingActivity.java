@@ -287,7 +287,7 @@ public class PersonSettingActivity extends BaseActivity implements PersonSetting
                     JSONObject floorDetail = cityultiStorey.getJSONObject("c").getJSONObject(towerEntity.getNumber() + formatNum(j));
                     if (floorDetail != null) {
                         String province = (String) floorDetail.get("n");
-                        String number = towerEntity.getNumber() + j;
+                        String number = towerEntity.getNumber() + formatNum(j);
                         ProvinceEntity entity = new ProvinceEntity(province, floorDetail.toJSONString(), number);
                         towerList.add(entity);
                     }
