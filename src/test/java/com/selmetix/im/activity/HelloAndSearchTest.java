@@ -19,8 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import cn.belrovio.widget.photoview.PhotoConfig;
 import cn.leancloud.chatkit.LCChatKit;
+import cn.leancloud.chatkit.cache.LCIMConversationItemCache;
 import cn.leancloud.chatkit.presenter.model.FriendListEntity;
 import cn.leancloud.chatkit.utils.LCIMConstants;
 import cn.leancloud.chatkit.widgets.edittext.CleanableEditText;
@@ -72,6 +77,35 @@ public class HelloAndSearchTest {
         assertTrue(Host.waitFor(() -> hello.itemAdapter.getItemCount() == 1
                 && hello.helloList.get(0).getConversation() != null));
         assertEquals(ZHOU, hello.helloList.get(0).getTarget().get_id());
+        assertOpensChatWith(hello, hello.recyclerView, 0, ZHOU);
+    }
+
+    @Test
+    public void helloListOpenedBeforeTheChatClientFillsInOnceItIsOpen() {
+        ChatTestSupport.relate(ME, ZHOU, 0, 1000);
+        // An earlier chat is cached, and the chat client is not open yet.
+        LCIMConversationItemCache.getInstance().insertConversation("earlier-chat");
+        boolean[] closed = new boolean[1];
+        LCChatKit.getInstance().close(new AVIMClientCallback() {
+            @Override
+            public void done(AVIMClient client, AVIMException e) {
+                closed[0] = true;
+            }
+        });
+        Host.waitFor(() -> closed[0]);
+        HelloListActivity hello = Host.launch(HelloListActivity.class, new Intent()).get();
+        assertTrue(Host.waitFor(() -> hello.helloList.size() == 1));
+        boolean[] open = new boolean[1];
+        LCChatKit.getInstance().open(ME, new AVIMClientCallback() {
+            @Override
+            public void done(AVIMClient client, AVIMException e) {
+                open[0] = true;
+            }
+        });
+        Host.waitFor(() -> open[0]);
+        ShadowLooper.idleMainLooper(PhotoConfig.playInterval, TimeUnit.MILLISECONDS);
+        assertTrue(Host.waitFor(() -> hello.itemAdapter.getItemCount() == 1
+                && hello.helloList.get(0).getConversation() != null));
         assertOpensChatWith(hello, hello.recyclerView, 0, ZHOU);
     }
 
