@@ -115,4 +115,35 @@ public class MapActivityTest {
             MapActivity.cardVaild = 0;
         }
     }
+
+    @Test
+    public void aRunningMagnetCardIsNotChargedAgainWhenTheMapOpens() {
+        java.util.List<com.google.gson.JsonObject> props = Host.server().store.state("props", java.util.ArrayList::new);
+        com.google.gson.JsonObject magnet = new com.google.gson.JsonObject();
+        magnet.addProperty("_id", "test-magnet-paid");
+        magnet.addProperty("user", MAN);
+        magnet.addProperty("propType", 20000);
+        magnet.addProperty("status", 1);
+        magnet.addProperty("expireAt", System.currentTimeMillis() + 3600_000L);
+        com.google.gson.JsonObject extra = new com.google.gson.JsonObject();
+        com.google.gson.JsonArray coordinates = new com.google.gson.JsonArray();
+        coordinates.add(116.4100);
+        coordinates.add(39.9200);
+        extra.add("coordinates", coordinates);
+        magnet.add("extraInfo", extra);
+        props.add(magnet);
+        try {
+            com.selmetix.im.fragment.map.MapLocationlFragmentTest.signIn(MAN);
+            controller = Host.launch(MapActivity.class, new Intent(Host.context(), MapActivity.class));
+            MapActivity map = controller.get();
+            assertTrue(Host.waitFor(() -> map.cardType == 20000 && map.magicEntity != null && map.universalEntity != null));
+            java.util.Map<String, java.util.Map<Integer, Integer>> stock = Host.server().store.state("propStock", java.util.LinkedHashMap::new);
+            // The card was paid for when it was used; resuming it leaves the counts as the server has them.
+            assertEquals((int) stock.get(MAN).get(20000), map.magicEntity.getCards());
+            assertEquals((int) stock.get(MAN).get(0), map.universalEntity.getCards());
+        } finally {
+            props.remove(magnet);
+            MapActivity.cardVaild = 0;
+        }
+    }
 }
