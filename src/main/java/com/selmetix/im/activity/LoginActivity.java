@@ -105,6 +105,7 @@ public class LoginActivity extends BaseActivity implements CleanableCallBack, UM
     public boolean authQQchat, authWeichat;
     public long mExitTime;
     public ClipboardManager clipboardManager;
+    private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener;
     public String openid = "";
     public String nickname = "";
 
@@ -164,12 +165,13 @@ public class LoginActivity extends BaseActivity implements CleanableCallBack, UM
 
     private void initClipBoard() {
         clipboardManager = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        clipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 getCodeFormBoard();
             }
-        });
+        };
+        clipboardManager.addPrimaryClipChangedListener(clipChangedListener);
 
     }
 
@@ -324,6 +326,9 @@ public class LoginActivity extends BaseActivity implements CleanableCallBack, UM
     @Override
     public void onDestroy() {
         umShareAPI.release();
+        if (clipboardManager != null && clipChangedListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipChangedListener);
+        }
         closeDialogue();
         if (presenter != null) {
             presenter.cancelDisposable();
