@@ -54,6 +54,7 @@ public class CleanLineBtn extends ImageView {
 
         // Stops any earlier run first, so two starts never overlap.
         cancle();
+        animatorSet = new AnimatorSet();
 
         // Moves 100 px down and back within one 1000 ms run. Decelerate spans the whole path, so
         // the way back is the slow part.
