@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -56,6 +57,7 @@ public class SelectLocationActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        System.clearProperty(AMapLocationClient.PROPERTY_ERROR);
         // Later classes start signed out.
         Host.signOut();
     }
@@ -98,6 +100,26 @@ public class SelectLocationActivityTest {
         assertEquals(near.longitude, back.getCurrentLongitude(), 1e-4);
         assertNotNull(posted);
         assertEquals(near.latitude, posted.getLatitude(), 1e-4);
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutAFixTheLocateButtonAndAFarTapDoNothing() {
+        System.setProperty(AMapLocationClient.PROPERTY_ERROR, "12");
+        // The magnet card's picker: locating failed, the user taps "locate me".
+        ActivityController<MagicLocationActivity> magic = Host.launch(MagicLocationActivity.class,
+                new Intent(Host.context(), MagicLocationActivity.class));
+        magic.get().findViewById(R.id.location_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!magic.get().isFinishing());
+        magic.pause().stop().destroy();
+
+        // The flash card's picker: with no fix, a tap far away places no marker.
+        ActivityController<SelectLocationActivity> c = Host.launch(SelectLocationActivity.class,
+                new Intent(Host.context(), SelectLocationActivity.class));
+        SelectLocationActivity pick = c.get();
+        tap(pick.mMapView, pick.aMap, new LatLng(39.9200, 116.3975));
+        assertNull(pick.tempMarker);
         c.pause().stop().destroy();
     }
 
