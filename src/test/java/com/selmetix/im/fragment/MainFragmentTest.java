@@ -172,6 +172,36 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void oneMatchFillsTheRedCardAndTheEmptyYellowCardCannotBePicked() {
+        // Everybody but OTHER blocked: the shuffle finds one match.
+        Map<String, JsonObject> mine = new LinkedHashMap<>();
+        for (String id : Host.server().store.users.keySet()) {
+            if (id.equals(OTHER)) {
+                continue;
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("_id", "r" + id);
+            r.addProperty("user", ME);
+            r.addProperty("target", id);
+            r.addProperty("status", -1);
+            r.addProperty("createdAt", 1L);
+            r.addProperty("updatedAt", 1L);
+            mine.put(id, r);
+        }
+        Host.server().store.<Map<String, Map<String, JsonObject>>>state("relations", LinkedHashMap::new).put(ME, mine);
+        Host.signIn(ME, 1);
+        MainFragment home = MainActivityTest.launch(new Intent()).mainFragment;
+        assertTrue(MainActivityTest.await(() -> home.cardsList.size() == 1));
+        assertTrue(MainActivityTest.await(() -> home.redCard.isEnabled()));
+        assertEquals(home.cardsList.get(0).getUser().getNickname(), home.redName.getText().toString());
+
+        MainActivityTest.click(home.buttonYellow);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        animate(2);
+        assertTrue(MainActivityTest.await(() -> home.buttonRed.isEnabled()));
+    }
+
+    @Test
     public void tappingACardOpensTheCoverFlowOfDetailPages() {
         MainFragment home = home();
         MainActivityTest.click(home.blueCard);
