@@ -544,17 +544,14 @@ public class ChatFragment extends LazyLoadFragment implements onGetLocation, Cha
                 } else if (con1.getLastMessage() != null && con2.getLastMessage() == null) {
                     return -1;
                 } else if (con1.getUnreadMessagesCount() > 0 && con2.getUnreadMessagesCount() > 0) {
-                    if (Objects.requireNonNull(con1.getLastMessage()).getTimestamp() > Objects.requireNonNull(con2.getLastMessage()).getTimestamp())
-                        return -1;
-                    else
-                        return 1;
+                    return Long.compare(Objects.requireNonNull(con2.getLastMessage()).getTimestamp(), Objects.requireNonNull(con1.getLastMessage()).getTimestamp());
                 } else if (con1.getUnreadMessagesCount() > 0 && con2.getUnreadMessagesCount() == 0) {
                     return -1;
                 } else if (con2.getUnreadMessagesCount() > 0 && con1.getUnreadMessagesCount() == 0) {
                     return 1;
                 } else if (Objects.requireNonNull(con1.getLastMessage()).getTimestamp() > Objects.requireNonNull(con2.getLastMessage()).getTimestamp()) {
                     return -1;
-                } else if (Objects.requireNonNull(con1.getLastMessage()).getTimestamp() <= Objects.requireNonNull(con2.getLastMessage()).getTimestamp()) {
+                } else if (Objects.requireNonNull(con1.getLastMessage()).getTimestamp() < Objects.requireNonNull(con2.getLastMessage()).getTimestamp()) {
                     return 1;
                 } else {
                     return 0;
