@@ -23,8 +23,9 @@ public class RoundEarseView extends View {
      */
     public RoundEarseView(Context context) {
         super(context);
-        // init is skipped here, so mPaint is not created and left, top and radius stay 0.
+        // With no attributes, left, top and radius stay 0.
         mContext = context;
+        init(null);
     }
 
 
