@@ -2,6 +2,8 @@ package com.selmetix.im.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 /** The distance text on the map and the cards. */
@@ -16,5 +18,16 @@ public class KmUtilsTest {
         assertEquals("1.0km", KmUtils.formatKm(1000));
         assertEquals("1.2km", KmUtils.formatKm(1299));
         assertEquals("12.3km", KmUtils.formatKm(12345));
+    }
+
+    @Test
+    public void kilometresOnAPhoneWithACommaDecimalSeparator() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1.2km", KmUtils.formatKm(1299));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
