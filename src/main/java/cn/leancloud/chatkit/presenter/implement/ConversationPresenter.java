@@ -240,8 +240,8 @@ public class ConversationPresenter implements IConversationPresenter, ProgressRe
                     // The archive always goes to the same file name inside the emoji directory, so
                     // each download overwrites the last one.
                     File temFile = new File(temDir, "emoji.zip");
-                    // Any exception from writing, unzipping or cleanup falls into the empty catch,
-                    // so view.downloadData is called only when every step succeeded.
+                    // Any exception from writing, unzipping or cleanup is logged and the archive is
+                    // deleted, so view.downloadData is called only when every step succeeded.
                     try {
                         is = response.body().byteStream();
                         long total = response.body().contentLength();
@@ -267,7 +267,10 @@ public class ConversationPresenter implements IConversationPresenter, ProgressRe
                         view.downloadData();
                         LogUtils.d(TAG, "ImagePresenter downloadData " + temFile.getAbsolutePath());
                     } catch (Exception e) {
-
+                        LogUtils.d(TAG, "ImagePresenter downloadData failed " + e);
+                        if (temFile.exists()) {
+                            temFile.delete();
+                        }
                     } finally {
                         // Streams are closed whether the copy succeeded or not. A failure while
                         // closing is ignored.
