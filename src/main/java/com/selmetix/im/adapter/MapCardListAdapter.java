@@ -20,7 +20,9 @@ import com.selmetix.im.activity.card.MapCardDetailActivity;
 import com.selmetix.im.activity.card.MeetingCardDetailActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Card grid adapter. Every cell gets one fixed 3:4 size, computed once from the screen width.
@@ -67,7 +69,7 @@ public class MapCardListAdapter extends BaseAdapter {
         // The pattern "#.0" keeps one decimal place and drops a zero integer part, so 0.04 formats
         // as ".0", which still parses to 0.0. DecimalFormat rounds half-even by default, so 1.25
         // becomes 1.2.
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         String temp = df.format(number);
         return Double.valueOf(temp).doubleValue();
     }
