@@ -53,9 +53,9 @@ public class CalendarViewSelectDate extends PopupWindow {
         this.mContext = context;
         dateType = mContext.getResources().getStringArray(R.array.dateArrays);
         Log.v(TAG, "solar" + solarYear + " " + solarMonth + " " + solarDay);
-        yearWheel = (WheelView) popView.findViewById(R.id.year);
-        monthWheel = (WheelView) popView.findViewById(R.id.month);
-        dayWheel = (WheelView) popView.findViewById(R.id.day);
+        yearWheel = popView.findViewById(R.id.year);
+        monthWheel = popView.findViewById(R.id.month);
+        dayWheel = popView.findViewById(R.id.day);
 
         // Zero means "not given". The year falls back to 1990, while month and day fall back to
         // today's month and day.
@@ -114,7 +114,7 @@ public class CalendarViewSelectDate extends PopupWindow {
             }
         });
 
-        TextView sureBtn = (TextView) popView.findViewById(R.id.sure);
+        TextView sureBtn = popView.findViewById(R.id.sure);
         sureBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -138,7 +138,7 @@ public class CalendarViewSelectDate extends PopupWindow {
                 }
             }
         });
-        TextView cancelBtn = (TextView) popView.findViewById(R.id.cancel);
+        TextView cancelBtn = popView.findViewById(R.id.cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

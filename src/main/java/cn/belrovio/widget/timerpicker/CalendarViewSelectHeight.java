@@ -42,7 +42,7 @@ public class CalendarViewSelectHeight extends PopupWindow {
         popView = inflater.inflate(R.layout.numberpicker_height, null);
         this.mContext = context;
         Log.v(TAG, "solar" + solarYear + " ");
-        yearWheel = (WheelView) popView.findViewById(R.id.year);
+        yearWheel = popView.findViewById(R.id.year);
         // The list has 58 entries. Index 0 is below 145cm, indices 1..56 are 145..200cm, and index
         // 57 is above 200cm. For example, index 26 is 170cm.
         heightList.add("145cm以下");
@@ -68,7 +68,7 @@ public class CalendarViewSelectHeight extends PopupWindow {
             }
         });
 
-        TextView sureBtn = (TextView) popView.findViewById(R.id.sure);
+        TextView sureBtn = popView.findViewById(R.id.sure);
         sureBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -81,7 +81,7 @@ public class CalendarViewSelectHeight extends PopupWindow {
                 dismiss();
             }
         });
-        TextView cancelBtn = (TextView) popView.findViewById(R.id.cancel);
+        TextView cancelBtn = popView.findViewById(R.id.cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

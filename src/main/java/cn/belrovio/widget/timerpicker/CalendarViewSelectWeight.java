@@ -44,7 +44,7 @@ public class CalendarViewSelectWeight extends PopupWindow {
         popView = inflater.inflate(R.layout.numberpicker_weight, null);
         this.mContext = context;
         Log.v(TAG, "solar" + solarYear + " ");
-        yearWheel = (WheelView) popView.findViewById(R.id.year);
+        yearWheel = popView.findViewById(R.id.year);
 
         // The list has 73 entries. Index 0 is below 30kg, indices 1..71 are 30..100kg, and index
         // 72 is above 100kg. For example, index 31 is 60kg.
@@ -73,7 +73,7 @@ public class CalendarViewSelectWeight extends PopupWindow {
             }
         });
 
-        TextView sureBtn = (TextView) popView.findViewById(R.id.sure);
+        TextView sureBtn = popView.findViewById(R.id.sure);
         sureBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -86,7 +86,7 @@ public class CalendarViewSelectWeight extends PopupWindow {
                 dismiss();
             }
         });
-        TextView cancelBtn = (TextView) popView.findViewById(R.id.cancel);
+        TextView cancelBtn = popView.findViewById(R.id.cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

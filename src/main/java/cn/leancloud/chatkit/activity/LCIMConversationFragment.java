@@ -188,11 +188,11 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     view = inflater.inflate(R.layout.lcim_conversation_fragment, container, false);
-    recyclerView = (RecyclerView) view.findViewById(R.id.fragment_chat_rv_chat);
-    refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_chat_srl_pullrefresh);
+    recyclerView = view.findViewById(R.id.fragment_chat_rv_chat);
+    refreshLayout = view.findViewById(R.id.fragment_chat_srl_pullrefresh);
     // Paging back makes sense only once a conversation is set.
     refreshLayout.setEnabled(false);
-    inputBottomBar = (LCIMInputBottomBar) view.findViewById(R.id.fragment_chat_inputbottombar);
+    inputBottomBar = view.findViewById(R.id.fragment_chat_inputbottombar);
     inputBottomBar.setListener(this);
     layoutManager = new LinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);

@@ -166,15 +166,15 @@ public class LCIMOfflineConversationFragment extends Fragment implements View.On
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     LogUtils.d(TAG, "LCIMConversationFragment  onCreateView");
     view = inflater.inflate(R.layout.lcim_offline_conversation_fragment, container, false);
-    recyclerView = (RecyclerView) view.findViewById(R.id.fragment_chat_rv_chat);
-    refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_chat_srl_pullrefresh);
+    recyclerView = view.findViewById(R.id.fragment_chat_rv_chat);
+    refreshLayout = view.findViewById(R.id.fragment_chat_srl_pullrefresh);
     // Pull-to-refresh stays off until setConversation turns it on, and fetchMessages turns it off
     // again once loading finishes.
     refreshLayout.setEnabled(false);
-    inputBottomBar = (LCIMInputBottomBar) view.findViewById(R.id.fragment_chat_inputbottombar);
+    inputBottomBar = view.findViewById(R.id.fragment_chat_inputbottombar);
     inputBottomBar.setListener(this);
-    offLineLayout = (LinearLayout)view.findViewById(R.id.fragment_offline_layout);
-    selectOffline = (Button)view.findViewById(R.id.fragment_offline_btn);
+    offLineLayout = view.findViewById(R.id.fragment_offline_layout);
+    selectOffline = view.findViewById(R.id.fragment_offline_btn);
     layoutManager = new LinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
     mContext =getContext();

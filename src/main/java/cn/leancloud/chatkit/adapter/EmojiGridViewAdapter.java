@@ -68,7 +68,7 @@ public class EmojiGridViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.grid_view_emoji_item, null);
-            holder.imageView = (ImageView) convertView
+            holder.imageView = convertView
                     .findViewById(R.id.imageView);
             convertView.setTag(holder);
         } else {

@@ -91,8 +91,8 @@ public class EmojiListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_emoji_layout, null);
-            holder.linearLayout = (RelativeLayout) convertView.findViewById(R.id.root_view);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image_iv);
+            holder.linearLayout = convertView.findViewById(R.id.root_view);
+            holder.imageView = convertView.findViewById(R.id.image_iv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -95,17 +95,17 @@ public class LCIMInputBottomBar extends LinearLayout {
 
   private void initView(Context context) {
     View.inflate(context, R.layout.lcim_chat_input_bottom_bar_layout, this);
-    contentEditText = (EditText) findViewById(R.id.input_bar_et_content);
-    sendTextBtn = (Button) findViewById(R.id.input_bar_btn_send_text);
-    pictureBtn = (Button) findViewById(R.id.input_bar_btn_image);
-    cameraBtn = (Button) findViewById(R.id.input_bar_btn_camera);
-    locationBtn = (Button) findViewById(R.id.input_bar_btn_location);
-    propsBtn = (Button) findViewById(R.id.input_bar_btn_props);
-    questionBtn = (Button) findViewById(R.id.input_bar_btn_question);
-    emojiBtn = (Button) findViewById(R.id.input_bar_btn_emoji);
+    contentEditText = findViewById(R.id.input_bar_et_content);
+    sendTextBtn = findViewById(R.id.input_bar_btn_send_text);
+    pictureBtn = findViewById(R.id.input_bar_btn_image);
+    cameraBtn = findViewById(R.id.input_bar_btn_camera);
+    locationBtn = findViewById(R.id.input_bar_btn_location);
+    propsBtn = findViewById(R.id.input_bar_btn_props);
+    questionBtn = findViewById(R.id.input_bar_btn_question);
+    emojiBtn = findViewById(R.id.input_bar_btn_emoji);
     emojiLayout = findViewById(R.id.input_bar_layout_emoji);
-    emojiGridView = (EmojiGridView) findViewById(R.id.input_bar_emoji_grid);
-    emojiTabsView = (HorizontalListView) findViewById(R.id.input_bar_emoji_tabs);
+    emojiGridView = findViewById(R.id.input_bar_emoji_grid);
+    emojiTabsView = findViewById(R.id.input_bar_emoji_tabs);
 
     emojiListAdapter = new EmojiListAdapter(context, emojiList);
     emojiListAdapter.setListener(new EmojiTitleListener() {

@@ -65,14 +65,14 @@ public class LCIMChatItemHolder extends LCIMCommonViewHolder {
      * Finds the common views. Subclasses call super first, then add their content to conventLayout.
      */
     public void initView() {
-        avatarView = (ImageView) itemView.findViewById(R.id.chat_item_iv_avatar);
-        timeView = (TextView) itemView.findViewById(R.id.chat_item_tv_time);
-        nameView = (TextView) itemView.findViewById(R.id.chat_item_tv_name);
-        conventLayout = (LinearLayout) itemView.findViewById(R.id.chat_item_layout_content);
-        statusView = (FrameLayout) itemView.findViewById(R.id.chat_item_layout_status);
-        progressBar = (ProgressBar) itemView.findViewById(R.id.chat_item_progressbar);
-        errorView = (TextView) itemView.findViewById(R.id.chat_item_tv_error);
-        readView = (TextView) itemView.findViewById(R.id.chat_item_tv_read);
+        avatarView = itemView.findViewById(R.id.chat_item_iv_avatar);
+        timeView = itemView.findViewById(R.id.chat_item_tv_time);
+        nameView = itemView.findViewById(R.id.chat_item_tv_name);
+        conventLayout = itemView.findViewById(R.id.chat_item_layout_content);
+        statusView = itemView.findViewById(R.id.chat_item_layout_status);
+        progressBar = itemView.findViewById(R.id.chat_item_progressbar);
+        errorView = itemView.findViewById(R.id.chat_item_tv_error);
+        readView = itemView.findViewById(R.id.chat_item_tv_read);
 
         // Only sent messages can be resent, recalled or edited.
         if (!isLeft) {

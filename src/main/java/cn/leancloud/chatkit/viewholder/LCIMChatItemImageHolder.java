@@ -27,7 +27,7 @@ public class LCIMChatItemImageHolder extends LCIMChatItemHolder {
     public void initView() {
         super.initView();
         conventLayout.addView(View.inflate(getContext(), R.layout.lcim_chat_item_image, null));
-        contentView = (ImageView) itemView.findViewById(R.id.chat_item_iv_content);
+        contentView = itemView.findViewById(R.id.chat_item_iv_content);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class LCIMChatItemTextHolder extends LCIMChatItemHolder {
     public void initView() {
         super.initView();
         conventLayout.addView(View.inflate(getContext(), R.layout.lcim_chat_item_text, null));
-        contentView = (TextView) itemView.findViewById(R.id.chat_item_tv_content);
+        contentView = itemView.findViewById(R.id.chat_item_tv_content);
         conventLayout.setBackgroundResource(isLeft ? R.drawable.lcim_chat_item_left_bg : R.drawable.lcim_chat_item_right_bg);
         contentView.setTextColor(getContext().getResources().getColor(isLeft ? R.color.gery_333333 : R.color.white));
     }

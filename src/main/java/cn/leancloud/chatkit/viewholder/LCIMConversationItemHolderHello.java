@@ -253,17 +253,17 @@ public class LCIMConversationItemHolderHello extends LCIMCommonViewHolder {
 
     public void initView() {
 
-        avatarView = (ImageView) itemView.findViewById(R.id.conversation_item_iv_avatar);
-        nameView = (TextView) itemView.findViewById(R.id.conversation_item_tv_name);
-        distanceView = (TextView) itemView.findViewById(R.id.conversation_item_tv_distance);
-        unreadView = (TextView) itemView.findViewById(R.id.conversation_item_tv_unread);
-        typeView = (TextView) itemView.findViewById(R.id.conversation_item_tv_type);
-        messageView = (TextView) itemView.findViewById(R.id.conversation_item_tv_message);
-        avatarLayout = (RelativeLayout) itemView.findViewById(R.id.conversation_item_layout_avatar);
-        contentLayout = (LinearLayout) itemView.findViewById(R.id.conversation_item_layout_content);
-        sexLayout = (LinearLayout) itemView.findViewById(R.id.sex_layout);
-        sexIcon = (ImageView) itemView.findViewById(R.id.sex_icon);
-        sexTv = (TextView) itemView.findViewById(R.id.sex_tv);
+        avatarView = itemView.findViewById(R.id.conversation_item_iv_avatar);
+        nameView = itemView.findViewById(R.id.conversation_item_tv_name);
+        distanceView = itemView.findViewById(R.id.conversation_item_tv_distance);
+        unreadView = itemView.findViewById(R.id.conversation_item_tv_unread);
+        typeView = itemView.findViewById(R.id.conversation_item_tv_type);
+        messageView = itemView.findViewById(R.id.conversation_item_tv_message);
+        avatarLayout = itemView.findViewById(R.id.conversation_item_layout_avatar);
+        contentLayout = itemView.findViewById(R.id.conversation_item_layout_content);
+        sexLayout = itemView.findViewById(R.id.sex_layout);
+        sexIcon = itemView.findViewById(R.id.sex_icon);
+        sexTv = itemView.findViewById(R.id.sex_tv);
     }
 
     /**

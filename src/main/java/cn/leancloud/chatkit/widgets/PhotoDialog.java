@@ -50,7 +50,7 @@ public class PhotoDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // -1 is MATCH_PARENT for both width and height.
         getWindow().setLayout(-1, -1);
-        photoImage = (ImageView) findViewById(R.id.person_photo);
+        photoImage = findViewById(R.id.person_photo);
         // Handles local file paths. For a URL, decodeFile cannot decode it and yields no bitmap,
         // so the Glide branch below does the loading.
         photoImage.setImageBitmap(BitmapFactory.decodeFile(imageUrl));

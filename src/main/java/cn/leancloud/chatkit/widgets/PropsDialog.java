@@ -136,14 +136,14 @@ public class PropsDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.props_dialog_layout);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().setLayout(-1, -1);
-        oneRedBtn = (Button) findViewById(R.id.one_red_count);
-        twoRedbtn = (Button) findViewById(R.id.two_red_count);
-        oneTv = (TextView) findViewById(R.id.one_tv);
-        twoTv = (TextView) findViewById(R.id.two_tv);
-        redCount1 = (Button) findViewById(R.id.all_red_count1);
-        redCount2 = (Button) findViewById(R.id.all_red_count2);
-        oneImage = (RoundedImageView) findViewById(R.id.one_image);
-        twoImage = (RoundedImageView) findViewById(R.id.two_image);
+        oneRedBtn = findViewById(R.id.one_red_count);
+        twoRedbtn = findViewById(R.id.two_red_count);
+        oneTv = findViewById(R.id.one_tv);
+        twoTv = findViewById(R.id.two_tv);
+        redCount1 = findViewById(R.id.all_red_count1);
+        redCount2 = findViewById(R.id.all_red_count2);
+        oneImage = findViewById(R.id.one_image);
+        twoImage = findViewById(R.id.two_image);
         // Both branches load the same two images.
         if (oneList.getCards() == 20000) {
             GlideUtils.showGlideUrlImageBig(context, oneList.getImg(), R.mipmap.defult_image_small, oneImage);
@@ -152,7 +152,7 @@ public class PropsDialog extends Dialog implements View.OnClickListener {
             GlideUtils.showGlideUrlImageBig(context, oneList.getImg(), R.mipmap.defult_image_small, oneImage);
             GlideUtils.showGlideUrlImageBig(context, twoList.getImg(), R.mipmap.defult_image_small, twoImage);
         }
-        TextView hintTv = (TextView) findViewById(R.id.hint_tv);
+        TextView hintTv = findViewById(R.id.hint_tv);
         hintTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         hintTv.getPaint().setAntiAlias(true);
         if (oneList != null && twoList != null) {

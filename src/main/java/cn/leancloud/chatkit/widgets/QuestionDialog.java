@@ -58,10 +58,10 @@ public class QuestionDialog extends Dialog {
         setContentView(R.layout.question_dialog_layout);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().setLayout(-1, -1);
-        titleTv=(TextView)findViewById(R.id.title_tv);
-        sureBtn = (TextView) findViewById(R.id.submit);
-        cancelBtn = (TextView) findViewById(R.id.cancel);
-        answerEt = (EditText) findViewById(R.id.answer_et);
+        titleTv=findViewById(R.id.title_tv);
+        sureBtn = findViewById(R.id.submit);
+        cancelBtn = findViewById(R.id.cancel);
+        answerEt = findViewById(R.id.answer_et);
         // questionStr is inserted as is; the one-argument constructor leaves it null.
         titleTv.setText("向 "+questionStr+" 提问");
         cancelBtn.setOnClickListener(new View.OnClickListener() {

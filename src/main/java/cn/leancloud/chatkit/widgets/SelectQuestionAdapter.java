@@ -48,7 +48,7 @@ public class SelectQuestionAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             rowView = LayoutInflater.from(mContext).inflate(R.layout.lcim_item_select_question, null);
-            holder.titleTv = (TextView) rowView.findViewById(R.id.title_tv);
+            holder.titleTv = rowView.findViewById(R.id.title_tv);
             rowView.setTag(holder);
         } else {
             rowView = convertView;

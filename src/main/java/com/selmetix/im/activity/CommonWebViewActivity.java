@@ -39,8 +39,8 @@ public class CommonWebViewActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_webview);
-        webView = (WebView) findViewById(R.id.common_web_view);
-        progress_webView = (ProgressBar) findViewById(R.id.progress_webView);
+        webView = findViewById(R.id.common_web_view);
+        progress_webView = findViewById(R.id.progress_webView);
 
         initBackBtn();
         // initData must run before initTitle and initWebView, because they read title and url from
@@ -72,7 +72,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
     @Override
     public void initTitle() {
-        TextView title_tv = (TextView) findViewById(R.id.title_tv);
+        TextView title_tv = findViewById(R.id.title_tv);
         title_tv.setVisibility(View.VISIBLE);
         title_tv.setTextColor(getResources().getColor(R.color.black));
         title_tv.setText(title);

@@ -247,7 +247,7 @@ public class LoginActivityByCode extends BaseActivity implements CleanableCallBa
 
     @Override
     public void initBackBtn() {
-        backBtn = (Button) findViewById(R.id.back_btn);
+        backBtn = findViewById(R.id.back_btn);
         backBtn.setVisibility(View.INVISIBLE);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -106,7 +106,7 @@ public class MatchSettingActivity extends BaseActivity implements MatchSettingVi
     }
     @Override
     public void initBackBtn() {
-        Button backBtn = (Button) findViewById(R.id.back_btn);
+        Button backBtn = findViewById(R.id.back_btn);
         backBtn.setVisibility(View.VISIBLE);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

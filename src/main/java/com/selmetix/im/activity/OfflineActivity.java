@@ -307,7 +307,7 @@ public class OfflineActivity extends BaseActivity implements OnQuestionListener,
     }
     @Override
     public void initBackBtn() {
-        Button backBtn = (Button) findViewById(R.id.back_btn);
+        Button backBtn = findViewById(R.id.back_btn);
         backBtn.setVisibility(View.VISIBLE);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -350,7 +350,7 @@ public class OfflineActivity extends BaseActivity implements OnQuestionListener,
         dialog.show();
     }
     public void initTitle(String str) {
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setVisibility(View.VISIBLE);
         titleTv.setText(str);
     }

@@ -28,7 +28,7 @@ public class PersonPhotoActivity extends BaseActivity {
         initBackBtn();
         initTitle();
         mContext = this;
-        photoImage = (ImageView) findViewById(R.id.person_photo);
+        photoImage = findViewById(R.id.person_photo);
         userInfo = UserShared.getUserInfo(mContext);
         // With no stored user or a null avatar, nothing is loaded and the layout's own image
         // stays.

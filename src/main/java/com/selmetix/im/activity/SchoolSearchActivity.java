@@ -83,7 +83,7 @@ public class SchoolSearchActivity extends BaseActivity implements LengthCallBack
 
         // The footer row stays hidden until the first results arrive.
         recycleHeader = LayoutInflater.from(mContext).inflate(R.layout.list_view_footer_add_layout, null);
-        footerLayout = (LinearLayout) recycleHeader.findViewById(R.id.footer_layout);
+        footerLayout = recycleHeader.findViewById(R.id.footer_layout);
         footerLayout.setVisibility(View.GONE);
         // The footer is added before setAdapter, which older ListView versions require.
         listView.addFooterView(recycleHeader);

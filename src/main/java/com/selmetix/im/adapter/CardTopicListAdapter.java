@@ -90,9 +90,9 @@ public class CardTopicListAdapter extends BaseAdapter {
         if (convertView == null) {
             mHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(com.selmetix.im.R.layout.layout_item_person_card_topic, null);
-            mHolder.linearLayout = (LinearLayout) convertView.findViewById(com.selmetix.im.R.id.root_view);
-            mHolder.imageView = (ImageView) convertView.findViewById(com.selmetix.im.R.id.image_iv);
-            mHolder.titileTv = (TextView) convertView.findViewById(com.selmetix.im.R.id.title_tv);
+            mHolder.linearLayout = convertView.findViewById(com.selmetix.im.R.id.root_view);
+            mHolder.imageView = convertView.findViewById(com.selmetix.im.R.id.image_iv);
+            mHolder.titileTv = convertView.findViewById(com.selmetix.im.R.id.title_tv);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();

@@ -55,8 +55,8 @@ public class ClusListAdapter extends BaseAdapter {
             mHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_clus_list, null);
 
-            mHolder.titleTv = (TextView) convertView.findViewById(R.id.title_tv);
-            mHolder.gridView = (NoScrollGridView)convertView.findViewById(R.id.grid_view);
+            mHolder.titleTv = convertView.findViewById(R.id.title_tv);
+            mHolder.gridView = convertView.findViewById(R.id.grid_view);
 
             convertView.setTag(mHolder);
         } else {

@@ -56,7 +56,7 @@ public class ClusTipAdapter extends BaseAdapter {
         if (convertView == null) {
             mHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_clus_tip_list, null);
-            mHolder.textView = (TextView) convertView.findViewById(R.id.textView);
+            mHolder.textView = convertView.findViewById(R.id.textView);
             mHolder.blueView = convertView.findViewById(R.id.blue_bg);
             mHolder.blueLine = convertView.findViewById(R.id.blue_bg_line);
 

@@ -76,13 +76,13 @@ public class HelloListAdapter extends BaseAdapter {
         if (convertView == null) {
             mHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_hello_list, null);
-            mHolder.imageView = (RoundedImageView) convertView.findViewById(R.id.image_iv);
-            mHolder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
-            mHolder.distanceTv = (TextView) convertView.findViewById(R.id.distance_tv);
-            mHolder.sexTv = (TextView) convertView.findViewById(R.id.sex_tv);
-            mHolder.cardTv = (Button) convertView.findViewById(R.id.card_type);
-            mHolder.sexIcon = (ImageView) convertView.findViewById(R.id.sex_icon);
-            mHolder.helloTv = (TextView) convertView.findViewById(R.id.hello_tv);
+            mHolder.imageView = convertView.findViewById(R.id.image_iv);
+            mHolder.nameTv = convertView.findViewById(R.id.name_tv);
+            mHolder.distanceTv = convertView.findViewById(R.id.distance_tv);
+            mHolder.sexTv = convertView.findViewById(R.id.sex_tv);
+            mHolder.cardTv = convertView.findViewById(R.id.card_type);
+            mHolder.sexIcon = convertView.findViewById(R.id.sex_icon);
+            mHolder.helloTv = convertView.findViewById(R.id.hello_tv);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();

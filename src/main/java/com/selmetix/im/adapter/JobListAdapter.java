@@ -62,8 +62,8 @@ public class JobListAdapter extends BaseAdapter {
             mHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_job_list, null);
 
-            mHolder.titleTv = (TextView) convertView.findViewById(R.id.title_tv);
-            mHolder.rootView = (LinearLayout) convertView.findViewById(R.id.root_view);
+            mHolder.titleTv = convertView.findViewById(R.id.title_tv);
+            mHolder.rootView = convertView.findViewById(R.id.root_view);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();

@@ -61,9 +61,9 @@ public class JobTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_job_type_list, null);
-            viewHolder.rootView = (LinearLayout) convertView
+            viewHolder.rootView = convertView
                     .findViewById(R.id.root_view);
-            viewHolder.titleTv = (TextView) convertView.findViewById(R.id.title_tv);
+            viewHolder.titleTv = convertView.findViewById(R.id.title_tv);
             viewHolder.lineView = convertView.findViewById(R.id.line_v);
             convertView.setTag(viewHolder);
         } else {

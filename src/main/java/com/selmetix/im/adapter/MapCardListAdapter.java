@@ -95,14 +95,14 @@ public class MapCardListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_map_card_normal, null);
-            viewHolder.rootView = (LinearLayout) convertView
+            viewHolder.rootView = convertView
                     .findViewById(R.id.root_view);
-            viewHolder.imageView = (RoundedImageView) convertView.findViewById(R.id.roundImageView);
-            viewHolder.timeTv = (TextView) convertView.findViewById(R.id.time_tv);
-            viewHolder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
-            viewHolder.showTimesTv = (TextView) convertView.findViewById(R.id.show_times);
-            viewHolder.yellowEye = (ImageView) convertView.findViewById(R.id.yellow_eye);
-            viewHolder.geryEye = (ImageView) convertView.findViewById(R.id.gery_eye);
+            viewHolder.imageView = convertView.findViewById(R.id.roundImageView);
+            viewHolder.timeTv = convertView.findViewById(R.id.time_tv);
+            viewHolder.nameTv = convertView.findViewById(R.id.name_tv);
+            viewHolder.showTimesTv = convertView.findViewById(R.id.show_times);
+            viewHolder.yellowEye = convertView.findViewById(R.id.yellow_eye);
+            viewHolder.geryEye = convertView.findViewById(R.id.gery_eye);
             viewHolder.rootView.setLayoutParams(layoutParams);
             convertView.setTag(viewHolder);
         } else {

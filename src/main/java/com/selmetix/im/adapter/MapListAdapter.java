@@ -82,13 +82,13 @@ public class MapListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_map_list, null);
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.image_iv);
-            viewHolder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
-            viewHolder.distanceTv = (TextView) convertView.findViewById(R.id.distance_tv);
-            viewHolder.sexTv = (TextView) convertView.findViewById(R.id.sex_tv);
-            viewHolder.cardTv = (Button) convertView.findViewById(R.id.card_type);
-            viewHolder.sexLayout = (LinearLayout) convertView.findViewById(R.id.sex_layout);
-            viewHolder.sexIcon = (ImageView) convertView.findViewById(R.id.sex_icon);
+            viewHolder.imageView = convertView.findViewById(R.id.image_iv);
+            viewHolder.nameTv = convertView.findViewById(R.id.name_tv);
+            viewHolder.distanceTv = convertView.findViewById(R.id.distance_tv);
+            viewHolder.sexTv = convertView.findViewById(R.id.sex_tv);
+            viewHolder.cardTv = convertView.findViewById(R.id.card_type);
+            viewHolder.sexLayout = convertView.findViewById(R.id.sex_layout);
+            viewHolder.sexIcon = convertView.findViewById(R.id.sex_icon);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

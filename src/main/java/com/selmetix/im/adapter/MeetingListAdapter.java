@@ -52,7 +52,7 @@ public class MeetingListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_meeting_clues_list, null);
-            viewHolder.titleTv = (TextView) convertView.findViewById(R.id.title_tv);
+            viewHolder.titleTv = convertView.findViewById(R.id.title_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

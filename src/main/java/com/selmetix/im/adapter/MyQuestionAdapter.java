@@ -69,10 +69,10 @@ public class MyQuestionAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_my_question, null);
-            viewHolder.questionNo = (Button) convertView.findViewById(R.id.question_number);
-            viewHolder.questionTv = (TextView) convertView.findViewById(R.id.question_tv);
-            viewHolder.answerTv = (TextView) convertView.findViewById(R.id.answer_tv);
-            viewHolder.editLayout = (LinearLayout) convertView.findViewById(R.id.edit_layout);
+            viewHolder.questionNo = convertView.findViewById(R.id.question_number);
+            viewHolder.questionTv = convertView.findViewById(R.id.question_tv);
+            viewHolder.answerTv = convertView.findViewById(R.id.answer_tv);
+            viewHolder.editLayout = convertView.findViewById(R.id.edit_layout);
 
             convertView.setTag(viewHolder);
         } else {

@@ -94,8 +94,8 @@ public class PersonCardAdapter extends BaseAdapter {
                 viewHolder.numberTv = convertView.findViewById(R.id.number_tv);
                 viewHolder.labelTv = convertView.findViewById(R.id.label_tv);
                 viewHolder.validTime = convertView.findViewById(R.id.valid_time);
-                viewHolder.starTv = (TextView) convertView.findViewById(R.id.star_tv);
-                viewHolder.openLayout = (FrameLayout) convertView.findViewById(R.id.open_layout);
+                viewHolder.starTv = convertView.findViewById(R.id.star_tv);
+                viewHolder.openLayout = convertView.findViewById(R.id.open_layout);
 
                 convertView.setLayoutParams(layoutParams);
                 convertView.setTag(viewHolder);
@@ -155,8 +155,8 @@ public class PersonCardAdapter extends BaseAdapter {
                 viewHolderSchool.roundImageView = convertView.findViewById(R.id.roundImageView);
                 viewHolderSchool.numberTv = convertView.findViewById(R.id.number_tv);
                 viewHolderSchool.labelTv = convertView.findViewById(R.id.label_tv);
-                viewHolderSchool.starTv = (TextView) convertView.findViewById(R.id.star_tv);
-                viewHolderSchool.openLayout = (FrameLayout) convertView.findViewById(R.id.open_layout);
+                viewHolderSchool.starTv = convertView.findViewById(R.id.star_tv);
+                viewHolderSchool.openLayout = convertView.findViewById(R.id.open_layout);
 
                 convertView.setLayoutParams(layoutParams);
                 convertView.setTag(viewHolderSchool);
@@ -199,8 +199,8 @@ public class PersonCardAdapter extends BaseAdapter {
                 viewHolderVoice.roundImageView = convertView.findViewById(R.id.roundImageView);
                 viewHolderVoice.numberTv = convertView.findViewById(R.id.number_tv);
                 viewHolderVoice.labelTv = convertView.findViewById(R.id.label_tv);
-                viewHolderVoice.starTv = (TextView) convertView.findViewById(R.id.star_tv);
-                viewHolderVoice.openLayout = (FrameLayout) convertView.findViewById(R.id.open_layout);
+                viewHolderVoice.starTv = convertView.findViewById(R.id.star_tv);
+                viewHolderVoice.openLayout = convertView.findViewById(R.id.open_layout);
 
                 convertView.setLayoutParams(layoutParams);
                 convertView.setTag(viewHolderVoice);

@@ -55,7 +55,7 @@ public class SelectQuestionAdapter extends BaseAdapter {
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(mContext);
             rowView = inflater.inflate(R.layout.layout_item_recommand, null);
-            holder.titleTv = (TextView) rowView.findViewById(R.id.title_tv);
+            holder.titleTv = rowView.findViewById(R.id.title_tv);
             rowView.setTag(holder);
         } else {
             rowView = convertView;

@@ -59,7 +59,7 @@ public class SelectTypeAdapter extends BaseAdapter {
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(mContext);
             rowView = inflater.inflate(R.layout.layout_item_select_preset, null);
-            holder.textView = (TextView) rowView.findViewById(R.id.name_tv);
+            holder.textView = rowView.findViewById(R.id.name_tv);
             rowView.setTag(holder);
         } else {
             rowView = convertView;

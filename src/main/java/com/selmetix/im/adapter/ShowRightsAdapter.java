@@ -53,9 +53,9 @@ public class ShowRightsAdapter extends BaseAdapter {
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(mContext);
             rowView = inflater.inflate(R.layout.layout_item_show_right, null);
-            holder.titleTv = (TextView) rowView.findViewById(R.id.title_tv);
-            holder.contentTv = (TextView) rowView.findViewById(R.id.content_tv);
-            holder.imageIv = (ImageView) rowView.findViewById(R.id.imageView);
+            holder.titleTv = rowView.findViewById(R.id.title_tv);
+            holder.contentTv = rowView.findViewById(R.id.content_tv);
+            holder.imageIv = rowView.findViewById(R.id.imageView);
             // Storing the holder in the tag lets later binds of a recycled row skip the three
             // findViewById lookups.
             rowView.setTag(holder);

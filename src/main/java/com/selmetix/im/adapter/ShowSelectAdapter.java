@@ -69,8 +69,8 @@ public class ShowSelectAdapter extends BaseAdapter {
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(mContext);
             rowView = inflater.inflate(R.layout.grid_view_item_list, null);
-            holder.imageView = (RoundedImageView) rowView.findViewById(R.id.imageView);
-            holder.deleteImage = (ImageView) rowView.findViewById(R.id.delete_btn);
+            holder.imageView = rowView.findViewById(R.id.imageView);
+            holder.deleteImage = rowView.findViewById(R.id.delete_btn);
             rowView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

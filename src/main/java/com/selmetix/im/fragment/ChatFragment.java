@@ -171,7 +171,7 @@ public class ChatFragment extends LazyLoadFragment implements onGetLocation, Cha
 
 
     public void initTitle() {
-        TextView mTitleText = (TextView) view.findViewById(R.id.title_tv);
+        TextView mTitleText = view.findViewById(R.id.title_tv);
         mTitleText.setVisibility(View.VISIBLE);
         mTitleText.setText("聊天");
     }

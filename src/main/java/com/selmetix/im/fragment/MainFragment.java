@@ -792,7 +792,7 @@ public class MainFragment extends LazyLoadFragment implements OnAnimEndListener,
      * Snow falls only in holiday mode, as five objects of 50 x 50 px.
      */
     private void initSnowflake() {
-        FallingView fallingView = (FallingView) rootView.findViewById(R.id.fallingView);
+        FallingView fallingView = rootView.findViewById(R.id.fallingView);
         if (Configs.isHoliday) {
             FallObject fallObject = new FallObject.Builder(getResources().getDrawable(R.mipmap.snowflake))
                     .setSpeed(1, true)

@@ -81,13 +81,13 @@ public class MapNewCardListDetailPop extends PopupWindow implements OnPageSelect
         //将自己所编写的布局文件赋给view
 
         popView = inflater.inflate(R.layout.map_new_card_list_detail_popup, null);
-        coverViewPager = (CoverFlowViewPager) popView.findViewById(R.id.cover_view);
-        animationLayout = (FrameLayout) popView.findViewById(R.id.animation_layout);
+        coverViewPager = popView.findViewById(R.id.cover_view);
+        animationLayout = popView.findViewById(R.id.animation_layout);
         this.matchList = matchList;
         this.currentPeople = index;
         this.fragmentManager = fragmentManager;
 
-        flPopup = (LinearLayout) popView.findViewById(R.id.status_bar);
+        flPopup = popView.findViewById(R.id.status_bar);
         flPopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,11 +71,11 @@ public class NewCardDialog extends Dialog {
         // Together with the transparent background, the window fills the screen and the layout
         // draws its own card.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
-        dialogContent = (TextView) findViewById(R.id.dialog_content);
-        sureBtn = (TextView) findViewById(R.id.submit);
-        titleTv = (TextView) findViewById(R.id.title_tv);
-        backgroundIv = (ImageView) findViewById(R.id.background_iv);
-        submitLayout = (LinearLayout) findViewById(R.id.submit_layout);
+        dialogContent = findViewById(R.id.dialog_content);
+        sureBtn = findViewById(R.id.submit);
+        titleTv = findViewById(R.id.title_tv);
+        backgroundIv = findViewById(R.id.background_iv);
+        submitLayout = findViewById(R.id.submit_layout);
 
         // Only the AlertBean constructor sets alertBean. Dialogs made through the other
         // constructors dismiss themselves here, and contentStr and sureStr are not read in this

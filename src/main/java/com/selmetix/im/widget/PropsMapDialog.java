@@ -145,14 +145,14 @@ public class PropsMapDialog extends Dialog implements View.OnClickListener{
         initView();
     }
     private void  initView(){
-         oneRedBtn=(Button)findViewById(R.id.one_red_count);
-         twoRedbtn=(Button)findViewById(R.id.two_red_count);
-         oneTv=(TextView) findViewById(R.id.one_tv);
-         twoTv=(TextView)findViewById(R.id.two_tv);
-        redCount1=(Button)findViewById(R.id.all_red_count1);
-        redCount2=(Button)findViewById(R.id.all_red_count2);
-        oneImage = (RoundedImageView)findViewById(R.id.one_image);
-        twoImage = (RoundedImageView)findViewById(R.id.two_image);
+         oneRedBtn=findViewById(R.id.one_red_count);
+         twoRedbtn=findViewById(R.id.two_red_count);
+         oneTv=findViewById(R.id.one_tv);
+         twoTv=findViewById(R.id.two_tv);
+        redCount1=findViewById(R.id.all_red_count1);
+        redCount2=findViewById(R.id.all_red_count2);
+        oneImage = findViewById(R.id.one_image);
+        twoImage = findViewById(R.id.two_image);
         if(oneList.getCards()==20000){
             GlideUtils.showGlideUrlImageBig(context, oneList.getImg(), R.mipmap.defult_image_small, oneImage);
             GlideUtils.showGlideUrlImageBig(context, twoList.getImg(), R.mipmap.defult_image_small, twoImage);
@@ -160,7 +160,7 @@ public class PropsMapDialog extends Dialog implements View.OnClickListener{
             GlideUtils.showGlideUrlImageBig(context,oneList.getImg(), R.mipmap.defult_image_small, oneImage);
             GlideUtils.showGlideUrlImageBig(context,twoList.getImg(),R.mipmap.defult_image_small,twoImage);
         }
-        TextView hitTv=(TextView)findViewById(R.id.hint_tv);
+        TextView hitTv=findViewById(R.id.hint_tv);
         // setFlags replaces every paint flag, including anti-aliasing, so anti-aliasing is turned
         // back on right after.
         hitTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -47,9 +47,9 @@ public class QQRightDialog extends Dialog {
         setContentView(R.layout.qq_right_dialog_layout);
         // Touching outside does not close the dialog, so it ends only through one of the buttons.
         setCanceledOnTouchOutside(false);
-        sureBtn = (TextView) findViewById(R.id.submit);
-        cancelBtn = (TextView) findViewById(R.id.cancel);
-        contentTv = (TextView) findViewById(R.id.dialog_content);
+        sureBtn = findViewById(R.id.submit);
+        cancelBtn = findViewById(R.id.cancel);
+        contentTv = findViewById(R.id.dialog_content);
 
         String tempContent = contentTv.getText().toString();
         SpannableStringBuilder style = new SpannableStringBuilder(tempContent);

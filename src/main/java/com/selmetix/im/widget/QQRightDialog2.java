@@ -42,8 +42,8 @@ public class QQRightDialog2 extends Dialog {
         setContentView(R.layout.qq_right_dialog_layout2);
         // Touching outside does not close it, so one of the buttons must be pressed.
         setCanceledOnTouchOutside(false);
-        sureBtn = (TextView) findViewById(R.id.submit);
-        cancelBtn = (TextView) findViewById(R.id.cancel);
+        sureBtn = findViewById(R.id.submit);
+        cancelBtn = findViewById(R.id.cancel);
         if (sureStr == null) {
             sureBtn.setText("确定");
         } else {

@@ -41,9 +41,9 @@ public class RewardCardDialog extends Dialog {
         setContentView(R.layout.reward_card_dialog_layout);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        titleTv = (TextView) findViewById(R.id.title_tv);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        rewardTv = (TextView) findViewById(R.id.reward_tv);
+        titleTv = findViewById(R.id.title_tv);
+        imageView = findViewById(R.id.imageView);
+        rewardTv = findViewById(R.id.reward_tv);
 
         // title, imageUrl and reward are applied only here. Changing the fields after the dialog
         // was first created does not update the views.

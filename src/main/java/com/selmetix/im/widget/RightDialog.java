@@ -60,7 +60,7 @@ public class RightDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        dialogContent = (TextView) findViewById(R.id.dialog_content);
+        dialogContent = findViewById(R.id.dialog_content);
         dialogContent.setText(contentStr);
         // A null or empty contentStr leaves nothing to show, so the dialog closes at once.
         if (dialogContent.length() == 0) {

@@ -84,7 +84,7 @@ public class SelectLocationGoal extends PopupWindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popView = inflater.inflate(R.layout.select_location_goal_picker, null);
 
-        LinearLayout llWeel = (LinearLayout) popView.findViewById(R.id.wheelView);
+        LinearLayout llWeel = popView.findViewById(R.id.wheelView);
         // Consumes touches on the wheel area that the wheels do not take, so they do not reach
         // views behind it.
         llWeel.setOnTouchListener(new View.OnTouchListener() {
@@ -100,9 +100,9 @@ public class SelectLocationGoal extends PopupWindow {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-        yearWheel = (WheelView) popView.findViewById(R.id.year);
-        monthWheel = (WheelView) popView.findViewById(R.id.month);
-        dayWheel = (WheelView) popView.findViewById(R.id.day);
+        yearWheel = popView.findViewById(R.id.year);
+        monthWheel = popView.findViewById(R.id.month);
+        dayWheel = popView.findViewById(R.id.day);
 
         yearIndex = indexOne;
         monthIndex = indexTwo;
@@ -122,8 +122,8 @@ public class SelectLocationGoal extends PopupWindow {
         monthWheel.setViewAdapter(twoStringAdapter);
         dayWheel.setViewAdapter(threeStringAdapter);
 
-        btnSubmit = (TextView) popView.findViewById(R.id.sure);
-        btnCancel = (TextView) popView.findViewById(R.id.cancel);
+        btnSubmit = popView.findViewById(R.id.sure);
+        btnCancel = popView.findViewById(R.id.cancel);
 
         // Builds the cities of the starting province and the third level of its starting city,
         // replacing what twoList and threeList held.

@@ -57,18 +57,18 @@ public class SelectSexDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        sureBtn = (TextView) findViewById(R.id.submit);
+        sureBtn = findViewById(R.id.submit);
 
         // Back key and outside taps do not close the dialog. Focus loss still does, in
         // onWindowFocusChanged, and then no value is reported.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        manBox = (ImageView) findViewById(R.id.man_box);
-        womanBox = (ImageView) findViewById(R.id.woman_box);
+        manBox = findViewById(R.id.man_box);
+        womanBox = findViewById(R.id.woman_box);
 
-        manCheck = (LinearLayout) findViewById(R.id.man_check);
-        womanCheck = (LinearLayout) findViewById(R.id.woman_check);
+        manCheck = findViewById(R.id.man_check);
+        womanCheck = findViewById(R.id.woman_check);
 
         // Only 1 and 2 mark a box at start. Any other value leaves both icons as the layout
         // defines them.

@@ -52,7 +52,7 @@ public class ShowCancelPopwindow extends PopupWindow {
             }
         });
 
-        titleTv1 = (TextView) popView.findViewById(R.id.title_tv1);
+        titleTv1 = popView.findViewById(R.id.title_tv1);
         titleTv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class ShowCancelPopwindow extends PopupWindow {
             }
         });
 
-        titleTv2 = (TextView) popView.findViewById(R.id.title_tv2);
+        titleTv2 = popView.findViewById(R.id.title_tv2);
         titleTv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class ShowCancelPopwindow extends PopupWindow {
             }
         });
 
-        titleTv3 = (TextView) popView.findViewById(R.id.title_tv3);
+        titleTv3 = popView.findViewById(R.id.title_tv3);
         titleTv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class ShowCancelPopwindow extends PopupWindow {
 
 
 
-        titleTv4 = (TextView) popView.findViewById(R.id.title_tv4);
+        titleTv4 = popView.findViewById(R.id.title_tv4);
         titleTv4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,7 +77,7 @@ public class ShowMenuListViewPopwindow extends PopupWindow implements AdapterVie
                 dismiss();
             }
         });
-        listView = (ListView) popView.findViewById(R.id.listView);
+        listView = popView.findViewById(R.id.listView);
         adapter = new SelectQuestionAdapter(mContext,showList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

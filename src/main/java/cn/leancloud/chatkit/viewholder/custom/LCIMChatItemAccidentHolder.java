@@ -79,16 +79,16 @@ public class LCIMChatItemAccidentHolder extends LCIMChatItemHolder {
     public void initView() {
         super.initView();
         conventLayout.addView(View.inflate(getContext(), R.layout.lcim_chat_item_accident, null));
-        contentView = (LinearLayout)itemView.findViewById(R.id.locationView);
+        contentView = itemView.findViewById(R.id.locationView);
         if (isLeft) {
             conventLayout.setBackgroundResource(R.drawable.lcim_chat_item_left_bg);
         } else {
             conventLayout.setBackgroundResource(R.drawable.lcim_chat_item_right_bg);
         }
-        titleTv = (TextView) itemView.findViewById(R.id.title_tv);
-        questionTv = (TextView) itemView.findViewById(R.id.qusetion_tv);
-        imageView=(RoundedImageView)itemView.findViewById(R.id.imageView);
-        answerBtn =(Button) itemView.findViewById(R.id.answer_btn);
+        titleTv = itemView.findViewById(R.id.title_tv);
+        questionTv = itemView.findViewById(R.id.qusetion_tv);
+        imageView=itemView.findViewById(R.id.imageView);
+        answerBtn =itemView.findViewById(R.id.answer_btn);
         // The click sends the holder's message field both as an EventBus event and through
         // EventUtil.postAnswer.
         answerBtn.setOnClickListener(new View.OnClickListener() {

@@ -121,9 +121,9 @@ public class LCIMChatItemEmojiHolder extends LCIMChatItemHolder implements View.
         super.initView();
 
         conventLayout.addView(View.inflate(getContext(), R.layout.lcim_chat_item_emoji, null));
-        contentView = (LinearLayout) itemView.findViewById(R.id.locationView);
-        gifImageView = (GifImageView) itemView.findViewById(R.id.gifImageView);
-        roundImageView = (RoundImageView) itemView.findViewById(R.id.imageView);
+        contentView = itemView.findViewById(R.id.locationView);
+        gifImageView = itemView.findViewById(R.id.gifImageView);
+        roundImageView = itemView.findViewById(R.id.imageView);
 
 
     }

@@ -76,10 +76,10 @@ public class LCIMChatItemLocationHolder extends LCIMChatItemHolder {
     public void initView() {
         super.initView();
         conventLayout.addView(View.inflate(getContext(), R.layout.lcim_chat_item_location, null));
-        contentView = (LinearLayout)itemView.findViewById(R.id.locationView);
-        titleTv = (TextView) itemView.findViewById(R.id.title_tv);
-        contentTv = (TextView) itemView.findViewById(R.id.content_tv);
-        imageView=(RoundedImageView)itemView.findViewById(R.id.imageView);
+        contentView = itemView.findViewById(R.id.locationView);
+        titleTv = itemView.findViewById(R.id.title_tv);
+        contentTv = itemView.findViewById(R.id.content_tv);
+        imageView=itemView.findViewById(R.id.imageView);
 
         // A click only posts the bound message through EventBus.
         contentView.setOnClickListener(new View.OnClickListener() {

@@ -63,7 +63,7 @@ public class LCIMChatItemOfflineQuestionHolder extends LCIMChatItemHolder {
         super.initView();
         // The layout must be added before the lookups below, which search itemView.
         conventLayout.addView(View.inflate(getContext(), R.layout.lcim_chat_item_offline_question, null));
-        contentView = (LinearLayout) itemView.findViewById(R.id.locationView);
+        contentView = itemView.findViewById(R.id.locationView);
         questionIv=itemView.findViewById(R.id.question_iv);
         questionTv=itemView.findViewById(R.id.question_tv);
         answerIv=itemView.findViewById(R.id.answer_iv);

@@ -354,30 +354,30 @@ public class LCIMChatItemPersonCardHolder extends LCIMChatItemHolder {
         super.initView();
         // The card layout must be added before the lookups below, which search itemView.
         conventLayout.addView(View.inflate(getContext(), R.layout.lcim_chat_item_person_card, null));
-        contentView = (LinearLayout) itemView.findViewById(R.id.locationView);
+        contentView = itemView.findViewById(R.id.locationView);
         // The bubble background is picked once from isLeft, so the holder stays tied to the side
         // it was built for.
         conventLayout.setBackgroundResource(isLeft ? cn.leancloud.chatkit.R.drawable.lcim_chat_item_left_bg : R.drawable.lcim_chat_item_right_bg);
 
-        cardLayout1 = (FrameLayout) itemView.findViewById(R.id.card_layout1);
-        cardImage1 = (RoundedImageView) itemView.findViewById(R.id.card_iv1);
-        voiceLayout1 = (ImageView) itemView.findViewById(R.id.voice_layout1);
-        schoolLayout1 = (LinearLayout) itemView.findViewById(R.id.school_layout1);
-        circleImageView1 = (CircleImageView) itemView.findViewById(R.id.circleImageView1);
+        cardLayout1 = itemView.findViewById(R.id.card_layout1);
+        cardImage1 = itemView.findViewById(R.id.card_iv1);
+        voiceLayout1 = itemView.findViewById(R.id.voice_layout1);
+        schoolLayout1 = itemView.findViewById(R.id.school_layout1);
+        circleImageView1 = itemView.findViewById(R.id.circleImageView1);
 
-        cardLayout2 = (FrameLayout) itemView.findViewById(R.id.card_layout2);
-        cardImage2 = (RoundedImageView) itemView.findViewById(R.id.card_iv2);
-        voiceLayout2 = (ImageView) itemView.findViewById(R.id.voice_layout2);
-        schoolLayout2 = (LinearLayout) itemView.findViewById(R.id.school_layout2);
-        circleImageView2 = (CircleImageView) itemView.findViewById(R.id.circleImageView2);
+        cardLayout2 = itemView.findViewById(R.id.card_layout2);
+        cardImage2 = itemView.findViewById(R.id.card_iv2);
+        voiceLayout2 = itemView.findViewById(R.id.voice_layout2);
+        schoolLayout2 = itemView.findViewById(R.id.school_layout2);
+        circleImageView2 = itemView.findViewById(R.id.circleImageView2);
 
-        cardLayout3 = (FrameLayout) itemView.findViewById(R.id.card_layout3);
-        cardImage3 = (RoundedImageView) itemView.findViewById(R.id.card_iv3);
-        voiceLayout3 = (ImageView) itemView.findViewById(R.id.voice_layout3);
-        schoolLayout3 = (LinearLayout) itemView.findViewById(R.id.school_layout3);
-        circleImageView3 = (CircleImageView) itemView.findViewById(R.id.circleImageView3);
+        cardLayout3 = itemView.findViewById(R.id.card_layout3);
+        cardImage3 = itemView.findViewById(R.id.card_iv3);
+        voiceLayout3 = itemView.findViewById(R.id.voice_layout3);
+        schoolLayout3 = itemView.findViewById(R.id.school_layout3);
+        circleImageView3 = itemView.findViewById(R.id.circleImageView3);
 
-        cardTv = (TextView) itemView.findViewById(R.id.card_tv);
+        cardTv = itemView.findViewById(R.id.card_tv);
 
         // Clicks post the message from the latest bind on EventBus's default instance. Receivers
         // must be registered there to get it.

@@ -148,21 +148,21 @@ public class LCIMChatItemPropCpHolder extends LCIMChatItemHolder implements View
         // attached views.
         View view = View.inflate(getContext(), R.layout.lcim_chat_item_prop_cp, null);
         conventLayout.addView(view);
-        contentView = (LinearLayout) itemView.findViewById(R.id.locationView);
+        contentView = itemView.findViewById(R.id.locationView);
         conventLayout.setBackgroundResource(
                 isLeft ?
                         R.drawable.lcim_chat_item_left_bg :
                         R.drawable.lcim_chat_item_right_bg);
 
-        acceptTv = (TextView) itemView.findViewById(R.id.accept_tv);
-        cardTitle = (TextView) itemView.findViewById(R.id.card_tv);
-        cardImage = (ImageView) itemView.findViewById(R.id.card_iv);
-        resultTv = (TextView) itemView.findViewById(R.id.result_tv);
-        acceptLayout = (LinearLayout) itemView.findViewById(R.id.accept_layout);
-        acceptBtn = (LinearLayout) itemView.findViewById(R.id.accept_btn);
-        refusedBtn = (TextView) itemView.findViewById(R.id.refused_btn);
-        acceptIv = (ImageView) itemView.findViewById(R.id.accept_iv);
-        timeTv = (TextView) itemView.findViewById(R.id.time_tv);
+        acceptTv = itemView.findViewById(R.id.accept_tv);
+        cardTitle = itemView.findViewById(R.id.card_tv);
+        cardImage = itemView.findViewById(R.id.card_iv);
+        resultTv = itemView.findViewById(R.id.result_tv);
+        acceptLayout = itemView.findViewById(R.id.accept_layout);
+        acceptBtn = itemView.findViewById(R.id.accept_btn);
+        refusedBtn = itemView.findViewById(R.id.refused_btn);
+        acceptIv = itemView.findViewById(R.id.accept_iv);
+        timeTv = itemView.findViewById(R.id.time_tv);
 
 
         // Reads the inherited message field when tapped, so the event carries the message bound at

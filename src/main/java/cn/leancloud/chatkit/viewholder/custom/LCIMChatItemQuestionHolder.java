@@ -84,15 +84,15 @@ public class LCIMChatItemQuestionHolder extends LCIMChatItemHolder {
         super.initView();
         View view = View.inflate(getContext(), R.layout.lcim_chat_item_question, null);
         conventLayout.addView(view);
-        contentView = (LinearLayout) itemView.findViewById(R.id.locationView);
+        contentView = itemView.findViewById(R.id.locationView);
 
-        questionIv = (ImageView) itemView.findViewById(R.id.question_iv);
-        questionTv = (TextView) itemView.findViewById(R.id.question_tv);
-        answerIv = (ImageView) itemView.findViewById(R.id.answer_iv);
-        answerTv = (TextView) itemView.findViewById(R.id.answer_tv);
-        answerLayout = (LinearLayout) itemView.findViewById(R.id.answer_layout);
+        questionIv = itemView.findViewById(R.id.question_iv);
+        questionTv = itemView.findViewById(R.id.question_tv);
+        answerIv = itemView.findViewById(R.id.answer_iv);
+        answerTv = itemView.findViewById(R.id.answer_tv);
+        answerLayout = itemView.findViewById(R.id.answer_layout);
         divideLine = itemView.findViewById(R.id.divide_line);
-        answerBtn = (LinearLayout) itemView.findViewById(R.id.answer_btn);
+        answerBtn = itemView.findViewById(R.id.answer_btn);
 
         conventLayout.setBackgroundResource(
                 isLeft ?

@@ -199,7 +199,7 @@ public class CardSettingCluesActivity extends BaseActivity implements LengthCall
             // Inflated without a parent, so the layout params are set explicitly on the view.
             final View v = LayoutInflater.from(mContext).inflate(R.layout.layout_item_person_clues, null);
             v.setLayoutParams(params);
-            final TextView tv = (TextView) v.findViewById(R.id.title_tv);
+            final TextView tv = v.findViewById(R.id.title_tv);
             tv.setSingleLine();
             tv.setText(cluesList.get(i));
             flowLayout.addView(v, params);
@@ -260,7 +260,7 @@ public class CardSettingCluesActivity extends BaseActivity implements LengthCall
                     final View v = LayoutInflater.from(mContext).inflate(R.layout.layout_item_person_clues, null);
                     v.setLayoutParams(params);
 
-                    final TextView tv = (TextView) v.findViewById(R.id.title_tv);
+                    final TextView tv = v.findViewById(R.id.title_tv);
                     tv.setSingleLine();
                     tv.setText(content);
                     flowLayout.addView(v, params);
@@ -314,7 +314,7 @@ public class CardSettingCluesActivity extends BaseActivity implements LengthCall
             params.setMargins(10, 5, 10, 5);
             final View v = LayoutInflater.from(mContext).inflate(R.layout.layout_item_person_clues, null);
             v.setLayoutParams(params);
-            final TextView tv = (TextView) v.findViewById(R.id.title_tv);
+            final TextView tv = v.findViewById(R.id.title_tv);
             tv.setSingleLine();
             tv.setText(title);
             flowLayout.addView(v, params);
@@ -349,7 +349,7 @@ public class CardSettingCluesActivity extends BaseActivity implements LengthCall
      * Used both with the activity label and with the title for an empty start.
      */
     public void initTitle(String title) {
-        TextView tv = (TextView) findViewById(R.id.title_tv);
+        TextView tv = findViewById(R.id.title_tv);
         tv.setVisibility(View.VISIBLE);
         tv.setText(title);
     }

@@ -295,7 +295,7 @@ public class LoversQzoneActivity extends BaseActivity implements QzoneView {
 
     @Override
     public void initStatusBar(Context context) {
-        LinearLayout status_bar = (LinearLayout) findViewById(R.id.status_bar);
+        LinearLayout status_bar = findViewById(R.id.status_bar);
         // The cast requires status_bar's layout params to be FrameLayout params, i.e. its parent
         // is a FrameLayout. The top margin equals the status bar height, so the bar's content sits
         // below the system status bar.

@@ -350,14 +350,14 @@ public class MapNewCardListDetailActivity extends BaseActivity implements ViewPa
 
     @Override
     public void initStatusBar(Context context) {
-        LinearLayout lay = (LinearLayout) findViewById(R.id.status_bar);
+        LinearLayout lay = findViewById(R.id.status_bar);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) lay.getLayoutParams();
         layoutParams.setMargins(0, CommonUtil.getStatusBarHeight(context), 0, 0);
         lay.setLayoutParams(layoutParams);
     }
 
     public void initTitle(String title) {
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setVisibility(View.VISIBLE);
         titleTv.setText(title);
     }

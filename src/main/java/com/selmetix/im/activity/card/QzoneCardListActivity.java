@@ -93,7 +93,7 @@ public class QzoneCardListActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void initTitle() {
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setVisibility(View.VISIBLE);
         if(getIntent() == null){
             return;

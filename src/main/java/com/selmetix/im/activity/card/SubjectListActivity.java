@@ -66,7 +66,7 @@ public class SubjectListActivity extends BaseActivity implements SubjectListView
         // The footer starts hidden and is shown only while a search term is present. Clicking it
         // returns the typed text itself.
         recycleHeader = LayoutInflater.from(mContext).inflate(R.layout.list_view_footer_add_layout, null);
-        footerLayout = (LinearLayout)recycleHeader.findViewById(R.id.footer_layout);
+        footerLayout = recycleHeader.findViewById(R.id.footer_layout);
         footerLayout.setVisibility(View.GONE);
 
         // Before API 19, a footer must be added before setAdapter, or it is not shown.

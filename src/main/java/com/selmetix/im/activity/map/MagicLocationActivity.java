@@ -186,10 +186,10 @@ public class MagicLocationActivity extends CheckPermissionsActivity implements P
      * @param savedInstanceState
      */
     private void initView(Bundle savedInstanceState) {
-        dizhi = (TextView) findViewById(R.id.et_dizhi);
-        shuru = (CallbackEditText) findViewById(R.id.et_shuru);
+        dizhi = findViewById(R.id.et_dizhi);
+        shuru = findViewById(R.id.et_shuru);
         shuru.setLengthCallBack(this);
-        mMapView = (MapView) findViewById(R.id.mapview);
+        mMapView = findViewById(R.id.mapview);
         // Forwards the map lifecycle; onResume, onPause, onSaveInstanceState and onDestroy below
         // forward the rest.
         mMapView.onCreate(savedInstanceState);

@@ -120,10 +120,10 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity impleme
     }
 
     private void initView(Bundle savedInstanceState) {
-        dizhi = (TextView) this.findViewById(R.id.et_dizhi);
-        shuru = (CallbackEditText) this.findViewById(R.id.et_shuru);
+        dizhi = this.findViewById(R.id.et_dizhi);
+        shuru = this.findViewById(R.id.et_shuru);
         shuru.setLengthCallBack(this);
-        mMapView = (MapView) this.findViewById(R.id.mapview);
+        mMapView = this.findViewById(R.id.mapview);
         // The MapView has to receive onCreate with the saved state before getMap; the other
         // lifecycle calls are forwarded below.
         mMapView.onCreate(savedInstanceState);

@@ -171,10 +171,10 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
     }
 
     private void initView(Bundle savedInstanceState) {
-        dizhi = (TextView) findViewById(R.id.et_dizhi);
-        shuru = (CallbackEditText) findViewById(R.id.et_shuru);
+        dizhi = findViewById(R.id.et_dizhi);
+        shuru = findViewById(R.id.et_shuru);
         shuru.setLengthCallBack(this);
-        mMapView = (MapView) findViewById(R.id.mapview);
+        mMapView = findViewById(R.id.mapview);
         mMapView.onCreate(savedInstanceState);
         if (aMap == null) {
             aMap = mMapView.getMap();

@@ -68,7 +68,7 @@ public class HelpAdapter extends ThreeLevelExpandableAdapter {
         Level1 group = getGroup(groupPosition);
         // A new view is inflated on each call and convertView is never reused.
         View res = LayoutInflater.from(mContext).inflate(R.layout.layout_item_help_level1, null);
-        TextView title = (TextView) res.findViewById(R.id.title_tv);
+        TextView title = res.findViewById(R.id.title_tv);
         title.setText(group.title);
         return res;
     }
@@ -77,7 +77,7 @@ public class HelpAdapter extends ThreeLevelExpandableAdapter {
     public View getSecondLevleView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View res = LayoutInflater.from(mContext).inflate(R.layout.layout_item_help_level2, null);
         Level2 item = getChild(groupPosition, childPosition);
-        TextView itemTitle = (TextView) res.findViewById(R.id.title_tv);
+        TextView itemTitle = res.findViewById(R.id.title_tv);
         itemTitle.setText(item.title);
         return res;
     }

@@ -64,8 +64,8 @@ public class CalendarViewSelectDuration extends PopupWindow {
         // This array needs at least two entries. Index 0 labels the hour wheel and index 1 the
         // minute wheel.
         dateType = mContext.getResources().getStringArray(R.array.time);
-        hourWheel = (WheelView) popView.findViewById(R.id.hour_start);
-        minuteWheel = (WheelView) popView.findViewById(R.id.minute_start);
+        hourWheel = popView.findViewById(R.id.hour_start);
+        minuteWheel = popView.findViewById(R.id.minute_start);
         selectHour = selectHourStart;
         selectMinute = selectMinuteStart;
         LogUtils.d(TAG, "CalendarViewSelectTime " + selectHour + "  selectMinute = " + selectMinute);

@@ -74,10 +74,10 @@ public class CalendarViewSelectTime extends PopupWindow {
         // This array needs at least two entries. Index 0 labels the hour wheels and index 1 the
         // minute wheels.
         dateType = mContext.getResources().getStringArray(R.array.time);
-        hourWheel = (WheelView) popView.findViewById(R.id.hour_start);
-        minuteWheel = (WheelView) popView.findViewById(R.id.minute_start);
-        hourWheelEnd = (WheelView) popView.findViewById(R.id.hour_end);
-        minuteWheelEnd = (WheelView) popView.findViewById(R.id.minute_end);
+        hourWheel = popView.findViewById(R.id.hour_start);
+        minuteWheel = popView.findViewById(R.id.minute_start);
+        hourWheelEnd = popView.findViewById(R.id.hour_end);
+        minuteWheelEnd = popView.findViewById(R.id.minute_end);
         selectHour = selectHourStart;
         selectMinute = selectMinuteStart;
         selectHourEnd = selectHourEndParam;

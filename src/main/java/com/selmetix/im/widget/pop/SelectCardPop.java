@@ -76,7 +76,7 @@ public class SelectCardPop extends PopupWindow implements AdapterView.OnItemClic
          hotTv = popView.findViewById(R.id.hot_tv);
 
 
-        View blankView = (View) popView.findViewById(R.id.blank_view);
+        View blankView = popView.findViewById(R.id.blank_view);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) blankView
                 .getLayoutParams();
 

@@ -72,8 +72,8 @@ public class SelectOrderPop extends PopupWindow implements AdapterView.OnItemCli
         popView = inflater.inflate(
                 R.layout.dialog_select_search_order, null);
 
-        ListView listView = (ListView) popView.findViewById(R.id.listView);
-        View blankView = (View) popView.findViewById(R.id.blank_view);
+        ListView listView = popView.findViewById(R.id.listView);
+        View blankView = popView.findViewById(R.id.blank_view);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) blankView
                 .getLayoutParams();
 

@@ -76,8 +76,8 @@ public class SelectTypePop extends PopupWindow implements AdapterView.OnItemClic
         popView = inflater.inflate(
                 R.layout.dialog_select_search_type, null);
 
-        ListView listView = (ListView) popView.findViewById(R.id.listView);
-        View blankView = (View) popView.findViewById(R.id.blank_view);
+        ListView listView = popView.findViewById(R.id.listView);
+        View blankView = popView.findViewById(R.id.blank_view);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) blankView
                 .getLayoutParams();
 
