@@ -288,7 +288,7 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
             viewpager.setVisibility(View.GONE);
             // A focused entity is expected to carry at least two focus users. Index 0 and 1 fill
             // the two profile slots.
-            CurrentFocusEntity.FocusUsersBean userBeanOne = (CurrentFocusEntity.FocusUsersBean) focusEntity.getFocusUsers().get(0);
+            CurrentFocusEntity.FocusUsersBean userBeanOne = focusEntity.getFocusUsers().get(0);
             personOneName.setText(userBeanOne.getNickname());
             GlideUtils.showGlideUrlImageSmall(mContext, userBeanOne.getAvatar(), R.mipmap.ic_launcher, personOneIv);
             String genderOne = "";
@@ -300,7 +300,7 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
             }
             personOneTv.setText(genderOne + "·" + userBeanOne.getAge() + "·" + userBeanOne.getAstroName());
 
-            CurrentFocusEntity.FocusUsersBean userBeanTwo = (CurrentFocusEntity.FocusUsersBean) focusEntity.getFocusUsers().get(1);
+            CurrentFocusEntity.FocusUsersBean userBeanTwo = focusEntity.getFocusUsers().get(1);
             personTwoName.setText(userBeanTwo.getNickname());
             GlideUtils.showGlideUrlImageSmall(mContext, userBeanTwo.getAvatar(), R.mipmap.ic_launcher, personTwoIv);
             String genderTwo = "";
@@ -581,11 +581,11 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
     public void getMineValidProps(MineValidEntity validEntity) {
         getCardValid = true;
         if (validEntity != null && validEntity.getList() != null && validEntity.getList().size() > 0) {
-            int propType = ((DisapperEntity) validEntity.getList().get(0)).getPropType();
+            int propType = validEntity.getList().get(0).getPropType();
             if (propType == 20000) {
-                getMargicCard((DisapperEntity) validEntity.getList().get(0), false);
+                getMargicCard(validEntity.getList().get(0), false);
             } else if (propType == 20001) {
-                getDisapperCard((DisapperEntity) validEntity.getList().get(0), false);
+                getDisapperCard(validEntity.getList().get(0), false);
             }
         } else {
             refreshLocation();

@@ -1113,13 +1113,13 @@ public class MainFragment extends LazyLoadFragment implements OnAnimEndListener,
             buttonYellow.setEnabled(false);
             buttonRed.setEnabled(false);
             buttonBlue.setEnabled(false);
-            CurrentFocusEntity.FocusUsersBean user1 = (CurrentFocusEntity.FocusUsersBean) entity.getFocusUsers().get(0);
+            CurrentFocusEntity.FocusUsersBean user1 = entity.getFocusUsers().get(0);
             personOneName.setText(user1.getNickname());
             GlideUtils.showGlideUrlImageSmall(mContext, user1.getAvatar(), R.mipmap.ic_launcher, personOneIv);
             String sex = (user1.getGender() == 1) ? "男" : "女";
             personOneTv.setText(sex + "·" + user1.getAge() + "·" + user1.getAstroName());
 
-            CurrentFocusEntity.FocusUsersBean user2 = (CurrentFocusEntity.FocusUsersBean) entity.getFocusUsers().get(1);
+            CurrentFocusEntity.FocusUsersBean user2 = entity.getFocusUsers().get(1);
             personTwoName.setText(user2.getNickname());
             GlideUtils.showGlideUrlImageSmall(mContext, user2.getAvatar(), R.mipmap.ic_launcher, personTwoIv);
             String sex2 = (user2.getGender() == 1) ? "男" : "女";

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.selmetix.im.Host;
 import com.selmetix.im.R;
@@ -93,7 +92,7 @@ public class PropsCardListActivityTest {
         task.rewardBtn.performClick();
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewardCardDialog));
         RewardCardDialog reward = (RewardCardDialog) ShadowDialog.getLatestDialog();
-        assertEquals("隐身卡×1 交换卡×1", ((TextView) reward.rewardTv).getText().toString());
+        assertEquals("隐身卡×1 交换卡×1", reward.rewardTv.getText().toString());
         assertEquals(before + 1, stock(20001));
         assertTrue(Host.waitFor(() -> props.taskList.get(0).isTaken()));
     }

@@ -308,7 +308,7 @@ public class UpdateAppService  extends IntentService {
                                     download_precent =  progress;
                                     Message message = myHandler.obtainMessage(3, download_precent);
                                     myHandler.sendMessage(message);
-                                    EventUtils.refresUpdate((int) download_precent);
+                                    EventUtils.refresUpdate(download_precent);
                                 }
                             } else {
                                 break;
