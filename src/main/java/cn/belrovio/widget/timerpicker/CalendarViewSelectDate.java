@@ -177,8 +177,7 @@ public class CalendarViewSelectDate extends PopupWindow {
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DAY_OF_MONTH, day);
 
-        long selectimes = calendar.getTimeInMillis();
-        return selectimes;
+        return calendar.getTimeInMillis();
     }
 
     private void initSolar(Context context) {
@@ -223,8 +222,7 @@ public class CalendarViewSelectDate extends PopupWindow {
             e.printStackTrace();
         }
 
-        int maxDate = monthCalendar.getActualMaximum(Calendar.DATE);
-        return maxDate;
+        return monthCalendar.getActualMaximum(Calendar.DATE);
     }
 
     private void updateDay() {

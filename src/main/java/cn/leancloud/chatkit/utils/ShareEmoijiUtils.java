@@ -19,8 +19,7 @@ public class ShareEmoijiUtils {
     public static int getSharePreference(Context context){
             SharedPreferences share = context.getSharedPreferences(emojiState, Context.MODE_PRIVATE);
             // Returns 0 when nothing has been stored yet.
-            int param = share.getInt(Key.key,0);
-            return param;
+            return share.getInt(Key.key,0);
     }
     public static void setSharePreferencee(Context context,int keyboardState){
         SharedPreferences share = context.getSharedPreferences(emojiState, Context.MODE_PRIVATE);

@@ -15,8 +15,7 @@ public class WelcomUtils {
 		SharedPreferences preferences = context.getSharedPreferences(firstPopwindow,
 				Context.MODE_PRIVATE);
 		// 取出数据
-		int i = preferences.getInt(Key.fisrtStep, -1);
-		return i;
+		return preferences.getInt(Key.fisrtStep, -1);
 	}
 
 	public static class Key{

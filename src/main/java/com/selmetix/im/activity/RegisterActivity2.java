@@ -344,8 +344,7 @@ public class RegisterActivity2 extends BaseActivity implements OnPickerConfirmed
         // Every non-digit is stripped, e.g. "170cm" gives "170" and then 170.0. A label with no
         // digits leaves "", and parseFloat then throws NumberFormatException.
         String string = Pattern.compile("[^0-9]").matcher(str).replaceAll("").trim();
-        float atoResult = Float.parseFloat(string);
-        return atoResult;
+        return Float.parseFloat(string);
     }
 
     private void selectPlaces() {

@@ -39,8 +39,7 @@ public class MapListAdapter extends BaseAdapter {
     private double getTwoDecimal(double number) {
         DecimalFormat df = new DecimalFormat("#.00");
         String temp = df.format(number);
-        double home = Double.valueOf(temp).doubleValue();
-        return home;
+        return Double.valueOf(temp).doubleValue();
     }
 
     public int getCount() {

@@ -30,10 +30,9 @@ public class ShareAnimUtils {
 
     public static int getCardTop() {
         // Returns 0 when setCardTop has never been called.
-        int ret = ImApp.getInstance().
+        return ImApp.getInstance().
                 getSharedPreferences(name, Context.MODE_PRIVATE).
                 getInt(cardTop, 0);
-        return ret;
     }
 
     public static void setCardBottom(int bottom) {
@@ -47,9 +46,8 @@ public class ShareAnimUtils {
 
     public static int getCardBottom() {
         // Returns 0 when setCardBottom has never been called.
-        int ret = ImApp.getInstance().
+        return ImApp.getInstance().
                 getSharedPreferences(name, Context.MODE_PRIVATE).
                 getInt(cardBottom, 0);
-        return ret;
     }
 }

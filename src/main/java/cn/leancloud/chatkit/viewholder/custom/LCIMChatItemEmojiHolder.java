@@ -111,8 +111,7 @@ public class LCIMChatItemEmojiHolder extends LCIMChatItemHolder implements View.
         if (bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
             return bitmap;
         }
-        Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
 

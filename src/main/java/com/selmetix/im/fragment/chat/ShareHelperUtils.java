@@ -14,8 +14,7 @@ public class ShareHelperUtils {
 
     public static int getSharePreference(Context mContext) {
         SharedPreferences settings = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
-        int last_week = settings.getInt(key, 0);
-        return last_week;
+        return settings.getInt(key, 0);
     }
 
     public static void setSharePreferencee(Context mContext, int count) {
