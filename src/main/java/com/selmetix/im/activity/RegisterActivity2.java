@@ -340,10 +340,9 @@ public class RegisterActivity2 extends BaseActivity implements OnPickerConfirmed
     // 去掉非数字字符后转为数值
     private float getNumber(String value) {
 
-        String str = value;
         // Every non-digit is stripped, e.g. "170cm" gives "170" and then 170.0. A label with no
         // digits leaves "", and parseFloat then throws NumberFormatException.
-        String string = Pattern.compile("[^0-9]").matcher(str).replaceAll("").trim();
+        String string = Pattern.compile("[^0-9]").matcher(value).replaceAll("").trim();
         return Float.parseFloat(string);
     }
 
