@@ -283,7 +283,7 @@ public class RegisterActivity extends BaseActivity implements OnDatePickerConfir
             fileKey = fileKey+System.currentTimeMillis()+".png";
             presenter.qiniuToken(fileKey,bitmap);
 
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             // Result code 404 is handled as a crop failure, and the message comes from the error
             // Crop stored in the result intent.
             Throwable throwable= Crop.getError(result);

@@ -292,10 +292,10 @@ public class RegisterActivity3 extends BaseActivity implements RegisterView, OnM
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.d(TAG, "onActivityResult requestCode" + requestCode + "  resultCode" + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9162 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             beginCrop(uri);
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             try {
                 handleCrop(resultCode, data);
             } catch (FileNotFoundException e) {
@@ -380,7 +380,7 @@ public class RegisterActivity3 extends BaseActivity implements RegisterView, OnM
             // give "u11123.png".
             String fileName = LoginShared.getLoginShared(this).getId() + System.currentTimeMillis() + ".png";
             presenter.qiniuToken(fileName, lastBitmap);
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             showDialog(Crop.getError(result).getMessage());
         }
     }
