@@ -537,10 +537,10 @@ public class LCIMConversationFragment extends Fragment implements IOnFocusListen
   public void onEvent(LCIMInputBottomBarEvent event) {
     if (null != imConversation && null != event && imConversation.getConversationId().equals(event.tag)) {
       switch (event.eventAction) {
-        case 0:
+        case LCIMInputBottomBar.INPUTBOTTOMBAR_IMAGE_ACTION:
           dispatchPickPictureIntent();
           break;
-        case 1:
+        case LCIMInputBottomBar.INPUTBOTTOMBAR_CAMERA_ACTION:
           dispatchTakePictureIntent();
           break;
         case LCIMInputBottomBar.INPUTBOTTOMBAR_LOCATION_ACTION:

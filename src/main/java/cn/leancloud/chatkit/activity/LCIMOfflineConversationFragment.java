@@ -636,10 +636,10 @@ public class LCIMOfflineConversationFragment extends Fragment implements View.On
     if (null != imConversation && null != event && imConversation.getConversationId().equals(event.tag)) {
       // Action 0 opens the gallery and 1 opens the camera. Other values do nothing.
       switch (event.eventAction) {
-        case 0:
+        case LCIMInputBottomBar.INPUTBOTTOMBAR_IMAGE_ACTION:
           dispatchPickPictureIntent();
           break;
-        case 1:
+        case LCIMInputBottomBar.INPUTBOTTOMBAR_CAMERA_ACTION:
           dispatchTakePictureIntent();
           break;
         default:
