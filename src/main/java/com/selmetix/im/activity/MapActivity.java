@@ -28,6 +28,7 @@ import cn.leancloud.chatkit.presenter.model.CurrentFocusEntity;
 import cn.leancloud.chatkit.presenter.model.DisapperEntity;
 import cn.leancloud.chatkit.presenter.model.MapListEntity;
 import cn.leancloud.chatkit.presenter.model.PropsCardEntity;
+import cn.leancloud.chatkit.utils.CardUtils;
 import cn.leancloud.chatkit.utils.ChatUtils;
 import cn.leancloud.chatkit.utils.MainTabUtils;
 import cn.leancloud.chatkit.utils.ToastUitls;
@@ -363,9 +364,9 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
             @Override
             public void selectCard(PropsCardEntity.ListBeanX.ListBean item) {
                 LogUtils.d(TAG, "PropsMapDialog selectCard" + item.getType());
-                if (item.getType() == 20001) {
+                if (item.getType() == CardUtils.disappearCard) {
                     presenter.getDisapperCard();
-                } else if (item.getType() == 20000) {
+                } else if (item.getType() == CardUtils.magicCard) {
                     startLocation();
                 }
             }
@@ -403,7 +404,7 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
         if (disapperTimes < 1000 && disapperTimes >= 0) {
             disapperTimes = 0;
         }
-        if (cardType == 20000) {
+        if (cardType == CardUtils.magicCard) {
             if (disapperTimes > 0) {
                 isLock = true;
             } else {
@@ -416,7 +417,7 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
                 isLock = false;
             }
 
-        } else if (cardType == 20001) {
+        } else if (cardType == CardUtils.disappearCard) {
             if (disapperTimes > 0) {
                 isLock = true;
             } else {
@@ -560,7 +561,7 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
         if (isShow) {
             showDialog("使用地点磁力卡成功");
         }
-        cardType = 20000;
+        cardType = CardUtils.magicCard;
         cardPropId = disapperEntity.get_id();
         showCardLayout.setVisibility(View.VISIBLE);
         ImageOneIv.setVisibility(View.GONE);
@@ -582,9 +583,9 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
         getCardValid = true;
         if (validEntity != null && validEntity.getList() != null && validEntity.getList().size() > 0) {
             int propType = validEntity.getList().get(0).getPropType();
-            if (propType == 20000) {
+            if (propType == CardUtils.magicCard) {
                 getMargicCard(validEntity.getList().get(0), false);
-            } else if (propType == 20001) {
+            } else if (propType == CardUtils.disappearCard) {
                 getDisapperCard(validEntity.getList().get(0), false);
             }
         } else {
@@ -601,12 +602,12 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
         for (PropsCardEntity.ListBeanX beanX : mineCardEntity.getList()) {
             for (PropsCardEntity.ListBeanX.ListBean bean : beanX.getList()) {
                 LogUtils.d(TAG, "CardTypeEntity.ListBeanX beanX" + bean.getType());
-                if (bean.getType() == 20001) {
+                if (bean.getType() == CardUtils.disappearCard) {
                     disapperEntity = bean;
                     disapperEntity.setIndex(postion);
                     postion++;
                 }
-                if (bean.getType() == 20000) {
+                if (bean.getType() == CardUtils.magicCard) {
                     magicEntity = bean;
                     magicEntity.setIndex(postion);
                     postion++;
@@ -634,7 +635,7 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
             showDialog("使用隐身卡成功");
         }
         disapperTimes = disapperEntity.getExpireAt() - System.currentTimeMillis();
-        cardType = 20001;
+        cardType = CardUtils.disappearCard;
         cardPropId = disapperEntity.get_id();
         showCardLayout.setVisibility(View.VISIBLE);
         ImageOneIv.setVisibility(View.GONE);
@@ -651,9 +652,9 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
      */
     @Override
     public void getUniversalCard(int propType) {
-        if (propType == 20000) {
+        if (propType == CardUtils.magicCard) {
             startLocation();
-        } else if (propType == 20001) {
+        } else if (propType == CardUtils.disappearCard) {
             presenter.getDisapperCard();
         }
     }
@@ -664,13 +665,13 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
     @Override
     public void invalidCard() {
         disapperTimes = 0;
-        if (cardType == 20000) {
+        if (cardType == CardUtils.magicCard) {
             showCardLayout.setVisibility(View.GONE);
             ImageOneIv.setVisibility(View.VISIBLE);
             stopMargic();
             refreshLocationList();
             isLock = false;
-        } else if (cardType == 20001) {
+        } else if (cardType == CardUtils.disappearCard) {
             showCardLayout.setVisibility(View.GONE);
             ImageOneIv.setVisibility(View.VISIBLE);
             stopDisapper();
@@ -698,7 +699,7 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
      */
     private void closePropsLayout() {
         LogUtils.d(TAG, "closePropsLayout closePropsLayout" + cardType);
-        if (cardType == 20001) {
+        if (cardType == CardUtils.disappearCard) {
             CommonDialog commonDialog = new CommonDialog(mContext, "你当前正处于隐身状态中", "结束隐身", "继续隐身");
             commonDialog.setCommonDialogListener(new OnCommonDialogListener() {
                 @Override
@@ -711,7 +712,7 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
                 }
             });
             commonDialog.show();
-        } else if (cardType == 20000) {
+        } else if (cardType == CardUtils.magicCard) {
             CommonDialog commonDialog = new CommonDialog(mContext, "你当前正处于位置漫游中", "结束漫游", "继续漫游");
             commonDialog.setCommonDialogListener(new OnCommonDialogListener() {
                 @Override

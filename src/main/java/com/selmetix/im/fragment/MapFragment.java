@@ -28,6 +28,7 @@ import cn.leancloud.chatkit.presenter.model.CurrentFocusEntity;
 import cn.leancloud.chatkit.presenter.model.DisapperEntity;
 import cn.leancloud.chatkit.presenter.model.MapListEntity;
 import cn.leancloud.chatkit.presenter.model.PropsCardEntity;
+import cn.leancloud.chatkit.utils.CardUtils;
 import cn.leancloud.chatkit.utils.ChatUtils;
 import cn.leancloud.chatkit.utils.ToastUitls;
 import cn.leancloud.chatkit.utils.event.MapCardEvent;
@@ -250,7 +251,7 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
         LogUtils.d(TAG, "closePropsLayout closePropsLayout"+cardType);
         // Only the two card types get an end dialog. With any other cardType the tap does nothing
         // here.
-        if(cardType == 20001){
+        if(cardType == CardUtils.disappearCard){
             CommonDialog dialog = new CommonDialog(mContext,"你当前正处于隐身状态中","结束隐身","继续隐身");
             dialog.setCommonDialogListener(new OnCommonDialogListener() {
                 @Override
@@ -264,7 +265,7 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
                 }
             });
             dialog.show();
-        }else if(cardType == 20000){
+        }else if(cardType == CardUtils.magicCard){
             CommonDialog dialog = new CommonDialog(mContext,"你当前正处于位置漫游中","结束漫游","继续漫游");
             dialog.setCommonDialogListener(new OnCommonDialogListener() {
                 @Override
@@ -310,9 +311,9 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
                 LogUtils.d(TAG, "PropsMapDialog selectCard"+bean.getType());
                 // A magic card (20000) is not applied at once. The user first picks a spot, and
                 // onActivityResult then requests the card with it.
-                if(bean.getType() == 20001){
+                if(bean.getType() == CardUtils.disappearCard){
                     presenter.getDisapperCard();
-                }else if(bean.getType() == 20000){
+                }else if(bean.getType() == CardUtils.magicCard){
                     startLocation();
                 }
             }
@@ -478,7 +479,7 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
         // Remaining lifetime in milliseconds. For example, an expiry 90000 ms after now gives
         // 90000, which the TimeEvent ticks then count down.
         disapperTimes = entity.getExpireAt() - System.currentTimeMillis();
-        cardType = 20001;
+        cardType = CardUtils.disappearCard;
         cardPropId = entity.get_id();
         // The countdown panel replaces the prop-card image while a card runs.
         showCardLayout.setVisibility(View.VISIBLE);
@@ -515,7 +516,7 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
         if(isCpUsed){
             showDialog("使用地点磁力卡成功");
         }
-        cardType = 20000;
+        cardType = CardUtils.magicCard;
         cardPropId = entity.get_id();
         showCardLayout.setVisibility(View.VISIBLE);
         ImageOneIv.setVisibility(View.GONE);
@@ -535,13 +536,13 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
         // isLock is cleared in both branches. The next tick then sees no active card and does not
         // repeat the teardown. Any other cardType only resets the time and the flag.
         disapperTimes = 0;
-        if(cardType == 20000){
+        if(cardType == CardUtils.magicCard){
             showCardLayout.setVisibility(View.GONE);
             ImageOneIv.setVisibility(View.VISIBLE);
             stopMargic();
             refreshLocationList();
             isLock = false;
-        }else if(cardType == 20001){
+        }else if(cardType == CardUtils.disappearCard){
             showCardLayout.setVisibility(View.GONE);
             ImageOneIv.setVisibility(View.VISIBLE);
             stopDisapper();
@@ -561,12 +562,12 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
         for(PropsCardEntity.ListBeanX beanX:entity.getList()){
             for(PropsCardEntity.ListBeanX.ListBean bean:beanX.getList()){
                 LogUtils.d(TAG, "CardTypeEntity.ListBeanX beanX"+bean.getType());
-                if(bean.getType() == 20001){
+                if(bean.getType() == CardUtils.disappearCard){
                     disapperEntity = bean;
                     disapperEntity.setIndex(index);
                     index++;
                 }
-                if(bean.getType() == 20000){
+                if(bean.getType() == CardUtils.magicCard){
                     magicEntity = bean;
                     magicEntity.setIndex(index);
                     index++;
@@ -585,9 +586,9 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
 
     @Override
     public void getUniversalCard(int type) {
-        if(type == 20000){
+        if(type == CardUtils.magicCard){
             startLocation();
-        }else if(type == 20001){
+        }else if(type == CardUtils.disappearCard){
             presenter.getDisapperCard();
         }
     }
@@ -626,7 +627,7 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
         if(disapperTimes<1000&&disapperTimes>=0){
             disapperTimes = 0;
         }
-        if(cardType == 20000){
+        if(cardType == CardUtils.magicCard){
             if(disapperTimes>0){
                 isLock = true;
             }else{
@@ -641,7 +642,7 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
                 }
                 isLock = false;
             }
-        }else  if(cardType == 20001){
+        }else  if(cardType == CardUtils.disappearCard){
             if(disapperTimes>0){
                 isLock = true;
             }else{

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.belrovio.widget.listener.OnChangeListener;
 import cn.belrovio.widget.listener.OnCommonDialogListener;
+import cn.leancloud.chatkit.utils.CardUtils;
 import cn.leancloud.chatkit.widgets.PropsGridView;
 
 import com.selmetix.im.R;
@@ -72,25 +73,25 @@ public class CardChangeDialog extends Dialog implements OnCardSelect {
 
         // A type that is missing from typeHashMap shows a count of 0 instead of failing.
         int exchangeCards = 0, cpCards = 0,disappearCards = 0,magicCards = 0;
-        if(PropsCardListActivity.typeHashMap.get(10000) != null ){
-            exchangeCards = PropsCardListActivity.typeHashMap.get(10000).getCards();
+        if(PropsCardListActivity.typeHashMap.get(CardUtils.exchangeCard) != null ){
+            exchangeCards = PropsCardListActivity.typeHashMap.get(CardUtils.exchangeCard).getCards();
         }
-        if(PropsCardListActivity.typeHashMap.get(30000) != null ){
-            cpCards = PropsCardListActivity.typeHashMap.get(30000).getCards();
+        if(PropsCardListActivity.typeHashMap.get(CardUtils.cpCard) != null ){
+            cpCards = PropsCardListActivity.typeHashMap.get(CardUtils.cpCard).getCards();
         }
-        if(PropsCardListActivity.typeHashMap.get(20001) != null ){
-            disappearCards = PropsCardListActivity.typeHashMap.get(20001).getCards();
+        if(PropsCardListActivity.typeHashMap.get(CardUtils.disappearCard) != null ){
+            disappearCards = PropsCardListActivity.typeHashMap.get(CardUtils.disappearCard).getCards();
         }
-        if(PropsCardListActivity.typeHashMap.get(20000) != null ){
-            magicCards = PropsCardListActivity.typeHashMap.get(20000).getCards();
+        if(PropsCardListActivity.typeHashMap.get(CardUtils.magicCard) != null ){
+            magicCards = PropsCardListActivity.typeHashMap.get(CardUtils.magicCard).getCards();
         }
 
         // Each type passed here must match the key read above, or a card shows another type's
         // count.
-        cardLists.add(new CardTypeEntity(10000 ,R.mipmap.card_exchange,"交换卡",exchangeCards ));
-        cardLists.add(new CardTypeEntity(30000 ,R.mipmap.card_cp,"CP卡",cpCards ));
-        cardLists.add(new CardTypeEntity(20001 ,R.mipmap.card_disappear,"隐身卡",disappearCards ));
-        cardLists.add(new CardTypeEntity(20000 ,R.mipmap.card_magic,"地点磁力卡",magicCards ));
+        cardLists.add(new CardTypeEntity(CardUtils.exchangeCard ,R.mipmap.card_exchange,"交换卡",exchangeCards ));
+        cardLists.add(new CardTypeEntity(CardUtils.cpCard ,R.mipmap.card_cp,"CP卡",cpCards ));
+        cardLists.add(new CardTypeEntity(CardUtils.disappearCard ,R.mipmap.card_disappear,"隐身卡",disappearCards ));
+        cardLists.add(new CardTypeEntity(CardUtils.magicCard ,R.mipmap.card_magic,"地点磁力卡",magicCards ));
 
         adapter = new PropsCardGridViewAdapter(context, cardLists);
         adapter.setSelectListener(this);

@@ -12,6 +12,7 @@ import android.widget.ViewFlipper;
 
 import cn.belrovio.model.PropsShowEntity;
 import cn.belrovio.utils.PopwindowUtils;
+import cn.leancloud.chatkit.utils.CardUtils;
 import cn.leancloud.chatkit.utils.OnMenuSelectListener;
 import cn.leancloud.chatkit.utils.SharePopUtils;
 
@@ -76,13 +77,13 @@ public class ShowMainPopH extends PopupWindow {
         List<Integer> temType=this.showEntity.getProps().get(0);
         int type=temType.get(0);
         //情侣卡，交换卡，隐身卡，魔法卡
-        if(type==20001){
+        if(type==CardUtils.disappearCard){
             imageView.setImageResource(R.mipmap.card_disappear);
-        }else if(type==20000){
+        }else if(type==CardUtils.magicCard){
             imageView.setImageResource(R.mipmap.card_magic);
-        }else if(type==10000){
+        }else if(type==CardUtils.exchangeCard){
             imageView.setImageResource(R.mipmap.card_exchange);
-        }else if(type==30000){
+        }else if(type==CardUtils.cpCard){
             imageView.setImageResource(R.mipmap.card_cp);
         }
 
