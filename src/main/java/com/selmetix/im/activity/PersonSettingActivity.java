@@ -103,7 +103,7 @@ public class PersonSettingActivity extends BaseActivity implements PersonSetting
     public static final int REQUEST_SELECT_JOBS = 0x77;
 
     public int mYear, mMonth, mDay;
-    public int yearIndex, monthIndex, dayIndex;
+    public int provinceIndex, cityIndex, districtIndex;
 
     public String nickname = "";
     public String birthday = "";
@@ -120,7 +120,7 @@ public class PersonSettingActivity extends BaseActivity implements PersonSetting
 
     public ArrayList<ProvinceEntity> provinceList = new ArrayList<>();
     public ArrayList<ProvinceEntity> cityList = new ArrayList<>();
-    public ArrayList<ProvinceEntity> towerList = new ArrayList<>();
+    public ArrayList<ProvinceEntity> districtList = new ArrayList<>();
 
 
     @Override
@@ -257,44 +257,44 @@ public class PersonSettingActivity extends BaseActivity implements PersonSetting
                 // province is used.
                 for (int i = 0; i < provinceList.size(); i++) {
                     if (provinceList.get(i).getN().equals(place[0])) {
-                        yearIndex = i;
+                        provinceIndex = i;
                     }
                 }
 
-                ProvinceEntity wardEntity = provinceList.get(yearIndex);
-                JSONObject towerListJson = JSON.parseObject(wardEntity.getC());
+                ProvinceEntity provinceEntity = provinceList.get(provinceIndex);
+                JSONObject provinceJson = JSON.parseObject(provinceEntity.getC());
                 // City keys are the province number plus a two-digit suffix 01..53. Keys that are
                 // absent are skipped.
                 for (int j = 1; j < 54; j++) {
-                    JSONObject floorDetail = towerListJson.getJSONObject("c").getJSONObject(wardEntity.getNumber() + formatNum(j));
-                    if (floorDetail != null) {
-                        String province = (String) floorDetail.get("n");
-                        String number = wardEntity.getNumber() + formatNum(j);
-                        ProvinceEntity entity = new ProvinceEntity(province, floorDetail.toJSONString(), number);
+                    JSONObject city = provinceJson.getJSONObject("c").getJSONObject(provinceEntity.getNumber() + formatNum(j));
+                    if (city != null) {
+                        String name = (String) city.get("n");
+                        String number = provinceEntity.getNumber() + formatNum(j);
+                        ProvinceEntity entity = new ProvinceEntity(name, city.toJSONString(), number);
                         cityList.add(entity);
                     }
                 }
                 for (int i = 0; i < cityList.size(); i++) {
                     if (cityList.get(i).getN().equals(place[1])) {
-                        monthIndex = i;
+                        cityIndex = i;
                     }
                 }
-                ProvinceEntity towerEntity = cityList.get(monthIndex);
-                JSONObject cityultiStorey = JSON.parseObject(towerEntity.getC());
+                ProvinceEntity cityEntity = cityList.get(cityIndex);
+                JSONObject cityJson = JSON.parseObject(cityEntity.getC());
                 // District keys run 01..87 under the chosen city. cityList must be non-empty here,
-                // or get(monthIndex) throws.
+                // or get(cityIndex) throws.
                 for (int j = 1; j < 88; j++) {
-                    JSONObject floorDetail = cityultiStorey.getJSONObject("c").getJSONObject(towerEntity.getNumber() + formatNum(j));
-                    if (floorDetail != null) {
-                        String province = (String) floorDetail.get("n");
-                        String number = towerEntity.getNumber() + formatNum(j);
-                        ProvinceEntity entity = new ProvinceEntity(province, floorDetail.toJSONString(), number);
-                        towerList.add(entity);
+                    JSONObject district = cityJson.getJSONObject("c").getJSONObject(cityEntity.getNumber() + formatNum(j));
+                    if (district != null) {
+                        String name = (String) district.get("n");
+                        String number = cityEntity.getNumber() + formatNum(j);
+                        ProvinceEntity entity = new ProvinceEntity(name, district.toJSONString(), number);
+                        districtList.add(entity);
                     }
                 }
-                for (int i = 0; i < towerList.size(); i++) {
-                    if (towerList.get(i).getN().equals(place[2])) {
-                        dayIndex = i;
+                for (int i = 0; i < districtList.size(); i++) {
+                    if (districtList.get(i).getN().equals(place[2])) {
+                        districtIndex = i;
                     }
                 }
             }
@@ -365,20 +365,20 @@ public class PersonSettingActivity extends BaseActivity implements PersonSetting
      * "province-city". The indexes are kept so the picker reopens on the same choice.
      */
     @Override
-    public void callbackPlace(String year, String month, String day, int dateIndex, int monthIndex, int dayIndex) {
-        if (TextUtils.isEmpty(month) && TextUtils.isEmpty(day)) {
-            placeStr = year;
-        } else if (TextUtils.isEmpty(month)) {
-            placeStr = year + "-" + day;
-        } else if (TextUtils.isEmpty(day)) {
-            placeStr = year + "-" + month;
+    public void callbackPlace(String province, String city, String district, int provinceIndex, int cityIndex, int districtIndex) {
+        if (TextUtils.isEmpty(city) && TextUtils.isEmpty(district)) {
+            placeStr = province;
+        } else if (TextUtils.isEmpty(city)) {
+            placeStr = province + "-" + district;
+        } else if (TextUtils.isEmpty(district)) {
+            placeStr = province + "-" + city;
         } else {
-            placeStr = year + "-" + month + "-" + day;
+            placeStr = province + "-" + city + "-" + district;
         }
         placeTv.setText(placeStr);
-        yearIndex = dateIndex;
-        this.monthIndex = monthIndex;
-        this.dayIndex = dayIndex;
+        this.provinceIndex = provinceIndex;
+        this.cityIndex = cityIndex;
+        this.districtIndex = districtIndex;
         placeError.setVisibility(View.INVISIBLE);
     }
 
@@ -437,7 +437,7 @@ public class PersonSettingActivity extends BaseActivity implements PersonSetting
 
         // The picker receives the shared lists. They are empty unless showUserInfo restored a
         // three-part hometown.
-        SelectLocationGoal selectLocationGoal = new SelectLocationGoal(mContext, yearIndex, monthIndex, dayIndex, provinceList, cityList, towerList);
+        SelectLocationGoal selectLocationGoal = new SelectLocationGoal(mContext, provinceIndex, cityIndex, districtIndex, provinceList, cityList, districtList);
         selectLocationGoal.setOnConfirmListener(this);
         selectLocationGoal.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
 

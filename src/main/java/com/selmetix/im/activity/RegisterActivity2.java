@@ -83,12 +83,12 @@ public class RegisterActivity2 extends BaseActivity implements OnPickerConfirmed
 
     public ArrayList<ProvinceEntity> provinceList = new ArrayList<>();// 省列表
     public ArrayList<ProvinceEntity> cityList = new ArrayList<>();
-    public ArrayList<ProvinceEntity> towerList = new ArrayList<>();
+    public ArrayList<ProvinceEntity> districtList = new ArrayList<>();
 
     // 上次选择的省、市、区下标
-    public int yearIndex = 0;
-    public int monthIndex = 0;
-    public int dayIndex = 0;
+    public int provinceIndex = 0;
+    public int cityIndex = 0;
+    public int districtIndex = 0;
 
     public String placeStr;
     public String jobStr;
@@ -149,14 +149,14 @@ public class RegisterActivity2 extends BaseActivity implements OnPickerConfirmed
     private void initView() {
 
         doReadJson();
-        // Needs at least yearIndex + 1 provinces from doReadJson; if reading failed and the list
-        // is empty, this get throws.
-        ProvinceEntity provinceEntity = provinceList.get(this.yearIndex);//上次选择的省
-        JSONObject dateObj = JSON.parseObject(provinceEntity.getC());   //json object
+        // Needs at least provinceIndex + 1 provinces from doReadJson; if reading failed and the
+        // list is empty, this get throws.
+        ProvinceEntity provinceEntity = provinceList.get(this.provinceIndex);//上次选择的省
+        JSONObject provinceObj = JSON.parseObject(provinceEntity.getC());   //json object
         // City keys are the province number plus a two-digit suffix from 01 to 53, e.g. province
         // "11" with i = 1 gives "1101". Missing keys are skipped.
         for (int i = 1; i < 54; i++) {
-            JSONObject valueObject = dateObj.getJSONObject("c").getJSONObject(provinceEntity.getNumber() + formatNum(i));
+            JSONObject valueObject = provinceObj.getJSONObject("c").getJSONObject(provinceEntity.getNumber() + formatNum(i));
             if (valueObject != null) {//例如省下面 市 县目前只支持3级
                 String name = (String) valueObject.get("n");
                 String number = provinceEntity.getNumber() + formatNum(i);
@@ -165,7 +165,7 @@ public class RegisterActivity2 extends BaseActivity implements OnPickerConfirmed
             }
         }
 
-        ProvinceEntity cityEntity = cityList.get(this.monthIndex);//上次选择的市
+        ProvinceEntity cityEntity = cityList.get(this.cityIndex);//上次选择的市
         JSONObject cityObj = JSON.parseObject(cityEntity.getC());   //json object
         // District lookup keys use the same scheme with suffixes 01 to 87, e.g. city "1101" with i
         // = 1 gives "110101".
@@ -175,7 +175,7 @@ public class RegisterActivity2 extends BaseActivity implements OnPickerConfirmed
                 String name = (String) valueObject.get("n");
                 String number = cityEntity.getNumber() + formatNum(i);
                 ProvinceEntity provinceEntity2 = new ProvinceEntity(name, valueObject.toJSONString(), number);
-                towerList.add(provinceEntity2);
+                districtList.add(provinceEntity2);
             }
         }
     }
@@ -347,30 +347,30 @@ public class RegisterActivity2 extends BaseActivity implements OnPickerConfirmed
     }
 
     private void selectPlaces() {
-        LogUtils.d(TAG, "selectPlaces " + this.yearIndex + " " + this.monthIndex + "  " + this.dayIndex + " " + provinceList.size() + " " + cityList.size() + "  " + towerList.size());
-        SelectLocationGoal locationGoal = new SelectLocationGoal(mContext, this.yearIndex, this.monthIndex, this.dayIndex, provinceList, cityList, towerList);
+        LogUtils.d(TAG, "selectPlaces " + this.provinceIndex + " " + this.cityIndex + "  " + this.districtIndex + " " + provinceList.size() + " " + cityList.size() + "  " + districtList.size());
+        SelectLocationGoal locationGoal = new SelectLocationGoal(mContext, this.provinceIndex, this.cityIndex, this.districtIndex, provinceList, cityList, districtList);
         locationGoal.setOnConfirmListener(this);
         locationGoal.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
     @Override // 写全 省 市 区3级
-    public void callbackPlace(String str, String str1, String str2, int index1, int index2, int index3) {
+    public void callbackPlace(String province, String city, String district, int provinceIndex, int cityIndex, int districtIndex) {
 
-        if (TextUtils.isEmpty(str1) && TextUtils.isEmpty(str2)) {//只有省
-            placeStr = str;
-        } else if (TextUtils.isEmpty(str1)) {//有 省 区 但没又市
-            placeStr = str + "-" + str2;
-        } else if (TextUtils.isEmpty(str2)) {//有 省 市  没有区
-            placeStr = str + "-" + str1;
+        if (TextUtils.isEmpty(city) && TextUtils.isEmpty(district)) {//只有省
+            placeStr = province;
+        } else if (TextUtils.isEmpty(city)) {//有 省 区 但没又市
+            placeStr = province + "-" + district;
+        } else if (TextUtils.isEmpty(district)) {//有 省 市  没有区
+            placeStr = province + "-" + city;
         } else {//都有
-            placeStr = str + "-" + str1 + "-" + str2;
+            placeStr = province + "-" + city + "-" + district;
         }
         placeTv.setText(placeStr);
 
         // Saved so selectPlaces reopens the picker on the same province, city and district.
-        this.yearIndex = index1;
-        this.monthIndex = index2;
-        this.dayIndex = index3;
+        this.provinceIndex = provinceIndex;
+        this.cityIndex = cityIndex;
+        this.districtIndex = districtIndex;
         // A new place may complete the required pair, so the button state is recomputed.
         refreshLoginBtn();
     }

@@ -25,8 +25,8 @@ import com.selmetix.im.R;
 import java.util.ArrayList;
 
 /**
- * Popup with three linked wheels. yearWheel picks from provinceList, monthWheel from cityList and
- * dayWheel from towerList. Picking on one wheel rebuilds the lists below it.
+ * Popup with three linked wheels. provinceWheel picks from provinceList, cityWheel from cityList
+ * and districtWheel from districtList. Picking on one wheel rebuilds the lists below it.
  */
 public class SelectLocationGoal extends PopupWindow {
     public static final String TAG = "SelectLocationGoal";
@@ -35,13 +35,13 @@ public class SelectLocationGoal extends PopupWindow {
     public ViewFlipper viewFlipper;
     public View popView;
 
-    public int yearIndex, monthIndex, dayIndex;// 开始年月日下标
+    public int provinceIndex, cityIndex, districtIndex;// 省、市、区下标
 
     public ArrayList<ProvinceEntity> provinceList = new ArrayList<ProvinceEntity>();
     public ArrayList<ProvinceEntity> cityList = new ArrayList<ProvinceEntity>();
-    public ArrayList<ProvinceEntity> towerList = new ArrayList<ProvinceEntity>();
+    public ArrayList<ProvinceEntity> districtList = new ArrayList<ProvinceEntity>();
 
-    public WheelView yearWheel, monthWheel, dayWheel;
+    public WheelView provinceWheel, cityWheel, districtWheel;
 
     public LocationArrayWheelAdapter<ProvinceEntity> oneStringAdapter;
     public LocationArrayWheelAdapter<ProvinceEntity> twoStringAdapter;
@@ -100,73 +100,73 @@ public class SelectLocationGoal extends PopupWindow {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-        yearWheel = popView.findViewById(R.id.year);
-        monthWheel = popView.findViewById(R.id.month);
-        dayWheel = popView.findViewById(R.id.day);
+        provinceWheel = popView.findViewById(R.id.year);
+        cityWheel = popView.findViewById(R.id.month);
+        districtWheel = popView.findViewById(R.id.day);
 
-        yearIndex = indexOne;
-        monthIndex = indexTwo;
-        dayIndex = indexThree;
+        provinceIndex = indexOne;
+        cityIndex = indexTwo;
+        districtIndex = indexThree;
         provinceList = oneList;
         cityList = twoList;
-        towerList = threeList;
+        districtList = threeList;
         LogUtils.d("SelectLocationGoal = ", oneList.size() + "");
 
-        // The adapters wrap the same list objects that updateCitys and updateTowers refill, so
+        // The adapters wrap the same list objects that updateCitys and updateDistricts refill, so
         // setting them again later shows the new contents.
         oneStringAdapter = new LocationArrayWheelAdapter<ProvinceEntity>(this.mContext, oneList);
         twoStringAdapter = new LocationArrayWheelAdapter<ProvinceEntity>(this.mContext, twoList);
         threeStringAdapter = new LocationArrayWheelAdapter<ProvinceEntity>(this.mContext, threeList);
 
-        yearWheel.setViewAdapter(oneStringAdapter);
-        monthWheel.setViewAdapter(twoStringAdapter);
-        dayWheel.setViewAdapter(threeStringAdapter);
+        provinceWheel.setViewAdapter(oneStringAdapter);
+        cityWheel.setViewAdapter(twoStringAdapter);
+        districtWheel.setViewAdapter(threeStringAdapter);
 
         btnSubmit = popView.findViewById(R.id.sure);
         btnCancel = popView.findViewById(R.id.cancel);
 
         // Builds the cities of the starting province and the third level of its starting city,
         // replacing what twoList and threeList held.
-        updateCitys(yearIndex);
-        updateTowers(monthIndex);
+        updateCitys(provinceIndex);
+        updateDistricts(cityIndex);
 
-        yearWheel.setCurrentItem(yearIndex);
-        yearWheel.addChangingListener(new OnWheelChangedListener() {
+        provinceWheel.setCurrentItem(provinceIndex);
+        provinceWheel.addChangingListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
                 // A new province rebuilds its cities, and updateCitys resets the city wheel to 0.
                 // The third level is then rebuilt from the first city.
-                yearIndex = newValue;
+                provinceIndex = newValue;
                 updateCitys(newValue);
-                updateTowers(0);
+                updateDistricts(0);
 
             }
         });
 
-        monthWheel.setCurrentItem(monthIndex);
-        monthWheel.addChangingListener(new OnWheelChangedListener() {
+        cityWheel.setCurrentItem(cityIndex);
+        cityWheel.addChangingListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-                LogUtils.d(TAG, "monthWheel " + newValue);
+                LogUtils.d(TAG, "cityWheel " + newValue);
 
-                monthIndex = newValue;
-                updateTowers(newValue);
+                cityIndex = newValue;
+                updateDistricts(newValue);
 
             }
         });
 
-        LogUtils.d(TAG, "dayWheel dayIndex" + dayIndex);
-        dayWheel.setCurrentItem(dayIndex);
-        dayWheel.addChangingListener(new OnWheelChangedListener() {
+        LogUtils.d(TAG, "districtWheel districtIndex" + districtIndex);
+        districtWheel.setCurrentItem(districtIndex);
+        districtWheel.addChangingListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-                dayIndex = newValue;
+                districtIndex = newValue;
 
             }
         });
@@ -198,15 +198,15 @@ public class SelectLocationGoal extends PopupWindow {
                     String selectProvince = "", selectCity = "", selectRegion = "";
                     // A level whose list is empty reports an empty name. The index must still be
                     // in range, because get throws past the end.
-                    if (provinceList.size() > 0 && provinceList.get(yearIndex) != null)
-                        selectProvince = provinceList.get(yearIndex).getN();
-                    if (cityList.size() > 0 && cityList.get(monthIndex) != null)
-                        selectCity = cityList.get(monthIndex).getN();
-                    if (towerList.size() > 0 && towerList.get(dayIndex) != null)
-                        selectRegion = towerList.get(dayIndex).getN();
+                    if (provinceList.size() > 0 && provinceList.get(provinceIndex) != null)
+                        selectProvince = provinceList.get(provinceIndex).getN();
+                    if (cityList.size() > 0 && cityList.get(cityIndex) != null)
+                        selectCity = cityList.get(cityIndex).getN();
+                    if (districtList.size() > 0 && districtList.get(districtIndex) != null)
+                        selectRegion = districtList.get(districtIndex).getN();
 
                     LogUtils.d(TAG, "onConfirmListener year" + selectProvince + " " + selectCity + " " + selectRegion);
-                    onConfirmListener.callbackPlace(selectProvince, selectCity, selectRegion, yearIndex, monthIndex, dayIndex);
+                    onConfirmListener.callbackPlace(selectProvince, selectCity, selectRegion, provinceIndex, cityIndex, districtIndex);
                 }
                 // removeAllViews detaches popView, so after confirming, this instance has no
                 // content left to show again.
@@ -249,49 +249,49 @@ public class SelectLocationGoal extends PopupWindow {
         // never read.
         cityList.clear();
 
-        ProvinceEntity enity = provinceList.get(index);
-        com.alibaba.fastjson.JSONObject item = JSON.parseObject(enity.getC());
+        ProvinceEntity province = provinceList.get(index);
+        com.alibaba.fastjson.JSONObject item = JSON.parseObject(province.getC());
         for (int i = 1; i < 54; i++) {
-            com.alibaba.fastjson.JSONObject temp = item.getJSONObject("c").getJSONObject(enity.getNumber() + formatNum(i));
+            com.alibaba.fastjson.JSONObject temp = item.getJSONObject("c").getJSONObject(province.getNumber() + formatNum(i));
             if (temp != null) {
                 String name = (String) (temp.get("n"));
-                String number = enity.getNumber() + formatNum(i);
+                String number = province.getNumber() + formatNum(i);
                 JSONObject jsonObject = temp;
-                ProvinceEntity enity2 = new ProvinceEntity(name, jsonObject.toJSONString(), number);
-                cityList.add(enity2);
+                ProvinceEntity city = new ProvinceEntity(name, jsonObject.toJSONString(), number);
+                cityList.add(city);
             }
         }
 
         // Setting the same adapter again makes the wheel redraw from the refilled cityList and
         // start at its first entry.
-        monthWheel.setViewAdapter(twoStringAdapter);
-        monthWheel.setCurrentItem(0);
+        cityWheel.setViewAdapter(twoStringAdapter);
+        cityWheel.setCurrentItem(0);
     }
 
     /**
-     * 更新镇
+     * 更新区
      */
-    public void updateTowers(int index) {
-        // With no cities there is no parent entry, and towerList is left empty.
-        towerList.clear();
+    public void updateDistricts(int index) {
+        // With no cities there is no parent entry, and districtList is left empty.
+        districtList.clear();
         if (cityList.size() == 0) return;
 
-        ProvinceEntity enity = cityList.get(index);
-        com.alibaba.fastjson.JSONObject item = JSON.parseObject(enity.getC());
+        ProvinceEntity city = cityList.get(index);
+        com.alibaba.fastjson.JSONObject item = JSON.parseObject(city.getC());
         // Same lookup as for cities, but with suffixes 01 to 87.
         for (int i = 1; i < 88; i++) {
-            com.alibaba.fastjson.JSONObject temp = item.getJSONObject("c").getJSONObject(enity.getNumber() + formatNum(i));
+            com.alibaba.fastjson.JSONObject temp = item.getJSONObject("c").getJSONObject(city.getNumber() + formatNum(i));
             if (temp != null) {
                 String name = (String) (temp.get("n"));
-                String number = enity.getNumber() + formatNum(i);
+                String number = city.getNumber() + formatNum(i);
                 JSONObject jsonObject = temp;
-                ProvinceEntity enity2 = new ProvinceEntity(name, jsonObject.toJSONString(), number);
-                towerList.add(enity2);
+                ProvinceEntity district = new ProvinceEntity(name, jsonObject.toJSONString(), number);
+                districtList.add(district);
             }
         }
 
-        dayWheel.setViewAdapter(threeStringAdapter);
-        dayWheel.setCurrentItem(0);
+        districtWheel.setViewAdapter(threeStringAdapter);
+        districtWheel.setCurrentItem(0);
     }
 
 

@@ -96,9 +96,9 @@ public class RegisterActivityTest {
         tap(step2.findViewById(R.id.place_tv));
         SelectLocationGoal places = (SelectLocationGoal) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(34, places.provinceList.size());
-        pick(places.yearWheel, places.provinceList, "江苏省");
-        pick(places.monthWheel, places.cityList, "南京市");
-        pick(places.dayWheel, places.towerList, "鼓楼区");
+        pick(places.provinceWheel, places.provinceList, "江苏省");
+        pick(places.cityWheel, places.cityList, "南京市");
+        pick(places.districtWheel, places.districtList, "鼓楼区");
         confirmLatestPopup();
         assertEquals("江苏省-南京市-鼓楼区", step2.placeStr);
         tap(step2.findViewById(R.id.place_tv));
@@ -106,8 +106,8 @@ public class RegisterActivityTest {
         assertEquals("江苏省-南京市-鼓楼区", step2.placeStr);
         tap(step2.findViewById(R.id.place_tv));
         places = (SelectLocationGoal) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pick(places.yearWheel, places.provinceList, "重庆市");
-        places.dayWheel.setCurrentItem(places.towerList.size() - 1);
+        pick(places.provinceWheel, places.provinceList, "重庆市");
+        places.districtWheel.setCurrentItem(places.districtList.size() - 1);
         confirmLatestPopup();
         String place = step2.placeStr;
         assertTrue(place, place.startsWith("重庆市-重庆市-") && place.split("-").length == 3);
