@@ -20,29 +20,29 @@ import cn.belrovio.widget.timerpicker.wheel.WheelView;
 import java.util.ArrayList;
 
 /**
- * Popup with one wheel for height. solarYear holds the selected index into heightList, not a year.
+ * Popup with one wheel for height. heightIndex holds the selected index into heightList.
  */
 public class CalendarViewSelectHeight extends PopupWindow {
     public static final String TAG = CalendarViewSelectHeight.class.getSimpleName();
-    public int solarYear;
+    public int heightIndex;
     public Context mContext;
     public View popView;
     public ViewFlipper viewFlipper;
-    public WheelView yearWheel;
-    public StringArrayWheelAdapter yearAdapter;
+    public WheelView heightWheel;
+    public StringArrayWheelAdapter heightAdapter;
     public OnPickerConfirmedListener onConfirmListener;
     public LayoutInflater inflater;
     public ArrayList<String> heightList = new ArrayList<>();
 
-    public CalendarViewSelectHeight(Context context, int solarYear) {
+    public CalendarViewSelectHeight(Context context, int heightIndex) {
         super(context);
         viewFlipper = new ViewFlipper(context);
         viewFlipper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popView = inflater.inflate(R.layout.numberpicker_height, null);
         this.mContext = context;
-        Log.v(TAG, "solar" + solarYear + " ");
-        yearWheel = popView.findViewById(R.id.year);
+        Log.v(TAG, "heightIndex " + heightIndex + " ");
+        heightWheel = popView.findViewById(R.id.year);
         // The list has 58 entries. Index 0 is below 145cm, indices 1..56 are 145..200cm, and index
         // 57 is above 200cm. For example, index 26 is 170cm.
         heightList.add("145cm以下");
@@ -50,11 +50,11 @@ public class CalendarViewSelectHeight extends PopupWindow {
             heightList.add((i + 145) + "cm");
         }
         heightList.add("200cm以上");
-        this.solarYear = solarYear;
-        initYearWheel();
+        this.heightIndex = heightIndex;
+        initHeightWheel();
         // The caller passes a list index, not centimetres.
-        yearWheel.setCurrentItem(this.solarYear);
-        yearWheel.addScrollingListener(new OnWheelScrollListener() {
+        heightWheel.setCurrentItem(this.heightIndex);
+        heightWheel.addScrollingListener(new OnWheelScrollListener() {
 
             @Override
             public void onScrollingStarted(WheelView wheel) {
@@ -63,7 +63,7 @@ public class CalendarViewSelectHeight extends PopupWindow {
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 // The index is stored only when scrolling finishes.
-                CalendarViewSelectHeight.this.solarYear = wheel.getCurrentItem();
+                CalendarViewSelectHeight.this.heightIndex = wheel.getCurrentItem();
 
             }
         });
@@ -76,7 +76,7 @@ public class CalendarViewSelectHeight extends PopupWindow {
                 if (onConfirmListener != null) {
                     // The listener gets both the label and its index. The popup closes whether or
                     // not a listener is set.
-                    onConfirmListener.callbackHeight(heightList.get(CalendarViewSelectHeight.this.solarYear), CalendarViewSelectHeight.this.solarYear);
+                    onConfirmListener.callbackHeight(heightList.get(CalendarViewSelectHeight.this.heightIndex), CalendarViewSelectHeight.this.heightIndex);
                 }
                 dismiss();
             }
@@ -107,9 +107,9 @@ public class CalendarViewSelectHeight extends PopupWindow {
         update();
     }
 
-    private void initYearWheel() {
-        yearAdapter = new StringArrayWheelAdapter(mContext, heightList);
-        yearWheel.setViewAdapter(yearAdapter);
+    private void initHeightWheel() {
+        heightAdapter = new StringArrayWheelAdapter(mContext, heightList);
+        heightWheel.setViewAdapter(heightAdapter);
     }
 
 

@@ -21,30 +21,30 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
- * Popup with one wheel for weight. solarYear holds the selected index into weightList, not a year.
+ * Popup with one wheel for weight. weightIndex holds the selected index into weightList.
  */
 public class CalendarViewSelectWeight extends PopupWindow {
     public static final String TAG = CalendarViewSelectWeight.class.getSimpleName();
-    public int solarYear;
+    public int weightIndex;
     public Context mContext;
     public View popView;
     public ViewFlipper viewFlipper;
-    public WheelView yearWheel;
-    public StringArrayWheelAdapter yearAdapter;
+    public WheelView weightWheel;
+    public StringArrayWheelAdapter weightAdapter;
     public static SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy/MM");
     public OnPickerConfirmedListener onConfirmListener;
     public LayoutInflater inflater;
     public ArrayList<String> weightList = new ArrayList<>();
 
-    public CalendarViewSelectWeight(Context context, int solarYear) {
+    public CalendarViewSelectWeight(Context context, int weightIndex) {
         super(context);
         viewFlipper = new ViewFlipper(context);
         viewFlipper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popView = inflater.inflate(R.layout.numberpicker_weight, null);
         this.mContext = context;
-        Log.v(TAG, "solar" + solarYear + " ");
-        yearWheel = popView.findViewById(R.id.year);
+        Log.v(TAG, "weightIndex " + weightIndex + " ");
+        weightWheel = popView.findViewById(R.id.year);
 
         // The list has 73 entries. Index 0 is below 30kg, indices 1..71 are 30..100kg, and index
         // 72 is above 100kg. For example, index 31 is 60kg.
@@ -53,11 +53,11 @@ public class CalendarViewSelectWeight extends PopupWindow {
             weightList.add((i + 30) + "kg");
         }
         weightList.add("100kg以上");
-        this.solarYear = solarYear;
-        initYearWheel();
+        this.weightIndex = weightIndex;
+        initWeightWheel();
         // The caller passes a list index, not kilograms.
-        yearWheel.setCurrentItem(this.solarYear);
-        yearWheel.addScrollingListener(new OnWheelScrollListener() {
+        weightWheel.setCurrentItem(this.weightIndex);
+        weightWheel.addScrollingListener(new OnWheelScrollListener() {
 
             @Override
             public void onScrollingStarted(WheelView wheel) {
@@ -67,8 +67,8 @@ public class CalendarViewSelectWeight extends PopupWindow {
             public void onScrollingFinished(WheelView wheel) {
                 // The index is stored only when scrolling finishes, and confirm reads it from this
                 // field.
-                CalendarViewSelectWeight.this.solarYear = wheel.getCurrentItem();
-                Log.d(TAG, "new year = " + CalendarViewSelectWeight.this.solarYear);
+                CalendarViewSelectWeight.this.weightIndex = wheel.getCurrentItem();
+                Log.d(TAG, "new weightIndex = " + CalendarViewSelectWeight.this.weightIndex);
 
             }
         });
@@ -81,7 +81,7 @@ public class CalendarViewSelectWeight extends PopupWindow {
                 if (onConfirmListener != null) {
                     // The listener gets both the label and its index. The popup closes whether or
                     // not a listener is set.
-                    onConfirmListener.callbackWight(weightList.get(CalendarViewSelectWeight.this.solarYear), CalendarViewSelectWeight.this.solarYear);
+                    onConfirmListener.callbackWight(weightList.get(CalendarViewSelectWeight.this.weightIndex), CalendarViewSelectWeight.this.weightIndex);
                 }
                 dismiss();
             }
@@ -113,9 +113,9 @@ public class CalendarViewSelectWeight extends PopupWindow {
         update();
     }
 
-    private void initYearWheel() {
-        yearAdapter = new StringArrayWheelAdapter(mContext, weightList);
-        yearWheel.setViewAdapter(yearAdapter);
+    private void initWeightWheel() {
+        weightAdapter = new StringArrayWheelAdapter(mContext, weightList);
+        weightWheel.setViewAdapter(weightAdapter);
     }
 
 
