@@ -331,10 +331,10 @@ public class RegisterActivity2 extends BaseActivity implements OnPickerConfirmed
 
     //选择体重 结束后回调
     @Override
-    public void callbackWight(String width, int selectIndex) {
+    public void callbackWight(String weight, int selectIndex) {
         weightIndex = selectIndex;
-        weightTv.setText("" + width);
-        this.weight = getNumber(width);
+        weightTv.setText("" + weight);
+        this.weight = getNumber(weight);
     }
 
     // 去掉非数字字符后转为数值
