@@ -4,5 +4,5 @@ package cn.belrovio.listener;
  * Receives a new position (latitude, longitude).
  */
 public interface onGetLocation {
-    void getLocation(double lan, double lon);
+    void getLocation(double lat, double lon);
 }

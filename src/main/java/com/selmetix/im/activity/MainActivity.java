@@ -514,8 +514,8 @@ public class MainActivity extends BaseActivity implements MainView, onPickPhoto,
     }
 
     @Override
-    public void getLocation(double lan, double lon) {
-        LogUtils.d(TAG, "getLocation getLocation getLocation lan=" + lan + "  lon " + lon);
+    public void getLocation(double lat, double lon) {
+        LogUtils.d(TAG, "getLocation getLocation getLocation lat=" + lat + "  lon " + lon);
 
     }
 

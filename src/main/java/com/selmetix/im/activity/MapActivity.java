@@ -120,7 +120,7 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
     public SelectLocation location;
     public Boolean getLocation = false;
     public Boolean getCardValid = false;
-    public double locationLan;
+    public double locationLat;
     public double locationLon;
     public String cardPropId;
     // 20000 = location magnet card, 20001 = invisibility card
@@ -199,18 +199,18 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
         // The list is fetched only after both the valid-card check and the first location fix have
         // arrived, whichever comes last. The own-position marker is placed on every call.
         if (getCardValid && getLocation) {
-            LogUtils.d(TAG, "getMapList locationLan" + locationLan + " " + locationLon);
+            LogUtils.d(TAG, "getMapList locationLat" + locationLat + " " + locationLon);
             if (presenter == null) {
                 presenter = new MapPresenter(this, mContext);
             }
-            presenter.getMapLocationList(locationLan, locationLon);
+            presenter.getMapLocationList(locationLat, locationLon);
         }
         if (locationlFragment != null) {
-            LatLng latLng = new LatLng(locationLan, locationLon);
+            LatLng latLng = new LatLng(locationLat, locationLon);
             locationlFragment.addMyMarker(latLng);
             // Location cards are refreshed around the real position only when no card is active.
             if (cardVaild == 2) {
-                locationlFragment.onRefreshLocationCards(locationLan, locationLon);
+                locationlFragment.onRefreshLocationCards(locationLat, locationLon);
             }
         }
     }
@@ -516,8 +516,8 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
      * valid-card check.
      */
     @Override
-    public void getLocation(double lan, double lon) {
-        locationLan = lan;
+    public void getLocation(double lat, double lon) {
+        locationLat = lat;
         locationLon = lon;
         getLocation = true;
         getMapList();
@@ -643,8 +643,8 @@ public class MapActivity extends BaseActivity implements onGetLocation, MapView,
         mapCardTitle.setText("隐身卡倒计时");
         mapCardTime.setText(CommonUtil.formatDuringDay(disapperTimes));
         // The list and cards stay centred on the device position, unlike the magnet card.
-        presenter.getMapLocationList(locationLan, locationLon);
-        locationlFragment.onRefreshLocationCards(locationLan, locationLon);
+        presenter.getMapLocationList(locationLat, locationLon);
+        locationlFragment.onRefreshLocationCards(locationLat, locationLon);
     }
 
     /**

@@ -420,18 +420,18 @@ public class MapFragment extends LazyLoadFragment implements onGetLocation,
     }
 
     @Override
-    public void getLocation(double lan, double lon) {
+    public void getLocation(double lat, double lon) {
         LogUtils.d(TAG, "setLocation " +
-                "setLocation xxx lan" + lan + "  lon=" + lon);
+                "setLocation xxx lat" + lat + "  lon=" + lon);
         // A location can arrive before initView has built the presenter, so one is created on
         // demand.
         if(presenter == null){
             presenter = new MapPresenter(this, mContext);
         }
-        presenter.getMapLocationList(lan, lon);
+        presenter.getMapLocationList(lat, lon);
         // The coordinates are passed on to the host activity when it also listens for locations.
         if (getActivity() instanceof onGetLocation) {
-            ((onGetLocation) getActivity()).getLocation(lan, lon);
+            ((onGetLocation) getActivity()).getLocation(lat, lon);
         }
     }
 
