@@ -1,17 +1,17 @@
 package com.selmetix.im.presenter.contract;
 
 /**
- * Every coordinate method takes longitude before latitude; getAccident takes none.
+ * Every coordinate method takes latitude before longitude; getAccident takes none.
  */
 public interface IMapLocationPresenter {
 
-    void getMapLocationList(double longitude,double latitude);
+    void getMapLocationList(double latitude,double longitude);
 
-    void updateMapLocation(double longitude,double latitude);
+    void updateMapLocation(double latitude,double longitude);
 
-    void nearSphereCards(double longitude,double latitude);
+    void nearSphereCards(double latitude,double longitude);
 
-    void nearSphereAccidents(double longitude,double latitude);
+    void nearSphereAccidents(double latitude,double longitude);
 
     void getAccident();
 

@@ -1,11 +1,12 @@
 package com.selmetix.im.presenter.contract;
 
 /**
- * Longitude precedes latitude; getUniversalCard takes an int type, getMineCard takes nothing.
+ * getMapLocationList takes latitude first, getMargicCard longitude first; getUniversalCard takes
+ * an int type, getMineCard takes nothing.
  */
 public interface IMapPresenter {
 
-    void getMapLocationList(double longitude,double latitude);
+    void getMapLocationList(double latitude,double longitude);
 
     void invalidCard(String cardId);
 

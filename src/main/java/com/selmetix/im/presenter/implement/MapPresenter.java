@@ -173,10 +173,10 @@ public class MapPresenter implements IMapPresenter {
 	 * with false).
 	 */
 	@Override
-	public void getMargicCard(double lat, double lng){
+	public void getMargicCard(double lng, double lat){
 		Map<String, Object> map = new LinkedHashMap<>();
-		map.put("lon", lat);
-		map.put("lat", lng);
+		map.put("lon", lng);
+		map.put("lat", lat);
 		ApiClient.userApi.geo(JsonFormatUtils.getJson(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<BaseModel<DisapperEntity>>() {
 					@Override
