@@ -94,10 +94,10 @@ public class CalendarViewSelectDuration extends PopupWindow {
                 selectMinute = wheel.getCurrentItem();
             }
         });
-        // Despite its name, this is the confirm button. It reports the values held in the fields
-        // and closes the popup, with no further check.
-        final TextView cancel = popView.findViewById(R.id.sure);
-        cancel.setOnClickListener(
+        // Confirm reports the values held in the fields and closes the popup, with no further
+        // check.
+        final TextView sure = popView.findViewById(R.id.sure);
+        sure.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         if (onConfirmListener != null) {

@@ -143,8 +143,8 @@ public class CalendarViewSelectTime extends PopupWindow {
                 selectMinuteEnd = wheel.getCurrentItem();
             }
         });
-        final TextView cancel = popView.findViewById(R.id.sure);
-        cancel.setOnClickListener(
+        final TextView sure = popView.findViewById(R.id.sure);
+        sure.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         // The callback and dismiss run only when the span passes formatTime.
