@@ -5,22 +5,22 @@ import android.content.SharedPreferences;
 
 public class EnvironmentPreUtils {
 
-    public static String statusBarHeight = "environment";
+    public static String fileName = "environment";
 
     public static void setEnvironment(Context context, int status) {
-        // The preferences file is named by statusBarHeight ("environment"), and the value lives
+        // The preferences file is named by fileName ("environment"), and the value lives
         // under key "status".
-        SharedPreferences preferences = context.getSharedPreferences(statusBarHeight, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(Key.statusHeight, status);
+        editor.putInt(Key.status, status);
         // commit writes synchronously before returning.
         editor.commit();
     }
 
     public static int getEnvironment(Context context) {
-        SharedPreferences setting = context.getSharedPreferences(statusBarHeight, Context.MODE_PRIVATE);
+        SharedPreferences setting = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         // Returns 0 when nothing has been stored yet.
-        return setting.getInt(Key.statusHeight, 0);
+        return setting.getInt(Key.status, 0);
     }
 
 
@@ -29,7 +29,7 @@ public class EnvironmentPreUtils {
      */
     public static class Key {
 
-        public static String statusHeight = "status";
+        public static String status = "status";
 
     }
 }

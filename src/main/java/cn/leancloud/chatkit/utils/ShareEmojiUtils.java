@@ -8,20 +8,20 @@ import android.content.SharedPreferences;
  * ShareEmoijiUtils.
  */
 public class ShareEmojiUtils {
-    public static  String statusBarHeight = "emoji_height";
-    public static  String statusHeight = "height";
+    public static  String fileName = "emoji_height";
+    public static  String heightKey = "height";
 
     public static int  getHeight(Context context){
-        SharedPreferences share = context.getSharedPreferences(statusBarHeight, Context.MODE_PRIVATE);
-        return share.getInt(statusHeight, 0);
+        SharedPreferences share = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        return share.getInt(heightKey, 0);
     }
     /**
      * Unlike setShareHeight, zero and negative values are stored too.
      */
-    public static void setHeight(Context context,int keyboardState){
-        SharedPreferences share = context.getSharedPreferences(statusBarHeight, Context.MODE_PRIVATE);
+    public static void setHeight(Context context,int height){
+        SharedPreferences share = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
-        editor.putInt(statusHeight, keyboardState);
+        editor.putInt(heightKey, height);
         editor.commit();
     }
 }
