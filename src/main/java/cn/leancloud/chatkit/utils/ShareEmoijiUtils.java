@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class ShareEmoijiUtils {
     public static  String  emojiState = "emoji_state";
     public static class Key{
-        public static  String  key = "emoji_version";
+        public static  String  version = "emoji_version";
         public static  String  height = "emoji_height";
     }
 
@@ -19,12 +19,12 @@ public class ShareEmoijiUtils {
     public static int getSharePreference(Context context){
             SharedPreferences share = context.getSharedPreferences(emojiState, Context.MODE_PRIVATE);
             // Returns 0 when nothing has been stored yet.
-            return share.getInt(Key.key,0);
+            return share.getInt(Key.version,0);
     }
-    public static void setSharePreferencee(Context context,int keyboardState){
+    public static void setSharePreferencee(Context context,int version){
         SharedPreferences share = context.getSharedPreferences(emojiState, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
-        editor.putInt(Key.key, keyboardState);
+        editor.putInt(Key.version, version);
         // commit writes synchronously on the calling thread; its result is ignored.
         editor.commit();
     }
@@ -37,17 +37,17 @@ public class ShareEmoijiUtils {
         return param;
     }
 
-    public static void setShareHeight(Context context,int keyboardState){
-        LogUtils.d(TAG, "TAG setShareHeight"+ keyboardState);
+    public static void setShareHeight(Context context,int height){
+        LogUtils.d(TAG, "TAG setShareHeight"+ height);
 
         // Zero and negative heights are skipped, so a stored height is always positive.
         // getShareHeight returns 0 only when none has been saved.
-        if(keyboardState <= 0){
+        if(height <= 0){
             return;
         }
         SharedPreferences share = context.getSharedPreferences(emojiState, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
-        editor.putInt(Key.height, keyboardState);
+        editor.putInt(Key.height, height);
         editor.commit();
     }
 
