@@ -21,9 +21,9 @@ public class SelectQuestionAdapter extends BaseAdapter {
     public List<OfflineEntity.ListBean> arrays = null;
     public static final String TAG = "SelectQuestionAdapter";
 
-    public SelectQuestionAdapter(Context context, List<OfflineEntity.ListBean> grates) {
+    public SelectQuestionAdapter(Context context, List<OfflineEntity.ListBean> list) {
         mContext = context;
-        arrays = grates;
+        arrays = list;
     }
 
     @Override

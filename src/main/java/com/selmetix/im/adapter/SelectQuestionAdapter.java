@@ -24,9 +24,9 @@ public class SelectQuestionAdapter extends BaseAdapter {
     public List<RecommandEntity.ListBean> arrays = null;
     public int screenWidth;
     public static final String TAG = "SelectQuestionAdapter";
-    public SelectQuestionAdapter(Context context, List<RecommandEntity.ListBean> grates) {
+    public SelectQuestionAdapter(Context context, List<RecommandEntity.ListBean> list) {
         mContext = context;
-        arrays = grates;
+        arrays = list;
         screenWidth= CommonUtil.getScreenWidth(context);
     }
 

@@ -29,9 +29,9 @@ public class SelectTypeAdapter extends BaseAdapter {
      */
     public int selectPosition=-2;
 
-    public SelectTypeAdapter(Context context, List<TypeEntity> grates) {
+    public SelectTypeAdapter(Context context, List<TypeEntity> list) {
         mContext = context;
-        arrays = grates;
+        arrays = list;
 
     }
 

@@ -22,9 +22,9 @@ public class ShowRightsAdapter extends BaseAdapter {
     public List<RightEntity> arrays = null;
     public int screenWidth;
     public static final String TAG = "ShowRightsAdapter";
-    public ShowRightsAdapter(Context context, List<RightEntity> grates) {
+    public ShowRightsAdapter(Context context, List<RightEntity> list) {
         mContext = context;
-        arrays = grates;
+        arrays = list;
         screenWidth= CommonUtil.getScreenWidth(context);
     }
 

@@ -31,9 +31,9 @@ public class ShowSelectAdapter extends BaseAdapter {
     public LayoutInflater inflater;
     public  OnImageListener imageListener;
 
-    public ShowSelectAdapter(Context c, List<String> lvis) {
+    public ShowSelectAdapter(Context c, List<String> list) {
         mContext = c;
-        arrays = lvis;
+        arrays = list;
 
     }
 
