@@ -1028,7 +1028,7 @@ public class LCIMOfflineConversationFragment extends Fragment implements View.On
   }
 
   @Override
-  public void getFriendStatus(StatusEntity statusvit) {
+  public void getFriendStatus(StatusEntity entity) {
 
   }
 
