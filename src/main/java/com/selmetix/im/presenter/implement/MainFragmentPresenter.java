@@ -48,7 +48,7 @@ public class MainFragmentPresenter implements IMainFragmentPresenter, ProgressRe
      * Time in ms of the last accepted getActionRecord call. It starts at 0, so the first call
      * always passes the throttle.
      */
-    public long umclockTimes = 0;
+    public long lastActionRecordTime = 0;
 
 
     public MainFragmentPresenter(MainFragmentView view, Context context) {
@@ -104,14 +104,14 @@ public class MainFragmentPresenter implements IMainFragmentPresenter, ProgressRe
 
     @Override
     public void getActionRecord(String targetId, ArrayList<String> url) {
-        // Only accepted calls move umclockTimes. Example: accepted at 1000, a call at 1050 returns
-        // early, and a call at 1100 is sent and becomes the new reference.
+        // Only accepted calls move lastActionRecordTime. Example: accepted at 1000, a call at 1050
+        // returns early, and a call at 1100 is sent and becomes the new reference.
         long currentTimeMillis = System.currentTimeMillis();
         //规定某个时间内的两次提交认为是重复操作
-        if(currentTimeMillis - umclockTimes < 100){//不是正常度的频次
+        if(currentTimeMillis - lastActionRecordTime < 100){//不是正常度的频次
             return;
         }
-        umclockTimes = currentTimeMillis;
+        lastActionRecordTime = currentTimeMillis;
 
         Map requestMap = new LinkedHashMap<String, Object>();
         requestMap.put("targetId", targetId);
