@@ -70,13 +70,13 @@ public class MapLocationPresenter implements IMapLocationPresenter {
 		// Calls are dropped if they come less than 500 ms after the last accepted one. For
 		// example, calls at 1000 and 1300 send one request, and a call at 1500 passes because 500
 		// is not below 500.
-		long tamp = System.currentTimeMillis();
-		if (tamp - accidentsTimes < 500){
+		long now = System.currentTimeMillis();
+		if (now - accidentsTimes < 500){
 			return;
 		}
 		// The stamp is set before the request runs, so a request that fails still blocks retries
 		// for the rest of the window.
-		accidentsTimes = tamp;
+		accidentsTimes = now;
 		// The user id is read from the stored user info on each call, not cached in the presenter.
 		String userId = UserShared.getUserInfo(mContext).get_id();
 		LogUtils.d(TAG, "getAccident userId" + userId);
@@ -156,11 +156,11 @@ public class MapLocationPresenter implements IMapLocationPresenter {
 			return;
 		}
 		// This uses the same 500 ms window as getAccident, tracked in nearCardsTimes.
-		long tamp = System.currentTimeMillis();
-		if (tamp - nearCardsTimes < 500){
+		long now = System.currentTimeMillis();
+		if (now - nearCardsTimes < 500){
 			return;
 		}
-		nearCardsTimes = tamp;
+		nearCardsTimes = now;
 		LogUtils.d(TAG, "nearSphereCards kim"+lat + " "+ lng);
 		Map<String, Object> map = new LinkedHashMap<>();
 		map.put("lon", lng);
@@ -203,11 +203,11 @@ public class MapLocationPresenter implements IMapLocationPresenter {
 		}
 		// This window is tracked in nearAccidentsTimes, so it is independent of the nearby-cards
 		// window.
-		long tamp = System.currentTimeMillis();
-		if (tamp - nearAccidentsTimes < 500){
+		long now = System.currentTimeMillis();
+		if (now - nearAccidentsTimes < 500){
 			return;
 		}
-		nearAccidentsTimes = tamp;
+		nearAccidentsTimes = now;
 		LogUtils.d(TAG, "<-- 200 nearSphereAccidents "+lat + " "+ lng);
 		Map<String, Object> map = new LinkedHashMap<>();
 		map.put("lon", lng);
@@ -250,11 +250,11 @@ public class MapLocationPresenter implements IMapLocationPresenter {
 		}
 		// The stamp is set before the request, so a failed upload still suppresses further uploads
 		// for 500 ms.
-		long tamp = System.currentTimeMillis();
-		if (tamp - updateTimes < 500){
+		long now = System.currentTimeMillis();
+		if (now - updateTimes < 500){
 			return;
 		}
-		updateTimes = tamp;
+		updateTimes = now;
 		// LinkedHashMap keeps insertion order, so the JSON body lists "lon" before "lat".
 		Map<String, Object> map = new LinkedHashMap<>();
 		map.put("lon", lng);

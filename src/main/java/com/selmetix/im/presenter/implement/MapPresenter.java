@@ -98,11 +98,11 @@ public class MapPresenter implements IMapPresenter {
 	public void getMineCard(){
 		// This window is 100 ms. For example, calls at 2000 and 2050 send one request, and a call
 		// at 2100 passes.
-		long tamp = System.currentTimeMillis();
-		if (tamp - updateTimes < 100){
+		long now = System.currentTimeMillis();
+		if (now - updateTimes < 100){
 			return;
 		}
-		updateTimes = tamp;
+		updateTimes = now;
 		cn.leancloud.chatkit.okhttp.ApiClient.leanApi.getPropCard().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<cn.leancloud.chatkit.presenter.model.BaseModel<PropsCardEntity>>() {
 					@Override
