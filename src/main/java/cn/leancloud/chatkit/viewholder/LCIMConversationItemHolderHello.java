@@ -309,9 +309,9 @@ public class LCIMConversationItemHolderHello extends LCIMCommonViewHolder {
                         mHander.post(new Runnable() {
                             @Override
                             public void run() {
-                                String avatarl=item.getTarget().getAvatar();
-                                if (!TextUtils.isEmpty(avatarl)) {
-                                    GlideUtils.showGlideUrlImageSmall(getContext(),avatarl,R.drawable.lcim_default_avatar_icon,avatarView);
+                                String avatar=item.getTarget().getAvatar();
+                                if (!TextUtils.isEmpty(avatar)) {
+                                    GlideUtils.showGlideUrlImageSmall(getContext(),avatar,R.drawable.lcim_default_avatar_icon,avatarView);
 
                                 } else {
                                     avatarView.setImageResource(R.drawable.lcim_default_avatar_icon);
