@@ -481,10 +481,10 @@ public class ChatFragment extends LazyLoadFragment implements onGetLocation, Cha
         // creates one asynchronously. lastOne is captured so that only the last index triggers a
         // full refresh. The callbacks write to the captured bean, not to an index, so one that
         // lands after the sort below still updates the right row.
-        for (int kk = 0; kk < chatList.size(); kk++) {
-            final int lastOne = kk;
+        for (int i = 0; i < chatList.size(); i++) {
+            final int lastOne = i;
 
-            FriendListEntity.ListBean bean = chatList.get(kk);
+            FriendListEntity.ListBean bean = chatList.get(i);
             String otherId = bean.getTarget().get_id();
 
             if (ChatListUtils.conversationChatMap.get(otherId) != null) {
@@ -919,8 +919,8 @@ public class ChatFragment extends LazyLoadFragment implements onGetLocation, Cha
      * stops at the first miss and leaves the later beans untouched.
      */
     private void setHelloMap() {
-        for (int heloo = 0; heloo < helloList.size(); heloo++) {
-            FriendListEntity.ListBean bean = helloList.get(heloo);
+        for (int i = 0; i < helloList.size(); i++) {
+            FriendListEntity.ListBean bean = helloList.get(i);
             String otherId = bean.getTarget().get_id();
 
             if (HelloListActivity.conversationMap.get(otherId) != null) {
