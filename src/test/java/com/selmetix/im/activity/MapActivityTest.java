@@ -3,14 +3,22 @@ package com.selmetix.im.activity;
 import android.Manifest;
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.selmetix.im.Host;
 import com.selmetix.im.R;
+import com.selmetix.im.fragment.map.MapLocationlFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +45,7 @@ public class MapActivityTest {
 
     @Test
     public void opensWithStockCoupleAndNearbyUsers() {
-        com.selmetix.im.fragment.map.MapLocationlFragmentTest.signIn(MAN);
+        MapLocationlFragmentTest.signIn(MAN);
         // SquareFragment.openMap: a plain intent for the class.
         Intent next = new Intent(Host.context(), MapActivity.class);
         controller = Host.launch(MapActivity.class, next);
@@ -55,17 +63,17 @@ public class MapActivityTest {
     @Test
     public void aCoupleSeesBothPartnersInsteadOfThePages() {
         String woman = "5f3a1c2b9d4e6f7a8b9c0d03";
-        java.util.List<com.google.gson.JsonObject> couples = Host.server().store.state("couples", java.util.ArrayList::new);
-        com.google.gson.JsonObject couple = new com.google.gson.JsonObject();
+        List<JsonObject> couples = Host.server().store.state("couples", ArrayList::new);
+        JsonObject couple = new JsonObject();
         couple.addProperty("_id", "test-couple");
-        com.google.gson.JsonArray users = new com.google.gson.JsonArray();
+        JsonArray users = new JsonArray();
         users.add(MAN);
         users.add(woman);
         couple.add("users", users);
         couple.addProperty("expireAt", System.currentTimeMillis() + 3600_000L);
         couples.add(couple);
         try {
-            com.selmetix.im.fragment.map.MapLocationlFragmentTest.signIn(MAN);
+            MapLocationlFragmentTest.signIn(MAN);
             controller = Host.launch(MapActivity.class, new Intent(Host.context(), MapActivity.class));
             MapActivity map = controller.get();
             assertTrue(Host.waitFor(() -> map.focusEntity != null));
@@ -87,22 +95,22 @@ public class MapActivityTest {
 
     @Test
     public void aRunningMagnetCardIsResumedAroundItsPoint() {
-        java.util.List<com.google.gson.JsonObject> props = Host.server().store.state("props", java.util.ArrayList::new);
-        com.google.gson.JsonObject magnet = new com.google.gson.JsonObject();
+        List<JsonObject> props = Host.server().store.state("props", ArrayList::new);
+        JsonObject magnet = new JsonObject();
         magnet.addProperty("_id", "test-magnet");
         magnet.addProperty("user", MAN);
         magnet.addProperty("propType", 20000);
         magnet.addProperty("status", 1);
         magnet.addProperty("expireAt", System.currentTimeMillis() + 3600_000L);
-        com.google.gson.JsonObject extra = new com.google.gson.JsonObject();
-        com.google.gson.JsonArray coordinates = new com.google.gson.JsonArray();
+        JsonObject extra = new JsonObject();
+        JsonArray coordinates = new JsonArray();
         coordinates.add(116.4100);
         coordinates.add(39.9200);
         extra.add("coordinates", coordinates);
         magnet.add("extraInfo", extra);
         props.add(magnet);
         try {
-            com.selmetix.im.fragment.map.MapLocationlFragmentTest.signIn(MAN);
+            MapLocationlFragmentTest.signIn(MAN);
             controller = Host.launch(MapActivity.class, new Intent(Host.context(), MapActivity.class));
             MapActivity map = controller.get();
             assertTrue(Host.waitFor(() -> map.cardType == 20000 && !map.mapListlFragment.allMapList.isEmpty()));
@@ -118,26 +126,26 @@ public class MapActivityTest {
 
     @Test
     public void aRunningMagnetCardIsNotChargedAgainWhenTheMapOpens() {
-        java.util.List<com.google.gson.JsonObject> props = Host.server().store.state("props", java.util.ArrayList::new);
-        com.google.gson.JsonObject magnet = new com.google.gson.JsonObject();
+        List<JsonObject> props = Host.server().store.state("props", ArrayList::new);
+        JsonObject magnet = new JsonObject();
         magnet.addProperty("_id", "test-magnet-paid");
         magnet.addProperty("user", MAN);
         magnet.addProperty("propType", 20000);
         magnet.addProperty("status", 1);
         magnet.addProperty("expireAt", System.currentTimeMillis() + 3600_000L);
-        com.google.gson.JsonObject extra = new com.google.gson.JsonObject();
-        com.google.gson.JsonArray coordinates = new com.google.gson.JsonArray();
+        JsonObject extra = new JsonObject();
+        JsonArray coordinates = new JsonArray();
         coordinates.add(116.4100);
         coordinates.add(39.9200);
         extra.add("coordinates", coordinates);
         magnet.add("extraInfo", extra);
         props.add(magnet);
         try {
-            com.selmetix.im.fragment.map.MapLocationlFragmentTest.signIn(MAN);
+            MapLocationlFragmentTest.signIn(MAN);
             controller = Host.launch(MapActivity.class, new Intent(Host.context(), MapActivity.class));
             MapActivity map = controller.get();
             assertTrue(Host.waitFor(() -> map.cardType == 20000 && map.magicEntity != null && map.universalEntity != null));
-            java.util.Map<String, java.util.Map<Integer, Integer>> stock = Host.server().store.state("propStock", java.util.LinkedHashMap::new);
+            Map<String, Map<Integer, Integer>> stock = Host.server().store.state("propStock", LinkedHashMap::new);
             // The card was paid for when it was used; resuming it leaves the counts as the server has them.
             assertEquals((int) stock.get(MAN).get(20000), map.magicEntity.getCards());
             assertEquals((int) stock.get(MAN).get(0), map.universalEntity.getCards());
