@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.belrovio.base.Configs;
+
 /**
  * Calls LoadMore when the last item is visible and the list holds at least limit rows.
  */
@@ -20,7 +22,7 @@ public class RecyclerViewLoadMoreListener extends RecyclerView.OnScrollListener 
     /**
      * With 19 items LoadMore never fires; 20 or more allows it.
      */
-    public final int limit = 20;
+    public final int limit = Configs.pageLimit;
 
     public RecyclerViewLoadMoreListener(@NonNull LinearLayoutManager linearLayoutManager, @NonNull OnLoadMoreListener onLoadMoreListener,Activity activity) {
         this.linearLayoutManager = linearLayoutManager;
