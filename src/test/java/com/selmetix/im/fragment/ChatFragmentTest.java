@@ -119,6 +119,10 @@ public class ChatFragmentTest {
         main.finish();
         com.selmetix.im.fragment.chat.ShareHelperUtils.setSharePreferencee(Host.context(), 1);
         MainActivity again = ChatTestSupport.openChatTab(ME);
+        // The home tab's newcomer check sets the flag again whenever its answer comes; a reload of
+        // the chat list after that answer asks in turn.
+        assertTrue(Host.waitFor(() -> again.mainFragment.propsShowEntity != null));
+        again.chatFragment.onRefreshCpStatus();
         assertTrue(Host.waitFor(() -> com.selmetix.im.fragment.chat.ShareHelperUtils.getSharePreference(again) == 0));
         ChatTestSupport.settle();
         assertEquals(1, ChatTestSupport.historyOf(ME, helperId).size());
