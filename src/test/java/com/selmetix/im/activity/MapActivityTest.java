@@ -96,18 +96,7 @@ public class MapActivityTest {
     @Test
     public void aRunningMagnetCardIsResumedAroundItsPoint() {
         List<JsonObject> props = Host.server().store.state("props", ArrayList::new);
-        JsonObject magnet = new JsonObject();
-        magnet.addProperty("_id", "test-magnet");
-        magnet.addProperty("user", MAN);
-        magnet.addProperty("propType", 20000);
-        magnet.addProperty("status", 1);
-        magnet.addProperty("expireAt", System.currentTimeMillis() + 3600_000L);
-        JsonObject extra = new JsonObject();
-        JsonArray coordinates = new JsonArray();
-        coordinates.add(116.4100);
-        coordinates.add(39.9200);
-        extra.add("coordinates", coordinates);
-        magnet.add("extraInfo", extra);
+        JsonObject magnet = runningMagnet("test-magnet");
         props.add(magnet);
         try {
             MapLocationlFragmentTest.signIn(MAN);
@@ -127,18 +116,7 @@ public class MapActivityTest {
     @Test
     public void aRunningMagnetCardIsNotChargedAgainWhenTheMapOpens() {
         List<JsonObject> props = Host.server().store.state("props", ArrayList::new);
-        JsonObject magnet = new JsonObject();
-        magnet.addProperty("_id", "test-magnet-paid");
-        magnet.addProperty("user", MAN);
-        magnet.addProperty("propType", 20000);
-        magnet.addProperty("status", 1);
-        magnet.addProperty("expireAt", System.currentTimeMillis() + 3600_000L);
-        JsonObject extra = new JsonObject();
-        JsonArray coordinates = new JsonArray();
-        coordinates.add(116.4100);
-        coordinates.add(39.9200);
-        extra.add("coordinates", coordinates);
-        magnet.add("extraInfo", extra);
+        JsonObject magnet = runningMagnet("test-magnet-paid");
         props.add(magnet);
         try {
             MapLocationlFragmentTest.signIn(MAN);
@@ -153,5 +131,22 @@ public class MapActivityTest {
             props.remove(magnet);
             MapActivity.cardVaild = 0;
         }
+    }
+
+    /** A magnet card of MAN's, running for another hour around 116.41, 39.92. */
+    private static JsonObject runningMagnet(String id) {
+        JsonObject magnet = new JsonObject();
+        magnet.addProperty("_id", id);
+        magnet.addProperty("user", MAN);
+        magnet.addProperty("propType", 20000);
+        magnet.addProperty("status", 1);
+        magnet.addProperty("expireAt", System.currentTimeMillis() + 3600_000L);
+        JsonObject extra = new JsonObject();
+        JsonArray coordinates = new JsonArray();
+        coordinates.add(116.4100);
+        coordinates.add(39.9200);
+        extra.add("coordinates", coordinates);
+        magnet.add("extraInfo", extra);
+        return magnet;
     }
 }

@@ -129,8 +129,21 @@ public class MainFragmentTest {
         assertEquals(0, shown(home.getView(), "暂无内容"));
 
         // Everybody else blocked: the next shuffle finds nobody.
+        blockAllBut(null);
+        release(home.cleanLayout);
+        assertTrue(MainActivityTest.await(() -> home.cardsList.isEmpty()));
+        assertEquals(View.VISIBLE, home.emptyLayout.getVisibility());
+        assertEquals(View.GONE, home.animationLayout.getVisibility());
+        assertEquals(1, shown(home.getView(), "暂无内容"));
+    }
+
+    /** ME blocks every user but keep (none when keep is null). */
+    static void blockAllBut(String keep) {
         Map<String, JsonObject> mine = new LinkedHashMap<>();
         for (String id : Host.server().store.users.keySet()) {
+            if (id.equals(keep)) {
+                continue;
+            }
             JsonObject r = new JsonObject();
             r.addProperty("_id", "r" + id);
             r.addProperty("user", ME);
@@ -141,11 +154,6 @@ public class MainFragmentTest {
             mine.put(id, r);
         }
         Host.server().store.<Map<String, Map<String, JsonObject>>>state("relations", LinkedHashMap::new).put(ME, mine);
-        release(home.cleanLayout);
-        assertTrue(MainActivityTest.await(() -> home.cardsList.isEmpty()));
-        assertEquals(View.VISIBLE, home.emptyLayout.getVisibility());
-        assertEquals(View.GONE, home.animationLayout.getVisibility());
-        assertEquals(1, shown(home.getView(), "暂无内容"));
     }
 
     /** How many shown views under view say text. */
@@ -174,21 +182,7 @@ public class MainFragmentTest {
     @Test
     public void oneMatchFillsTheRedCardAndTheEmptyYellowCardCannotBePicked() {
         // Everybody but OTHER blocked: the shuffle finds one match.
-        Map<String, JsonObject> mine = new LinkedHashMap<>();
-        for (String id : Host.server().store.users.keySet()) {
-            if (id.equals(OTHER)) {
-                continue;
-            }
-            JsonObject r = new JsonObject();
-            r.addProperty("_id", "r" + id);
-            r.addProperty("user", ME);
-            r.addProperty("target", id);
-            r.addProperty("status", -1);
-            r.addProperty("createdAt", 1L);
-            r.addProperty("updatedAt", 1L);
-            mine.put(id, r);
-        }
-        Host.server().store.<Map<String, Map<String, JsonObject>>>state("relations", LinkedHashMap::new).put(ME, mine);
+        blockAllBut(OTHER);
         Host.signIn(ME, 1);
         MainFragment home = MainActivityTest.launch(new Intent()).mainFragment;
         assertTrue(MainActivityTest.await(() -> home.cardsList.size() == 1));
