@@ -52,6 +52,7 @@ public class BamImageView extends ImageView implements BamAnimListener {
 
     public void setBamListener(BamListener bamListener) {
         this.bamListener = bamListener;
+        bamAnim.setListener(this);
     }
 
     public BamListener getBamListener() {

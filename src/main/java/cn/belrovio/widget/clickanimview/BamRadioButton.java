@@ -53,6 +53,7 @@ public class BamRadioButton extends RadioButton implements BamAnimListener {
 
     public void setBamListener(BamListener bamListener) {
         this.bamListener = bamListener;
+        bamAnim.setListener(this);
     }
 
     public BamListener getBamListener() {

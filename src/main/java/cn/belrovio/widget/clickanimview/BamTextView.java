@@ -52,6 +52,7 @@ public class BamTextView extends TextView implements BamAnimListener {
 
     public void setBamListener(BamListener bamListener) {
         this.bamListener = bamListener;
+        bamAnim.setListener(this);
     }
 
     public BamListener getBamListener() {
