@@ -161,8 +161,7 @@ public class ChatMenuListViewPopwindow extends PopupWindow implements AdapterVie
     }
 
     /**
-     * Same paging as refreshData, but currentPage is never wrapped back to 1. The caller must keep
-     * the page within the new list's range, or subList gets a start beyond the size.
+     * Same paging as refreshData: a currentPage past the new list's last page goes back to 1.
      */
     private void refreshCurrent(){
         showList.clear();
@@ -170,6 +169,9 @@ public class ChatMenuListViewPopwindow extends PopupWindow implements AdapterVie
             showList.addAll(allList);
         }else{
             int showCount = 3;
+            if((currentPage - 1) * showCount >= allList.size()){
+                currentPage = 1;
+            }
             int endIndex = currentPage * showCount;
             int startIndex = endIndex - showCount;
              if(endIndex > allList.size()){
@@ -267,7 +269,7 @@ public class ChatMenuListViewPopwindow extends PopupWindow implements AdapterVie
     }
 
     /**
-     * currentPage is kept. If the new list has fewer pages, refreshCurrent's precondition applies.
+     * currentPage is kept while the new list still has that page.
      */
     public void refreshList(List<OfflineEntity.ListBean> comingList, int answerType){
         allList.clear();
