@@ -56,13 +56,16 @@ public class CommonDialog extends Dialog{
             sureBtn.setText(sureStr);
         }
         // A null cancel label hides the cancel button and schedules selectSure("") and dismissal
-        // after 3000 ms.
+        // after 3000 ms, unless the dialog has closed by then.
         if(cacnelStr == null){
             // 无取消按钮时 3 秒后自动确认
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if(!isShowing()){
+                        return;
+                    }
                     if(commonDialogListener != null){
                         commonDialogListener.selectSure("");
                     }

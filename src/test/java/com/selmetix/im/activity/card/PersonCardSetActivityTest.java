@@ -148,6 +148,7 @@ public class PersonCardSetActivityTest {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         try {
             click(done.findViewById(R.id.submit));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(3100, java.util.concurrent.TimeUnit.MILLISECONDS); // no auto-confirm on top
         } finally {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
