@@ -438,8 +438,8 @@ public class LoginActivity extends BaseActivity implements CleanableCallBack, UM
             }
             updateDialogue.setContent(version.getDesc());
             updateDialogue.setVersion(mandatoryVersion);
-            updateDialogue.setCancel(true);
-            updateDialogue.setCanceledOnTouchOutside(true);
+            updateDialogue.setCancel(false);
+            updateDialogue.setCanceledOnTouchOutside(false);
             updateDialogue.setOnUpdateVersionListener(new OnUpdateVersionListener() {
                 @Override
                 public void getUpdateVersion(String version1) {
@@ -453,8 +453,8 @@ public class LoginActivity extends BaseActivity implements CleanableCallBack, UM
             }
             updateDialogue.setContent(version.getDesc());
             updateDialogue.setVersion(mandatoryVersion);
-            updateDialogue.setCancel(false);
-            updateDialogue.setCanceledOnTouchOutside(false);
+            updateDialogue.setCancel(true);
+            updateDialogue.setCanceledOnTouchOutside(true);
             updateDialogue.setOnUpdateVersionListener(new OnUpdateVersionListener() {
                 @Override
                 public void getUpdateVersion(String version1) {

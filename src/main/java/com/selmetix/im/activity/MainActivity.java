@@ -436,16 +436,16 @@ public class MainActivity extends BaseActivity implements MainView, onPickPhoto,
         String[] stringMinVersion = minVersion.split("[/.]");
         String localVersion = CommonUtil.getVersionName(this);
         String[] stringLocalVersion = localVersion.split("[/.]");
-        // When the minimum-version check passes, the dialog can be dismissed. When only the
-        // latest-version check passes, setCancel(false) keeps it open.
+        // Below the minimum version, setCancel(false) keeps the dialog open. When only the
+        // latest-version check passes, it can be dismissed.
         if (UpdateUtils.isUpdate(stringMinVersion, stringLocalVersion)) {
             if (updateDialogue == null) {
                 updateDialogue = new UpdateDialogue(this, R.style.ScheduleExitDialogNoBg);
             }
             updateDialogue.setContent(entity.getDesc());
             updateDialogue.setVersion(version);
-            updateDialogue.setCancel(true);
-            updateDialogue.setCanceledOnTouchOutside(true);
+            updateDialogue.setCancel(false);
+            updateDialogue.setCanceledOnTouchOutside(false);
             updateDialogue.setOnUpdateVersionListener(new OnUpdateVersionListener() {
                 @Override
                 public void getUpdateVersion(String version) {
@@ -462,8 +462,8 @@ public class MainActivity extends BaseActivity implements MainView, onPickPhoto,
             }
             updateDialogue.setContent(entity.getDesc());
             updateDialogue.setVersion(version);
-            updateDialogue.setCancel(false);
-            updateDialogue.setCanceledOnTouchOutside(false);
+            updateDialogue.setCancel(true);
+            updateDialogue.setCanceledOnTouchOutside(true);
             updateDialogue.setOnUpdateVersionListener(new OnUpdateVersionListener() {
                 @Override
                 public void getUpdateVersion(String version) {

@@ -1,12 +1,14 @@
 package com.selmetix.im.base.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -96,6 +98,7 @@ public class UpdateAppServiceTest {
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.update_version)).getText().toString().contains("1.2"));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.update_cancel).getVisibility()); // optional
         dialog.findViewById(R.id.update_btn).performClick();
 
         Intent start = Shadows.shadowOf(login).getNextStartedService();
@@ -111,6 +114,21 @@ public class UpdateAppServiceTest {
         assertTrue(new File(service.tempFile.getPath()).getName().contains("1.2"));
         synchronized (progress) {
             assertTrue(progress.contains(100));
+        }
+    }
+
+    @Test
+    public void anUpdateBelowTheMinimumVersionCannotBeDismissed() {
+        String minimum = versionOf.get("minVersion").getAsString();
+        versionOf.addProperty("minVersion", "1.2");
+        try {
+            Host.launch(LoginActivity.class, new Intent(Host.context(), LoginActivity.class));
+            assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(View.GONE, dialog.findViewById(R.id.update_cancel).getVisibility());
+            assertFalse(Shadows.shadowOf(dialog).isCancelable());
+        } finally {
+            versionOf.addProperty("minVersion", minimum);
         }
     }
 }
