@@ -52,8 +52,9 @@ public class MapUtils {
     // 根据距离设置地图缩放级别
     public static float getZoomLevel(LatLng centerPoint, LatLng mapCenterPoint) {
 
-        // Kept when the distance is at least 2000000 m, since no threshold is larger.
-        float zoomLevel = 18;
+        // Kept when the distance is at least 2000000 m, since no threshold is larger: one step
+        // out from the last threshold's 6.
+        float zoomLevel = 5;
 
         double[] dis = new double[]{50, 100, 200, 500, 1000,2000,5000,10000,20000,25000,50000,100000,200000,500000,1000000,2000000};
 
