@@ -212,6 +212,9 @@ public class ChatFragment extends LazyLoadFragment implements onGetLocation, Cha
                     @Override
                     public void done(List<AVIMConversation> list, AVIMException e) {
                         if (null == e) {
+                            if (list == null || list.isEmpty()) {
+                                return;
+                            }
                             AVIMConversation conversation = list.get(0);
                             initConversation(conversation);
                         } else {
@@ -230,6 +233,9 @@ public class ChatFragment extends LazyLoadFragment implements onGetLocation, Cha
                                 @Override
                                 public void done(List<AVIMConversation> list, AVIMException e) {
                                     if (null == e) {
+                                        if (list == null || list.isEmpty()) {
+                                            return;
+                                        }
                                         AVIMConversation conversation = list.get(0);
                                         initConversation(conversation);
                                     } else {
@@ -516,7 +522,8 @@ public class ChatFragment extends LazyLoadFragment implements onGetLocation, Cha
             }
         }
 
-        // Sort order: a bean whose nickname contains the helper name comes first. Then beans with
+        // Sort order: a bean whose nickname contains the helper name comes first; two such beans
+        // are ordered by the rules that follow. Then beans with
         // a conversation come before those without. Then conversations with a last message come
         // before those without, and unread ones before read ones. Within either unread group, the
         // newer last-message timestamp comes first.
@@ -526,10 +533,12 @@ public class ChatFragment extends LazyLoadFragment implements onGetLocation, Cha
                 AVIMConversation con1 = bean.getConversation();
                 AVIMConversation con2 = t1.getConversation();
 
-                if (!TextUtil.isEmpty(bean.getTarget().getNickname()) && bean.getTarget().getNickname().contains("什么风小助手")) {
+                boolean helper1 = !TextUtil.isEmpty(bean.getTarget().getNickname()) && bean.getTarget().getNickname().contains("什么风小助手");
+                boolean helper2 = !TextUtil.isEmpty(t1.getTarget().getNickname()) && t1.getTarget().getNickname().contains("什么风小助手");
+                if (helper1 && !helper2) {
                     return -1;
 
-                } else if (!TextUtil.isEmpty(t1.getTarget().getNickname()) && t1.getTarget().getNickname().contains("什么风小助手")) {
+                } else if (helper2 && !helper1) {
                     return 1;
                 } else if (con1 == null && con2 != null) {
                     return 1;
