@@ -49,7 +49,7 @@ public class AroundEarseView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Arguments are left = screen width minus 40dp, top = 0, right = 0, bottom = 100px.
-        canvas.drawRect(CommonUtil.getScreenWidth(mContext)-CommonUtil.dip2px(mContext,40),0,0,100,mPaint);
+        // Clears the 40dp strip at the right edge of the screen, 100px high.
+        canvas.drawRect(CommonUtil.getScreenWidth(mContext)-CommonUtil.dip2px(mContext,40),0,CommonUtil.getScreenWidth(mContext),100,mPaint);
     }
 }
