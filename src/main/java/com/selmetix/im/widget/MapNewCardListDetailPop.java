@@ -248,9 +248,8 @@ public class MapNewCardListDetailPop extends PopupWindow implements OnPageSelect
     }
 
     /**
-     * Reuses the existing fragments. The new list must not be longer than mViewList, or
-     * mViewList.get(i) throws IndexOutOfBoundsException. Fragments past the new size keep their
-     * old data.
+     * Reuses the existing fragments, adds one for each new entry past them and drops those past
+     * the new size.
      */
     public void setMatchList(ArrayList<MatchEntity.ListBean> matchList) {
         this.matchList = matchList;
@@ -259,9 +258,15 @@ public class MapNewCardListDetailPop extends PopupWindow implements OnPageSelect
 
         for (int i = 0; i < this.matchList.size(); i++) {
 
+            if (i == mViewList.size()) {
+                mViewList.add(new MapCardDetailFragment());
+            }
             mViewList.get(i).setData(i,this.matchList.get(i));
 
             LogUtils.d(TAG,"MapCardDetailFragment  i = " + i + "  " +matchList.get(i).getCards().size()+"  "+ matchList.get(i).getCards().toString());
+        }
+        while (mViewList.size() > this.matchList.size()) {
+            mViewList.remove(mViewList.size() - 1);
         }
         coverViewPager.refreshViewList(mViewList,currentPeople);
     }

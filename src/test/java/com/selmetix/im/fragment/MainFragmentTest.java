@@ -217,6 +217,12 @@ public class MainFragmentTest {
         home.detailPop.flPopup.performClick();
         animate(2);
         assertTrue(!home.detailPop.isShowing());
+
+        // The next shuffle finds one match: the kept pop has one page.
+        blockAllBut(OTHER);
+        release(home.cleanLayout);
+        assertTrue(MainActivityTest.await(() -> home.cardsList.size() == 1));
+        assertEquals(1, home.detailPop.coverViewPager.mViewPager.getAdapter().getCount());
     }
 
     /**
