@@ -21,11 +21,7 @@ public class BlueLove extends ImageView {
 
     public int translationTimeIn = 500;
 
-    /**
-     * Static, so every BlueLove shares one set. Starting or cancelling on one view stops another's
-     * run.
-     */
-    public static AnimatorSet animatorSet = new AnimatorSet();
+    public AnimatorSet animatorSet = new AnimatorSet();
 
     public BlueLove(Context context) {
         super(context);

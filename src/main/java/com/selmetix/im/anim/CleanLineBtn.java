@@ -20,10 +20,7 @@ public class CleanLineBtn extends ImageView {
     //动画时长
     public int slowTime = 1000;
 
-    /**
-     * Static, so every CleanLineBtn shares one set. A start on one cancels another.
-     */
-    public static AnimatorSet animatorSet = new AnimatorSet();
+    public AnimatorSet animatorSet = new AnimatorSet();
 
     public CleanLineBtn(Context context) {
         super(context);

@@ -25,10 +25,7 @@ public class ElectricFan extends ImageView {
      */
     public float fastRotation = 90 * 12;
 
-    /**
-     * Static, so all ElectricFan views share this set.
-     */
-    public static AnimatorSet animatorSet = new AnimatorSet();
+    public AnimatorSet animatorSet = new AnimatorSet();
 
     public ElectricFan electricFan = this;
 

@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 /**
- * Fades with three static sets, so every ManagerBtn shares them, and reports each end through
- * OnAnimEndListener.
+ * Fades with three sets of its own and reports each end through OnAnimEndListener.
  */
 @SuppressLint("AppCompatCustomView")
 public class ManagerBtn extends ImageView {
@@ -27,9 +26,9 @@ public class ManagerBtn extends ImageView {
     public int slowTimeIn = 500;
 
     //动画
-    public static AnimatorSet animatorSetIn = new AnimatorSet();
-    public static AnimatorSet animatorSetOut = new AnimatorSet();
-    public static AnimatorSet animatorSetSelect = new AnimatorSet();
+    public AnimatorSet animatorSetIn = new AnimatorSet();
+    public AnimatorSet animatorSetOut = new AnimatorSet();
+    public AnimatorSet animatorSetSelect = new AnimatorSet();
 
     public ManagerBtn(Context context) {
         super(context);

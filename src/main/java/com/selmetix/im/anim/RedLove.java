@@ -13,18 +13,14 @@ import androidx.annotation.Nullable;
 import cn.belrovio.CommonUtil;
 
 /**
- * Heart icon that rises, fades and tilts when selected. The animator set is static, so every
- * instance shares it, and starting it on one view cancels it on any other.
+ * Heart icon that rises, fades and tilts when selected.
  */
 @SuppressLint("AppCompatCustomView")
 public class RedLove extends ImageView {
 
     public String TAG = RedLove.class.getSimpleName();
 
-    /**
-     * Shared by all RedLove views; callers must not expect two hearts to animate at once.
-     */
-    public static AnimatorSet animatorSet = new AnimatorSet();
+    public AnimatorSet animatorSet = new AnimatorSet();
 
     public int translationTimeIn = 1000;
 

@@ -13,15 +13,14 @@ import androidx.annotation.Nullable;
 import cn.belrovio.CommonUtil;
 
 /**
- * Yellow heart. animSelect matches RedLove's, but runs in 500 ms. The static set is shared by all
- * instances.
+ * Yellow heart. animSelect matches RedLove's, but runs in 500 ms.
  */
 @SuppressLint("AppCompatCustomView")
 public class YellowLove extends ImageView {
 
     public String TAG = YellowLove.class.getSimpleName();
 
-    public static AnimatorSet animatorSet = new AnimatorSet();
+    public AnimatorSet animatorSet = new AnimatorSet();
 
     public int translationTimeIn = 500;
 

@@ -19,11 +19,8 @@ import com.selmetix.im.utils.MapCardPopUtils;
  */
 @SuppressLint("AppCompatCustomView")
 public class BlueButton extends ImageView {
-    /**
-     * Static, so every BlueButton shares the same in and out sets.
-     */
-    public static AnimatorSet animatorSetIn = new AnimatorSet();
-    public static AnimatorSet animatorSetOut = new AnimatorSet();
+    public AnimatorSet animatorSetIn = new AnimatorSet();
+    public AnimatorSet animatorSetOut = new AnimatorSet();
 
     public int translationTimeIn = 500;
     /**

@@ -19,11 +19,8 @@ import com.selmetix.im.utils.MapCardPopUtils;
 @SuppressLint("AppCompatCustomView")
 public class YellowButton extends ImageView {
 
-    /**
-     * Static, so every YellowButton shares the same in and out sets.
-     */
-    public static AnimatorSet animatorSetIn = new AnimatorSet();
-    public static AnimatorSet animatorSetOut = new AnimatorSet();
+    public AnimatorSet animatorSetIn = new AnimatorSet();
+    public AnimatorSet animatorSetOut = new AnimatorSet();
 
     public int translationTimeIn = 500;
     /**

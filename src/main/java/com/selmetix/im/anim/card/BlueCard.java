@@ -17,8 +17,8 @@ import com.selmetix.im.anim.OnAnimInListener;
 import com.selmetix.im.utils.MapCardPopUtils;
 
 /**
- * A card that slides right from its centre spot and pops back to it. The AnimatorSets are static,
- * so every BlueCard instance shares the same four sets.
+ * A card that slides right from its centre spot and pops back to it, on four AnimatorSets of its
+ * own.
  */
 public class BlueCard extends  FrameLayout {
     public String TAG = BlueCard.class.getSimpleName();
@@ -41,10 +41,10 @@ public class BlueCard extends  FrameLayout {
     /**
      * setDuration on a set overrides the durations of the animators played in it.
      */
-    public static AnimatorSet animatorSetIn = new AnimatorSet();
-    public static AnimatorSet animatorSetOut = new AnimatorSet();
-    public static AnimatorSet animatorSetPopIn = new AnimatorSet();
-    public static AnimatorSet animatorSetPopOut = new AnimatorSet();
+    public AnimatorSet animatorSetIn = new AnimatorSet();
+    public AnimatorSet animatorSetOut = new AnimatorSet();
+    public AnimatorSet animatorSetPopIn = new AnimatorSet();
+    public AnimatorSet animatorSetPopOut = new AnimatorSet();
 
     public int screenWidth;
     public int screenHeight;

@@ -19,7 +19,7 @@ import com.selmetix.im.utils.MapCardPopUtils;
 
 /**
  * The mirror of BlueCard. It slides left from the centre, uses negative X offsets, and reports 0
- * to the listener. Its static AnimatorSets are shared by every RedCard instance.
+ * to the listener. Each RedCard owns its AnimatorSets.
  */
 public class RedCard extends FrameLayout {
     public String TAG = RedCard.class.getSimpleName();
@@ -36,10 +36,10 @@ public class RedCard extends FrameLayout {
 
     public float slowRotation = 360f ;
     public float slowRotationOut = 180 * 3f ;
-    public static AnimatorSet animatorSetIn = new AnimatorSet();
-    public static AnimatorSet animatorSetOut = new AnimatorSet();
-    public static AnimatorSet animatorSetPopIn = new AnimatorSet();
-    public static AnimatorSet animatorSetPopOut = new AnimatorSet();
+    public AnimatorSet animatorSetIn = new AnimatorSet();
+    public AnimatorSet animatorSetOut = new AnimatorSet();
+    public AnimatorSet animatorSetPopIn = new AnimatorSet();
+    public AnimatorSet animatorSetPopOut = new AnimatorSet();
 
     public int screenWidth;
     public int screenHeight;

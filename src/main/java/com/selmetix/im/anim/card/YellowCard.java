@@ -17,8 +17,7 @@ import com.selmetix.im.anim.OnAnimInListener;
 import com.selmetix.im.utils.MapCardPopUtils;
 
 /**
- * A card view whose in, out and detail animations run on static AnimatorSets. Every YellowCard
- * instance shares them, so cancelling or restarting one affects them all.
+ * A card view whose in, out and detail animations run on AnimatorSets of its own.
  */
 public class YellowCard extends FrameLayout {
 
@@ -31,10 +30,10 @@ public class YellowCard extends FrameLayout {
     public int screenHeight;
     public int margin;
 
-    public static AnimatorSet animatorSetOut = new AnimatorSet();
-    public static AnimatorSet animatorSetIn = new AnimatorSet();
-    public static AnimatorSet animatorSetPopIn = new AnimatorSet();
-    public static AnimatorSet animatorSetPopOut = new AnimatorSet();
+    public AnimatorSet animatorSetOut = new AnimatorSet();
+    public AnimatorSet animatorSetIn = new AnimatorSet();
+    public AnimatorSet animatorSetPopIn = new AnimatorSet();
+    public AnimatorSet animatorSetPopOut = new AnimatorSet();
 
     public int translationTimeIn = 500;
     public int translationTimeOut = 500;

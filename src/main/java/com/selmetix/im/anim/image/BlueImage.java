@@ -25,7 +25,7 @@ public class BlueImage extends ImageView {
     public float redTranslationX = -110.0f;
     public float redTranslationY = -100.0f;
 
-    public static AnimatorSet animatorSetDetail = new AnimatorSet();
+    public AnimatorSet animatorSetDetail = new AnimatorSet();
 
     public BlueImage(Context context) {
         super(context);

@@ -25,7 +25,7 @@ public class RedImage extends ImageView {
     public float redTranslationX = -110.0f;
     public float redTranslationY = -100.0f;
 
-    public static AnimatorSet animatorSetDetail = new AnimatorSet();
+    public AnimatorSet animatorSetDetail = new AnimatorSet();
 
     public RedImage(Context context) {
         super(context);

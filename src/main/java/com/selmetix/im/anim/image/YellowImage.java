@@ -24,7 +24,7 @@ public class YellowImage extends ImageView {
     public float redTranslationX = -110.0f;
     public float redTranslationY = -100.0f;
 
-    public static AnimatorSet animatorSetDetail = new AnimatorSet();
+    public AnimatorSet animatorSetDetail = new AnimatorSet();
 
     public YellowImage(Context context) {
         super(context);

@@ -16,10 +16,7 @@ import com.selmetix.im.anim.AnimUtils;
 public class BlueLayout extends LinearLayout {
 
     public int translationTimeIn = 500, translationTimeOut = AnimUtils.translationTimeOut;
-    /**
-     * Static, so the field is shared by every BlueLayout instance rather than owned by this view.
-     */
-    public static AnimatorSet animatorSetDetail = new AnimatorSet();
+    public AnimatorSet animatorSetDetail = new AnimatorSet();
 
     public BlueLayout(Context context) {
         super(context);

@@ -16,10 +16,7 @@ import com.selmetix.im.anim.AnimUtils;
 public class YellowLayout extends LinearLayout {
 
     public int translationTimeIn = 500, translationTimeOut = AnimUtils.translationTimeOut;
-    /**
-     * Static, so it holds the set most recently started by any YellowLayout instance rather than one owned by this view.
-     */
-    public static AnimatorSet animatorSetDetail = new AnimatorSet();
+    public AnimatorSet animatorSetDetail = new AnimatorSet();
 
     public YellowLayout(Context context) {
         super(context);
