@@ -161,7 +161,8 @@ public class ChatMenuListViewPopwindow extends PopupWindow implements AdapterVie
     }
 
     /**
-     * Same paging as refreshData: a currentPage past the new list's last page goes back to 1.
+     * Same paging as refreshData, but currentPage is never wrapped back to 1. The caller must keep
+     * the page within the new list's range, or subList gets a start beyond the size.
      */
     private void refreshCurrent(){
         showList.clear();
@@ -169,9 +170,6 @@ public class ChatMenuListViewPopwindow extends PopupWindow implements AdapterVie
             showList.addAll(allList);
         }else{
             int showCount = 3;
-            if((currentPage - 1) * showCount >= allList.size()){
-                currentPage = 1;
-            }
             int endIndex = currentPage * showCount;
             int startIndex = endIndex - showCount;
              if(endIndex > allList.size()){
@@ -269,12 +267,13 @@ public class ChatMenuListViewPopwindow extends PopupWindow implements AdapterVie
     }
 
     /**
-     * currentPage is kept while the new list still has that page.
+     * currentPage is kept while the new list still has that page; otherwise refreshData goes back
+     * to page 1.
      */
     public void refreshList(List<OfflineEntity.ListBean> comingList, int answerType){
         allList.clear();
         allList.addAll(comingList);
-        refreshCurrent();
+        refreshData();
         if(answerType == -1){
             answerTv.setVisibility(View.GONE);
         }else{
