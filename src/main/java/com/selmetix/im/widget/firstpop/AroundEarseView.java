@@ -50,6 +50,7 @@ public class AroundEarseView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Clears the 40dp strip at the right edge of the screen, 100px high.
-        canvas.drawRect(CommonUtil.getScreenWidth(mContext)-CommonUtil.dip2px(mContext,40),0,CommonUtil.getScreenWidth(mContext),100,mPaint);
+        int screenWidth = CommonUtil.getScreenWidth(mContext);
+        canvas.drawRect(screenWidth-CommonUtil.dip2px(mContext,40),0,screenWidth,100,mPaint);
     }
 }
