@@ -44,6 +44,11 @@ public class HelloAndSearchTest {
     public void setUp() {
         ChatTestSupport.reset();
         Host.signIn(ME, 1);
+        openClient();
+    }
+
+    /** Opens ME's chat client and waits until it is open. */
+    static void openClient() {
         boolean[] open = new boolean[1];
         LCChatKit.getInstance().open(ME, new AVIMClientCallback() {
             @Override
@@ -95,14 +100,7 @@ public class HelloAndSearchTest {
         Host.waitFor(() -> closed[0]);
         HelloListActivity hello = Host.launch(HelloListActivity.class, new Intent()).get();
         assertTrue(Host.waitFor(() -> hello.helloList.size() == 1));
-        boolean[] open = new boolean[1];
-        LCChatKit.getInstance().open(ME, new AVIMClientCallback() {
-            @Override
-            public void done(AVIMClient client, AVIMException e) {
-                open[0] = true;
-            }
-        });
-        Host.waitFor(() -> open[0]);
+        openClient();
         ShadowLooper.idleMainLooper(PhotoConfig.playInterval, TimeUnit.MILLISECONDS);
         assertTrue(Host.waitFor(() -> hello.itemAdapter.getItemCount() == 1
                 && hello.helloList.get(0).getConversation() != null));
